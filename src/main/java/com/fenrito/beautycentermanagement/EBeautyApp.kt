@@ -1,0 +1,19 @@
+package com.fenrito.beautycentermanagement
+
+import android.app.Application
+import com.google.firebase.FirebaseApp
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class EBeautyApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // Application.onCreate runs before any activity, so Firebase is set up first.
+        FirebaseApp.initializeApp(this)
+    }
+
+    companion object {
+        const val TAG = "EBeautyApp"
+    }
+}

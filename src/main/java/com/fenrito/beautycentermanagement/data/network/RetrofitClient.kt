@@ -1,0 +1,8 @@
+package com.fenrito.beautycentermanagement.data.network
+
+/**
+ * Declares no members.
+ */
+object RetrofitClient {
+
+}

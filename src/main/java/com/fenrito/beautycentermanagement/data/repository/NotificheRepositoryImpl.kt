@@ -1,0 +1,95 @@
+package com.fenrito.beautycentermanagement.data.repository
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.fenrito.beautycentermanagement.domain.model.ClienteModel
+import com.fenrito.beautycentermanagement.domain.model.PremioModel
+import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
+import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
+import com.fenrito.beautycentermanagement.domain.model.PromozioneModel
+import com.fenrito.beautycentermanagement.utils.CommonMethod
+import com.fenrito.beautycentermanagement.utils.State
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.tasks.await
+
+/**
+ * Every query reads under utenti/{uid} of the signed-in user. Each flow emits loading, then
+ * exactly one success or failed, with the work run on the IO dispatcher.
+ */
+class NotificheRepositoryImpl @Inject constructor() : NotificheRepository {
+
+    val mAuth: FirebaseAuth = FirebaseAuth.getInstance()
+    val dbFirestore: FirebaseFirestore = FirebaseFirestore.getInstance()
+
+    override fun getNotificheCompleanni(): Flow<State<ArrayList<ClienteModel>>> = flow {
+        emit(State.loading())
+
+        // Prefix match: birth dates starting with today's day and month
+        val snapshot =
+            dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!).collection("clienti")
+                .orderBy("data_nasc").startAt(CommonMethod.DDMM).endAt(CommonMethod.DDMM + '\uf8ff').get().await()
+        // With no matching documents this emits success with an empty list, not failed.
+        val notificheCompleanni = snapshot?.toObjects(ClienteModel::class.java) as ArrayList<ClienteModel>
+        emit(State.success(notificheCompleanni))
+    }.catch {
+        // Also catches the NullPointerException from currentUser!! when nobody is signed in. A
+        // null message is emitted as the text "null".
+        emit(State.failed(it.message.toString()))
+    }.flowOn(Dispatchers.IO)
+
+    override fun getNotificheProdotti(checkGiacenzaProdotto: String): Flow<State<ArrayList<ProdottoModel>>> = flow {
+        emit(State.loading())
+
+        // Firestore compares only values of the same type, so documents whose quantita_prodotto is
+        // stored as a number never match this String bound. Strings compare lexicographically, so
+        // "10" <= "5" is true.
+        val snapshot =
+            dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!).collection("prodotti")
+                .whereLessThanOrEqualTo("quantita_prodotto", checkGiacenzaProdotto).get().await()
+        val notificheProdotti = snapshot?.toObjects(ProdottoModel::class.java) as ArrayList<ProdottoModel>
+        emit(State.success(notificheProdotti))
+    }.catch {
+        emit(State.failed(it.message.toString()))
+    }.flowOn(Dispatchers.IO)
+
+    override fun getNotifichePromemorie(): Flow<State<ArrayList<PromemoriaModel>>> = flow {
+        emit(State.loading())
+
+        // Exact match on today's date string, so items that expired earlier are not returned.
+        // Stored dates must use the same format as CommonMethod.DDMMYYYY.
+        val snapshot = dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!)
+            .collection("promemorie").whereEqualTo("scadenza_promemoria", CommonMethod.DDMMYYYY).get().await()
+        val notifichePromemorie = snapshot?.toObjects(PromemoriaModel::class.java) as ArrayList<PromemoriaModel>
+        emit(State.success(notifichePromemorie))
+    }.catch {
+        emit(State.failed(it.message.toString()))
+    }.flowOn(Dispatchers.IO)
+
+    override fun getNotifichePromozioni(): Flow<State<ArrayList<PromozioneModel>>> = flow {
+        emit(State.loading())
+
+        val snapshot = dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!)
+            .collection("promozioni").whereEqualTo("scadenza_promozione", CommonMethod.DDMMYYYY).get().await()
+        val notifichePromozioni = snapshot?.toObjects(PromozioneModel::class.java) as ArrayList<PromozioneModel>
+        emit(State.success(notifichePromozioni))
+    }.catch {
+        emit(State.failed(it.message.toString()))
+    }.flowOn(Dispatchers.IO)
+
+    override fun getNotifichePremi(): Flow<State<ArrayList<PremioModel>>> = flow {
+        emit(State.loading())
+
+        val snapshot = dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!)
+            .collection("premi").whereEqualTo("scadenza_premio", CommonMethod.DDMMYYYY).get().await()
+        val notifichePremi = snapshot?.toObjects(PremioModel::class.java) as ArrayList<PremioModel>
+        emit(State.success(notifichePremi))
+    }.catch {
+        emit(State.failed(it.message.toString()))
+    }.flowOn(Dispatchers.IO)
+
+}

@@ -1,0 +1,18 @@
+package com.fenrito.beautycentermanagement.presentation.activity
+
+import android.content.Context
+import androidx.compose.material.ScaffoldState
+import com.fenrito.beautycentermanagement.R
+
+/**
+ * Shows the fields-required text; a null scaffoldState shows nothing.
+ */
+class ShowFieldsRequiredSnackbar(
+    private val scaffoldState: ScaffoldState?,
+    private val context: Context) {
+    suspend operator fun invoke() {
+        scaffoldState?.snackbarHostState?.showSnackbar(
+            message = context.getString(R.string.fields_required)
+        )
+    }
+}

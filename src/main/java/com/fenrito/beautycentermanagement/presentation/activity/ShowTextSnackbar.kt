@@ -1,0 +1,17 @@
+package com.fenrito.beautycentermanagement.presentation.activity
+
+import androidx.compose.material.ScaffoldState
+
+/**
+ * Shows the given message; does nothing when scaffoldState is null.
+ */
+class ShowTextSnackbar(
+    private val scaffoldState: ScaffoldState?,
+    private val message: String
+) {
+    suspend operator fun invoke() {
+        scaffoldState?.snackbarHostState?.showSnackbar(
+            message = message
+        )
+    }
+}

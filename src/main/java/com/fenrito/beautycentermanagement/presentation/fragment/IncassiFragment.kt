@@ -1,0 +1,56 @@
+package com.fenrito.beautycentermanagement.presentation.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.navigation.compose.rememberNavController
+import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
+import com.fenrito.beautycentermanagement.presentation.navigation.NavigationIncassi
+import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class IncassiFragment : BaseFragment() {
+    /**
+     * Only valid while hosted by MainActivity: the cast below throws for any other host.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Margine bar
+        (activity as MainActivity).setMarginActivity()
+
+        // requireContext throws unless the fragment is attached.
+        return ComposeView(requireContext()).apply {
+            // Dispose of the Composition when the view's LifecycleOwner
+            // is destroyed
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                EBeautyTheme {
+                    // In Compose world
+                    val navController = rememberNavController()
+                    val context = LocalContext.current
+                    // Remembered, so it keeps its state across recompositions but starts fresh
+                    // with a new composition.
+                    val scaffoldState = rememberScaffoldState()
+
+                    // Gets the fragment's viewModel instead of a coroutine scope; the exit
+                    // callback builds a new HomeFragment on every call.
+                    NavigationIncassi(
+                        navController,
+                        context,
+                        scaffoldState,
+                        viewModel,
+                        { goToFragment(HomeFragment()) })
+                }
+            }
+        }
+    }
+}

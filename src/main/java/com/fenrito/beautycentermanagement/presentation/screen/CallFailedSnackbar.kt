@@ -1,0 +1,12 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.content.Context
+import androidx.compose.material.ScaffoldState
+import com.fenrito.beautycentermanagement.R
+
+/**
+ * Suspends until the snackbar is dismissed, so it must be called from a coroutine.
+ */
+private suspend fun showCallFailedSnackbar(scaffoldState: ScaffoldState, context: Context) {
+    scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.chiamatafallita))
+}

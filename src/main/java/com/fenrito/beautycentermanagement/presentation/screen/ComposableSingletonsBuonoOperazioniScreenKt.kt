@@ -1,0 +1,10 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$BuonoOperazioniScreenKt` {
+    /**
+     * Empty composable lambda; invoking it emits no UI at all.
+     */
+    internal val lambda_1: @Composable () -> Unit = {}
+}

@@ -1,0 +1,12 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.content.Context
+import androidx.compose.material.ScaffoldState
+import com.fenrito.beautycentermanagement.R
+
+/**
+ * Suspends until the snackbar is dismissed, so callers must use a coroutine.
+ */
+internal suspend fun controlli14Snackbar(scaffoldState: ScaffoldState, context: Context) {
+    scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.errore_inserimento))
+}

@@ -1,0 +1,8 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders nothing; it holds no state, so one shared value serves every caller.
+ */
+internal val FatturaOperazioniScreenLambda1: @Composable (() -> Unit) = @Composable {}

@@ -1,0 +1,14 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.content.Context
+import androidx.compose.material.ScaffoldState
+import com.fenrito.beautycentermanagement.R
+
+/**
+ * Suspends until the snackbar is dismissed, so it needs a coroutine caller.
+ */
+suspend fun showNoEmailFornitoreSnackbar(
+        scaffoldState: ScaffoldState,
+        context: Context,
+) =
+        scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.noemailfornitore))

@@ -1,0 +1,12 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.content.DialogInterface
+
+/**
+ * Only closes the dialog, whichever button was pressed.
+ */
+private object ProdottiDismissListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.content.Context
+import androidx.compose.material.ScaffoldState
+import com.fenrito.beautycentermanagement.R
+
+/**
+ * Displays a snackbar with the update message.
+ *
+ * @param scaffoldState The state object containing the scaffold information.
+ * @param context The context used to resolve the message.
+ */
+suspend fun showAggiornamentoTestoSnackbar(scaffoldState: ScaffoldState, context: Context) {
+    // Suspends until the snackbar is dismissed or times out, so launch it in a coroutine.
+    scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.aggiornamento_testo))
+}

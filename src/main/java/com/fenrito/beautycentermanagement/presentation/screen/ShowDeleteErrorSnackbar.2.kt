@@ -1,0 +1,15 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.content.Context
+import androidx.compose.material.ScaffoldState
+import com.fenrito.beautycentermanagement.R
+
+/**
+ * Suspends until dismissed; the same generic error text is shown for every failure cause.
+ */
+internal suspend fun showDeleteErrorSnackbar(scaffoldState: ScaffoldState,
+                                             context: Context) {
+    scaffoldState.snackbarHostState.showSnackbar(
+        message = context.getString(R.string.errore_elimina)
+    )
+}

@@ -1,0 +1,17 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.content.Context
+
+import androidx.compose.material.ScaffoldState
+
+import com.fenrito.beautycentermanagement.R
+
+/**
+ * Suspends the calling coroutine until the error snackbar is dismissed or times out.
+ */
+internal suspend fun showErroreInserimentoSnackbar(
+    scaffoldState: ScaffoldState,
+    context: Context
+) {
+    scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.errore_inserimento))
+}

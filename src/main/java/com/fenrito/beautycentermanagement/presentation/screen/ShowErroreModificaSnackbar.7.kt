@@ -1,0 +1,17 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.content.Context
+
+import androidx.compose.material.ScaffoldState
+
+import com.fenrito.beautycentermanagement.R
+
+/**
+ * The text is resolved through the Context passed in, so it follows that context's locale.
+ */
+internal suspend fun showErroreModificaSnackbar(
+    scaffoldState: ScaffoldState,
+    context: Context
+) {
+    scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.errore_modifica))
+}

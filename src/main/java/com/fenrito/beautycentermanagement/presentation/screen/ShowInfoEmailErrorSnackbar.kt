@@ -1,0 +1,15 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.content.Context
+import androidx.compose.material.ScaffoldState
+import com.fenrito.beautycentermanagement.R
+
+/**
+ * Suspends until the snackbar is dismissed, so call it from a coroutine.
+ */
+private suspend fun showInfoEmailErrorSnackbar(
+    scaffoldState: ScaffoldState,
+    context: Context
+) {
+    scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.informazioni_err_email))
+}
