@@ -4,8 +4,8 @@ import android.app.Application
 import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class EBeautyApp : Application() {
+@HiltAndroidApp(Application::class)
+class EBeautyApp : Hilt_EBeautyApp() {
 
     override fun onCreate() {
         super.onCreate()

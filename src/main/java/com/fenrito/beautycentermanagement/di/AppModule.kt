@@ -51,8 +51,11 @@ import com.fenrito.beautycentermanagement.data.repository.TurniRepositoryImpl
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class AppModule {
 
     @Binds

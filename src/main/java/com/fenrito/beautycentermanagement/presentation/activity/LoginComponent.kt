@@ -29,8 +29,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 
-@AndroidEntryPoint
-class LoginComponent : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class LoginComponent : Hilt_LoginComponent() {
     private var dbFirestore: FirebaseFirestore? = null
 
     private var informazione: InformazioneModel? = null

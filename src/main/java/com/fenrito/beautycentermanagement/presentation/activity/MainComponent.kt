@@ -71,8 +71,8 @@ import com.fenrito.beautycentermanagement.utils.State
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 
-@AndroidEntryPoint
-class MainComponent : AppCompatActivity(), PurchasesUpdatedListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
 
     private var productDetails: ProductDetails? = null
     private var skuToken: String? = null

@@ -14,8 +14,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationAiut
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AiutoFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class AiutoFragment : Hilt_AiutoFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -17,8 +17,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationAmmi
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AmministratoreFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class AmministratoreFragment : Hilt_AmministratoreFragment() {
     /**
      * Both are process-wide instances taken when the fragment is constructed and passed down to
      * the navigation graph.

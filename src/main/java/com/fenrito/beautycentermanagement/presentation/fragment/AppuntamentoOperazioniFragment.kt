@@ -42,8 +42,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
 
-@AndroidEntryPoint
-class AppuntamentoOperazioniFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
 
     private lateinit var binding: AppuntamentoOperazioniBinding
     private var categoria: String = "TR" //Trattamento

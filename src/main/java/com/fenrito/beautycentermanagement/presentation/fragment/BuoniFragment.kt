@@ -17,8 +17,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationBuon
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BuoniFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class BuoniFragment : Hilt_BuoniFragment() {
     /**
      * Shared instances obtained at construction and handed to NavigationBuoni rather than fetched
      * inside composables.

@@ -18,8 +18,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationCabi
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CabineFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CabineFragment : Hilt_CabineFragment() {
 
     /**
      * Default-app Firebase instances, taken once per fragment object and handed to the navigation

@@ -15,8 +15,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationCalc
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CalcolatriceFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CalcolatriceFragment : Hilt_CalcolatriceFragment() {
 
     /**
      * The host must be a MainActivity, or the cast throws before any view exists.

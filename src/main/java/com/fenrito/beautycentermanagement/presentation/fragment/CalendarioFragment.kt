@@ -18,8 +18,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationCale
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CalendarioFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CalendarioFragment : Hilt_CalendarioFragment() {
     /**
      * Default-app Firebase instances, fetched when the fragment object is constructed.
      */

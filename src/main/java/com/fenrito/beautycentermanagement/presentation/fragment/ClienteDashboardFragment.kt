@@ -53,8 +53,8 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
  * header with name, age, points and photo, and contact shortcuts. It also receives the adapter's
  * delete callback.
  */
-@AndroidEntryPoint
-class ClienteDashboardFragment : BaseFragment(), ClienteDashboardAdapter.ClienteDashboardInterface {
+@AndroidEntryPoint(BaseFragment::class)
+class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboardAdapter.ClienteDashboardInterface {
     private var snackbar: Snackbar? = null
     private lateinit var binding: ClienteDashboardBinding
     private var clienteDashboardAdapter: ClienteDashboardAdapter? = null

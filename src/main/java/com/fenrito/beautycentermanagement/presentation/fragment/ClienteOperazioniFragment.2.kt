@@ -52,8 +52,8 @@ import com.fenrito.beautycentermanagement.presentation.theme.margin_small
 import com.fenrito.beautycentermanagement.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ClienteOperazioniFragment : BaseNavFragment() {
+@AndroidEntryPoint(BaseNavFragment::class)
+class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
     /**
      * Compared against "NEW", "EDIT" and "VIEW". Any other value, null included, skips both
      * prefill branches and leaves every field editable.

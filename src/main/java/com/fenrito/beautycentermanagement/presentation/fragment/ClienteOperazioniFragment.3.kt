@@ -15,8 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import android.view.inputmethod.InputMethodManager
 import java.util.UUID
 
-@AndroidEntryPoint
-class ClienteOperazioniFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
 
     private var snackbar: Snackbar? = null
 

@@ -22,8 +22,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-@AndroidEntryPoint
-class ClienteOperazioniFragment: Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ClienteOperazioniFragment: Hilt_ClienteOperazioniFragment() {
     private var mode: String? = null
     private var cliente: ClienteModel? = ClienteModel()
     private var storageRef: StorageReference? = FirebaseStorage.getInstance().reference

@@ -34,8 +34,8 @@ import com.fenrito.beautycentermanagement.utils.Constants.fromDashboardCliente
 import com.fenrito.beautycentermanagement.utils.Constants.modeClienteOperazioni
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ClienteOperazioniFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
     private var mode: String? = null
     private var storageRef = FirebaseStorage.getInstance().reference
     private var newImg = false

@@ -82,8 +82,8 @@ import java.util.Collections
 import java.util.Date
 import java.util.LinkedList
 
-@AndroidEntryPoint
-class ClientiFragment : BaseFragment(), ClientiAdapter.ClientiInterface {
+@AndroidEntryPoint(BaseFragment::class)
+class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface {
 
     private lateinit var binding: ClientiBinding
     var customersAdapter: ClientiAdapter? = null

@@ -14,9 +14,9 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationComu
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ComunicazioniFragment :
-    BaseFragment() {
+    Hilt_ComunicazioniFragment() {
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?, savedInstanceState: Bundle?): View {
         (requireActivity() as MainActivity).setMarginActivity()
         return  ComposeView(requireContext()).apply {

@@ -36,8 +36,8 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-@AndroidEntryPoint
-class ContattiFragment : BaseFragment(), ContattiAdapter.ContattiInterface {
+@AndroidEntryPoint(BaseFragment::class)
+class ContattiFragment : Hilt_ContattiFragment(), ContattiAdapter.ContattiInterface {
     lateinit var binding: ContattiBinding
     lateinit var contactAdapter: ContattiAdapter
     var listaContatti: ArrayList<ContactModel>? = ArrayList()

@@ -18,9 +18,9 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationDipe
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DipendentiFragment(private var goToDipendenteOperazioni: Boolean) :
-    BaseFragment() {
+    Hilt_DipendentiFragment() {
     /**
      * These Firebase instances are fetched once per fragment and handed to the navigation graph.
      */

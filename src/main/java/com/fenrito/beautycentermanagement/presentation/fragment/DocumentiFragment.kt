@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Hilt injects this fragment only when its host activity is also annotated as an entry point.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DocumentiFragment : Hilt_DocumentiFragment() {
 
     /**

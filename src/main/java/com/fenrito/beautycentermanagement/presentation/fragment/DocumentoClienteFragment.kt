@@ -40,7 +40,7 @@ import java.io.IOException
  * Loads the selected client's records from Firestore, builds a PDF with their personal data,
  * client sheet, morphological sheet and job history, then offers it to an installed PDF viewer.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
 
     private var dbFirestore: FirebaseFirestore? = null

@@ -37,7 +37,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DocumentoPreventivoFragment : Hilt_DocumentoPreventivoFragment() {
     private var dbFirestore: FirebaseFirestore? = null
     private var mAuth: FirebaseAuth? = null

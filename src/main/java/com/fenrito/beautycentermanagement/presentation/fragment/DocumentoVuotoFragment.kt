@@ -39,8 +39,8 @@ import java.io.IOException
  * the scheda misure. The file is written to EBeauty/Documenti Vuoti under the app's external files
  * folder, and the user is sent back to DocumentiFragment.
  */
-@AndroidEntryPoint
-class DocumentoVuotoFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class DocumentoVuotoFragment : Hilt_DocumentoVuotoFragment() {
     // Definisco le variabili e le costanti utilizzate
     // Variabile contenente il tipo di documento
     private var tipo: String? = ""

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Injection works only if the host activity is itself annotated as an entry point.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FattureFragment : Hilt_FattureFragment() {
 
     /**

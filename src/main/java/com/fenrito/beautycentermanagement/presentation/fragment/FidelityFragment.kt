@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Hilt can inject this fragment only if its host activity is also an entry point.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FidelityFragment : Hilt_FidelityFragment() {
 
     /**

@@ -28,7 +28,7 @@ import com.fenrito.beautycentermanagement.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FidelityOperazioniFragment : Hilt_FidelityOperazioniFragment() {
 
     /************************************************** CODE  */

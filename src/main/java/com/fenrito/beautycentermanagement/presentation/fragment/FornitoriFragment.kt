@@ -18,8 +18,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationForn
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class FornitoriFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class FornitoriFragment : Hilt_FornitoriFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,

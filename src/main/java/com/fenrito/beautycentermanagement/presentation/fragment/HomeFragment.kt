@@ -112,8 +112,8 @@ import java.util.Locale
 import java.util.concurrent.Executor
 import com.fenrito.beautycentermanagement.R
 
-@AndroidEntryPoint
-class HomeFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment() {
 
     private var mAuth = FirebaseAuth.getInstance()
 

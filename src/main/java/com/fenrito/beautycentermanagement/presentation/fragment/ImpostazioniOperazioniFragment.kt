@@ -15,8 +15,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationImpo
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ImpostazioniOperazioniFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ImpostazioniOperazioniFragment : Hilt_ImpostazioniOperazioniFragment() {
     /**
      * Only valid while hosted by MainActivity: the cast below throws for any other host.
      */

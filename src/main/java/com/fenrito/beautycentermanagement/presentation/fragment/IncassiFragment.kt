@@ -14,8 +14,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationInca
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class IncassiFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class IncassiFragment : Hilt_IncassiFragment() {
     /**
      * Only valid while hosted by MainActivity: the cast below throws for any other host.
      */

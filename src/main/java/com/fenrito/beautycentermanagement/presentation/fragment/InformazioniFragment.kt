@@ -15,8 +15,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationInfo
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class InformazioniFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class InformazioniFragment : Hilt_InformazioniFragment() {
     /**
      * Only valid while hosted by MainActivity: the cast below throws for any other host.
      */

@@ -21,8 +21,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt injects this fragment's dependencies, so the activity hosting it must also be annotated for
  * injection.
  */
-@AndroidEntryPoint
-class MessaggiFragment: BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class MessaggiFragment: Hilt_MessaggiFragment() {
 
     private var firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
 

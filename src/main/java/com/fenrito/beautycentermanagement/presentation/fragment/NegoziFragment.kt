@@ -23,10 +23,10 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt injects this fragment's dependencies, so the activity hosting it must also be annotated for
  * injection.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NegoziFragment(
     private var goToNegozioOperazioni: Boolean
-) : BaseFragment() {
+) : Hilt_NegoziFragment() {
 
     /**
      * Default Firebase app instances, obtained once per fragment instance and passed down to the

@@ -24,8 +24,8 @@ import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.fenrito.beautycentermanagement.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class NotaOperazioniFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class NotaOperazioniFragment : Hilt_NotaOperazioniFragment() {
 
     private lateinit var binding: NotaOperazioniBinding
 

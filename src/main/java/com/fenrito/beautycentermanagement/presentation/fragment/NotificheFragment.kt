@@ -18,8 +18,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationNoti
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class NotificheFragment(var position: Int) : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class NotificheFragment(var position: Int) : Hilt_NotificheFragment() {
 
     /**
      * These Firebase instances are created with the fragment and passed unchanged into the Compose

@@ -40,8 +40,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 
-@AndroidEntryPoint
-class PremiClienteFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class PremiClienteFragment : Hilt_PremiClienteFragment() {
 
     private lateinit var binding: PremiBinding
 

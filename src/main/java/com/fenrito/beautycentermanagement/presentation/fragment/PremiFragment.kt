@@ -17,8 +17,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationPrem
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PremiFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class PremiFragment : Hilt_PremiFragment() {
 
     /**
      * Both are the default Firebase singletons, passed down into the Compose navigation graph

@@ -43,8 +43,8 @@ import java.util.UUID
 /**
  * Fragment Class for PremioClienteOperazioni file page
  */
-@AndroidEntryPoint
-class PremioClienteOperazioniFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
 
     private var cliente: ClienteModel? = ClienteModel()
     private var premio: PremioModel? = PremioModel()

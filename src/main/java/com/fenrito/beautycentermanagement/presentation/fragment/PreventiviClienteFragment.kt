@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PreventiviClienteFragment : Hilt_PreventiviClienteFragment(),PreventiviClienteAdapter.PreventivoClienteInterface {
 
     private lateinit var binding: PreventiviBinding

@@ -17,8 +17,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationPrev
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PreventiviFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class PreventiviFragment : Hilt_PreventiviFragment() {
 
     /**
      * Default Firebase singletons, handed to the navigation composable instead of being fetched

@@ -43,8 +43,8 @@ import java.util.Collections
 import java.util.Date
 import java.util.UUID
 
-@AndroidEntryPoint
-class PreventivoClienteOperazioniFragment : Fragment(), PreventivoItemAdapter.PreventivoItemInterface {
+@AndroidEntryPoint(Fragment::class)
+class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFragment(), PreventivoItemAdapter.PreventivoItemInterface {
 
     // Variabili utilizzate in questa classe. In alcuni casi bindizzate al file xml corrispondente
 

@@ -46,8 +46,8 @@ import java.util.UUID
  * Creates or edits a quote: the client, a list of items with quantities and prices, an optional
  * discounted total and an employee. It then saves the quote to Firestore under the signed-in user.
  */
-@AndroidEntryPoint
-class PreventivoOperazioniFragment : BaseFragment(),
+@AndroidEntryPoint(BaseFragment::class)
+class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
     PreventivoItemAdapter.PreventivoItemInterface {
     /**
      * Category code stored on each new item: "TR" for treatments, "PR" for promotions, "P" for

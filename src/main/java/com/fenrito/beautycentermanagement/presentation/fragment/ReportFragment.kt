@@ -18,8 +18,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationRepo
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ReportFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ReportFragment : Hilt_ReportFragment() {
 
     /**
      * Taken from the Firebase singletons when the fragment is constructed, then handed to the

@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Arrays
 import java.util.UUID
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SchedaClienteOperazioniFragment : Hilt_SchedaClienteOperazioniFragment() {
     /**
      * The default model has a null id_scheda_cliente. onViewCreated and controlli() both read that

@@ -27,8 +27,8 @@ import com.fenrito.beautycentermanagement.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 
-@AndroidEntryPoint
-class SchedaMorfologicaOperazioniFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class SchedaMorfologicaOperazioniFragment : Hilt_SchedaMorfologicaOperazioniFragment() {
 
 
     private lateinit var binding: SchedamorfologicaOperazioniBinding

@@ -43,7 +43,7 @@ import java.util.Locale
  * Shows the jobs of the client selected in the shared view model, top-level jobs only, with extra
  * jobs nested under their parent, plus search, sort and filter from the options menu.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ServiziFragment : Hilt_ServiziFragment() {
     /**
      * Replaced with a new adapter on every sort, filter or reset, so code that needs the current

@@ -38,8 +38,8 @@ import java.util.Date
 import java.util.GregorianCalendar
 import java.util.UUID
 
-@AndroidEntryPoint
-class ServizioExtraOperazioniFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
 
     private lateinit var binding: ServizioExtraOperazioniBinding
     private var mAuth: FirebaseAuth? = null

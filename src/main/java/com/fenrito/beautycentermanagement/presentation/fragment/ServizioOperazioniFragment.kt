@@ -46,7 +46,7 @@ import java.util.Date
 import java.util.GregorianCalendar
 import java.util.UUID
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
 
     private lateinit var binding: ServizioOperazioniBinding

@@ -17,8 +17,8 @@ import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import com.fenrito.beautycentermanagement.utils.AdMobUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SostieniciFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SostieniciFragment : Hilt_SostieniciFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -18,8 +18,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationSpes
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SpeseFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SpeseFragment : Hilt_SpeseFragment() {
 
     /**
      * The Firebase instances are resolved once, at construction, and are shared by every

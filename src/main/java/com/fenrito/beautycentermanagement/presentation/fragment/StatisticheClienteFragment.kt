@@ -30,8 +30,8 @@ import com.fenrito.beautycentermanagement.utils.Enums
 import com.fenrito.beautycentermanagement.utils.State
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class StatisticheClienteFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class StatisticheClienteFragment : Hilt_StatisticheClienteFragment() {
     /**
      * Assigned in onCreateView; it is used only from onViewCreated and the observers, which run
      * after that.

@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hosting requires MainActivity as the activity; the cast in onCreateView throws
  * ClassCastException under any other host.
  */
-@AndroidEntryPoint
-class StatisticheFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class StatisticheFragment : Hilt_StatisticheFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,

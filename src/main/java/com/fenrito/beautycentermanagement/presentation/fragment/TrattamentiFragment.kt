@@ -17,8 +17,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationTrat
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TrattamentiFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class TrattamentiFragment : Hilt_TrattamentiFragment() {
 
     /**
      * Default-app Firebase instances are read when the fragment is constructed, so FirebaseApp

@@ -18,8 +18,8 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationTurn
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TurniFragment(private val goToTurniOperazioni: Boolean) : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class TurniFragment(private val goToTurniOperazioni: Boolean) : Hilt_TurniFragment() {
 
     private val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
     private val firebaseFirestore: FirebaseFirestore = FirebaseFirestore.getInstance()
