@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart (not served here): keeps the data and settings it is given; a chart draws a plain box.
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+    private final float value;
+    private final String label;
+
+    public PieEntry(float value, String label) { this.value = value; this.label = label; }
+
+    public float getValue() { return value; }
+    public String getLabel() { return label; }
+}
