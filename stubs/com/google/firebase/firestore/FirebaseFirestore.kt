@@ -167,10 +167,8 @@ class DocumentReference internal constructor(private val firestore: FirebaseFire
     }
 }
 
-open class DocumentSnapshot internal constructor(val reference: DocumentReference, private val fields: Map<String, Any?>?) {
+open class DocumentSnapshot internal constructor(private val reference: DocumentReference, private val fields: Map<String, Any?>?) {
     val id: String get() = reference.id
-
-    fun exists() = fields != null
 
     @Suppress("UNCHECKED_CAST")
     open val data: Map<String, Any>? get() = fields?.let { Mapper.toStore(it) as Map<String, Any> }
@@ -186,8 +184,6 @@ class QueryDocumentSnapshot internal constructor(reference: DocumentReference, f
 }
 
 class QuerySnapshot internal constructor(private val docs: List<QueryDocumentSnapshot>) : Iterable<QueryDocumentSnapshot> {
-    val documents: List<DocumentSnapshot> get() = docs
-
     override fun iterator() = docs.iterator()
 
     fun <T> toObjects(clazz: Class<T>): List<T> = docs.mapTo(ArrayList()) { it.toObject(clazz) }

@@ -14,7 +14,6 @@ public class PieChart extends Chart<PieData> {
 
     public void setDrawCenterText(boolean enabled) { drawCenterText = enabled; }
     public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
-    public boolean isUsePercentValuesEnabled() { return usePercentValues; }
     public boolean isHighlightPerTapEnabled() { return highlightPerTap; }
     public void setHighlightPerTapEnabled(boolean enabled) { highlightPerTap = enabled; }
     public CharSequence getCenterText() { return centerText; }

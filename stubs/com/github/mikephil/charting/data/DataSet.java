@@ -20,8 +20,8 @@ public abstract class DataSet<T> {
         colors.add(0xFF8CEAFF);
     }
 
-    public List<T> getEntries() { return entries; }
-    public String getLabel() { return label; }
+    public int getEntryCount() { return entries.size(); }
+    public T getEntryForIndex(int index) { return entries.get(index); }
     public List<Integer> getColors() { return colors; }
     public void setColors(List<Integer> colors) { this.colors = colors; }
     public int getColor() { return colors.get(0); }
