@@ -126,7 +126,7 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
         binding.add.setOnClickListener {
             viewModel.resetGetImage()
             viewModel.resetInsertCustomer()
-            viewModel.setMode(Enums.Mode.NEW)
+            viewModel.mode = Enums.Mode.NEW
             goToFragment(ClienteOperazioniFragment())
         }
 
@@ -1131,7 +1131,7 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
      * The selection is stored in the view model before navigating, so the dashboard can read it.
      */
     override fun clienteSelected(cliente: ClienteModel) {
-        viewModel.setClienteSelezionato(cliente)
+        viewModel.clienteSelezionato = cliente
         goToFragment(ClienteDashboardFragment())
     }
 

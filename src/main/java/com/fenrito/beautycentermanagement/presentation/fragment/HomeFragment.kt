@@ -243,7 +243,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     if(it.size>0){
                         // Only the newest communication decides whether the home banner shows.
                         // With an empty list the flag keeps its previous value.
-                        viewModel.getShowComunicationHome().value = listaComunicazioniTemp[0]!!.visibleInHome
+                        viewModel.showComunicationHome.value = listaComunicazioniTemp[0]!!.visibleInHome
                     }
                 }
             }
@@ -257,35 +257,35 @@ class HomeFragment : Hilt_HomeFragment() {
                 // products, 10 prizes. The same list object is posted again after each flag
                 // change.
                 sectionList[0].notifica = getNotificheHomeCompleanni.data.size > 0
-                viewModel.getNotifiche().value = sectionList
+                viewModel.notifiche.value = sectionList
             }
             else -> {}
         }
         when (getNotificheHomePromemoria) {
             is State.Success -> {
                 sectionList[2].notifica = getNotificheHomePromemoria.data.size > 0
-                viewModel.getNotifiche().value = sectionList
+                viewModel.notifiche.value = sectionList
             }
             else -> {}
         }
         when (getNotificheHomePromozioni) {
             is State.Success -> {
                 sectionList[6].notifica = getNotificheHomePromozioni.data.size > 0
-                viewModel.getNotifiche().value = sectionList
+                viewModel.notifiche.value = sectionList
             }
             else -> {}
         }
         when (getNotificheHomeProdotti) {
             is State.Success -> {
                 sectionList[7].notifica = getNotificheHomeProdotti.data.size > 0
-                viewModel.getNotifiche().value = sectionList
+                viewModel.notifiche.value = sectionList
             }
             else -> {}
         }
         when (getNotificheHomePremi) {
             is State.Success -> {
                 sectionList[10].notifica = getNotificheHomePremi.data.size > 0
-                viewModel.getNotifiche().value = sectionList
+                viewModel.notifiche.value = sectionList
             }
             else -> {}
         }
@@ -304,7 +304,7 @@ class HomeFragment : Hilt_HomeFragment() {
             is State.Success -> {
                 getAmministratore?.data.let {
                     // An empty admin list still sets a default AdminModel.
-                    viewModel.setAdminModel(if(it!!.size > 0) it[0] else AdminModel())
+                    viewModel.adminModel = if(it!!.size > 0) it[0] else AdminModel()
                 }
             }
             else -> {}
@@ -357,7 +357,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 onDismissRequest = { alertDialogInsertPinState.value = false },
                 onConfirmation = {
                     alertDialogInsertPinState.value = false
-                    if(pin.value == viewModel.getAdminModel()?.pin){
+                    if(pin.value == viewModel.adminModel?.pin){
                         // Opens the section saved by checkPermissionAdmin, not the one currently
                         // shown.
                         changeFragment(Constants.positionFragmentForBiometric)
@@ -632,9 +632,9 @@ class HomeFragment : Hilt_HomeFragment() {
      */
     private fun checkPermissionAdmin(sezioneId: String, position: Int, alertDialogInsertPinState: MutableState<Boolean>){
         // With no administrator id every section opens directly with no PIN or biometric step.
-        if(viewModel.getAdminModel()?.id_amministratore != null){
+        if(viewModel.adminModel?.id_amministratore != null){
             //Check whether the section is a selectable section in admin or not
-            val sezioni = viewModel.getAdminModel()!!.listaDisabilitati!!.split(",")
+            val sezioni = viewModel.adminModel!!.listaDisabilitati!!.split(",")
 
             // Matching uses exact equality after splitting on commas. With "CLIENTI,FATTURE",
             // position 12 ("FATTURE") is restricted and position 0 is too, but an entry written as
@@ -901,7 +901,7 @@ class HomeFragment : Hilt_HomeFragment() {
             }
         } else {
             // The value must already be a non-null Boolean, as set from the newest communication.
-            if(viewModel.getShowComunicationHome().value as Boolean){
+            if(viewModel.showComunicationHome.value as Boolean){
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -927,7 +927,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     DividerComponent()
                 }
             }
-            val getNotifiche = viewModel.getNotifiche().observeAsState().value
+            val getNotifiche = viewModel.notifiche.observeAsState().value
             LazyVerticalGrid(
                 columns =
                 when {

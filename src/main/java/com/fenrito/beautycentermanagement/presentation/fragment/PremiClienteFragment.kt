@@ -74,7 +74,7 @@ class PremiClienteFragment : Hilt_PremiClienteFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        cliente = viewModel.getClienteSelezionato()
+        cliente = viewModel.clienteSelezionato
 
         (requireActivity() as AppCompatActivity)
             .supportActionBar

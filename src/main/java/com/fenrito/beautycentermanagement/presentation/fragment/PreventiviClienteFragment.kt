@@ -101,7 +101,7 @@ class PreventiviClienteFragment : Hilt_PreventiviClienteFragment(),PreventiviCli
                 CommonMethod.showLoader(activity as AppCompatActivity?, requireContext())
                 // Loads the quotes of the client currently selected in the view model. The result
                 // arrives through getListaPreventiviClienteLiveData.
-                viewModel.getAllPreventiviCliente(cliente = viewModel.getClienteSelezionato())
+                viewModel.getAllPreventiviCliente(cliente = viewModel.clienteSelezionato)
             }
         } else {
             CommonMethod.showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
@@ -386,7 +386,7 @@ class PreventiviClienteFragment : Hilt_PreventiviClienteFragment(),PreventiviCli
     override fun preventivoSelected(preventivo: PreventivoModel) {
         // The selection is stored on the view model before navigating, so it is already set when
         // DocumentoPreventivoFragment is shown.
-        viewModel.setPreventivoSelezionato(preventivo)
+        viewModel.preventivoSelezionato = preventivo
         goToFragment(DocumentoPreventivoFragment())
     }
 }

@@ -33,7 +33,7 @@ import com.fenrito.beautycentermanagement.domain.model.PromozioneModel
 import com.fenrito.beautycentermanagement.domain.model.TrattamentoModel
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.adapter.PreventivoItemAdapter
-import com.fenrito.beautycentermanagement.presentation.viewmodel.DbViewModel
+import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.fenrito.beautycentermanagement.utils.State
@@ -76,7 +76,7 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
     private var preventivo: PreventivoModel? = PreventivoModel()
     private lateinit var binding: PreventivoClienteOperazioniBinding
 
-    private val viewModel:DbViewModel by activityViewModels()
+    private val viewModel:MainViewModel by activityViewModels()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -177,9 +177,9 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
                 } else {
                     // For a new quote the client fields come from the client currently selected in
                     // the shared view model. They are shown read-only.
-                    binding.valorenome.setText(viewModel.getClienteSelezionato().nome)
-                    binding.valorecognome.setText(viewModel.getClienteSelezionato().cognome)
-                    binding.valorecellulare.setText(viewModel.getClienteSelezionato().cellulare)
+                    binding.valorenome.setText(viewModel.clienteSelezionato.nome)
+                    binding.valorecognome.setText(viewModel.clienteSelezionato.cognome)
+                    binding.valorecellulare.setText(viewModel.clienteSelezionato.cellulare)
                     binding.nome.isEnabled = false
                     binding.valorenome.isEnabled = false
                     binding.cognome.isEnabled = false
@@ -604,11 +604,11 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
                 preventivo = PreventivoModel()
                 preventivo!!.id_preventivo = UUID.randomUUID().toString()
                 preventivo!!.id_cliente_esterno_preventivo =
-                    viewModel.getClienteSelezionato().id_cliente
-                preventivo!!.nome_cliente_preventivo = viewModel.getClienteSelezionato().nome
-                preventivo!!.cognome_cliente_preventivo = viewModel.getClienteSelezionato().cognome
+                    viewModel.clienteSelezionato.id_cliente
+                preventivo!!.nome_cliente_preventivo = viewModel.clienteSelezionato.nome
+                preventivo!!.cognome_cliente_preventivo = viewModel.clienteSelezionato.cognome
                 preventivo!!.cellulare_cliente_preventivo =
-                    viewModel.getClienteSelezionato().cellulare
+                    viewModel.clienteSelezionato.cellulare
                 preventivo!!.data_preventivo = data
                 preventivo!!.nome_preventivo = nome_preventivo
                 preventivo!!.prezzo_totale_preventivo =

@@ -25,7 +25,7 @@ internal fun onAppuntamentoConfirmAction(
         // path, so the appointment stays selected.
         alertDialogCheckConferma.value = true
     } else {
-        viewModel.setAppuntamentoSelezionato(AppuntamentoModel())
+        viewModel.appuntamentoSelezionato = AppuntamentoModel()
         // The reset runs first, so the selection is already empty when "calendario" opens.
         navController.navigate("calendario")
     }
@@ -44,7 +44,7 @@ internal fun onAppuntamentoDismissAction(
     if (isConfirmed) {
         alertDialogCheckConferma.value = true
     } else {
-        viewModel.setAppuntamentoSelezionato(AppuntamentoModel())
+        viewModel.appuntamentoSelezionato = AppuntamentoModel()
         navController.navigate("calendario")
     }
 }

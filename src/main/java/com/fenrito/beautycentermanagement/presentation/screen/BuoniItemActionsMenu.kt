@@ -28,12 +28,12 @@ class BuoniItemActionsMenu (private val context: Context, private val filteredIt
         val builder = AlertDialog.Builder(context)
         builder.setTitle(this.filteredItem.nome_buono)
         builder.setItems(R.array.common_action) { _, which ->
-            viewModel?.setBuonoSelezionato(filteredItem)
+            viewModel?.buonoSelezionato = filteredItem
             // which is the index into R.array.common_action: 0 edits, 1 deletes, and any other
             // index does nothing.
             when (which) {
                 0 -> {
-                    viewModel?.setModeOnlyCompose("EDIT")
+                    viewModel?.modeOnlyCompose = "EDIT"
                     navController.navigate("buonoOperazioni")
                 }
 

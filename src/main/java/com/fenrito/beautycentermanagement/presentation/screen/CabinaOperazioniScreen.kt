@@ -87,8 +87,8 @@ fun CabinaOperazioniScreen(navController: NavController,
 
     // Both values are re-read from the view model on every recomposition and overwrite the
     // file-level copies.
-    mode = viewModel.getModeOnlyCompose()
-    cabina = viewModel.getCabinaSelezionata()
+    mode = viewModel.modeOnlyCompose
+    cabina = viewModel.cabinaSelezionata
 
     var showHelp = remember{ mutableStateOf(false) }
     var checkConferma = remember{ mutableStateOf(false) }
@@ -178,7 +178,7 @@ fun CabinaOperazioniScreen(navController: NavController,
         else {
             // An empty CabinaModel replaces the selection, so a later entry does not start from
             // this cabin.
-            viewModel.setCabinaSelezionata(CabinaModel())
+            viewModel.cabinaSelezionata = CabinaModel()
             navController.navigate("cabine")
         }
     }
@@ -193,7 +193,7 @@ fun CabinaOperazioniScreen(navController: NavController,
             if (getPrefCheckConfermaUscita)
                 checkConferma.value = true
             else {
-                viewModel.setCabinaSelezionata(CabinaModel())
+                viewModel.cabinaSelezionata = CabinaModel()
                 navController.navigate("cabine")
             }
         },
@@ -226,7 +226,7 @@ fun CabinaOperazioniScreen(navController: NavController,
             ActionsTopAppBar(
                 icon = Icons.Default.Apps,
                 description = {
-                    viewModel.setCabinaSelezionata(CabinaModel())
+                    viewModel.cabinaSelezionata = CabinaModel()
                     onClickBack()
                 }
             )
@@ -280,7 +280,7 @@ fun CabinaOperazioniScreen(navController: NavController,
             },
             onDismiss = {
                 checkConferma.value = false
-                viewModel.setCabinaSelezionata(CabinaModel())
+                viewModel.cabinaSelezionata = CabinaModel()
                 navController.navigate("cabine")
             },
             onChecked = {
@@ -308,14 +308,14 @@ private fun ContentPageCabinaOperazioni(
     //In questa page, se è una nuova cabina, ci entro solo e soltanto per crearla
     //Quindi la pulisco ogni volta che rientro
     if (mode == "NEW" && !refreshComposable.value){
-        mainViewModel.getNomeCabina().value = ""
-        mainViewModel.getNoteCabina().value = ""
-        mainViewModel.getTrattamentiCabina().value = ""
-        mainViewModel.getDipendentiCabina().value = ""
+        mainViewModel.nomeCabina.value = ""
+        mainViewModel.noteCabina.value = ""
+        mainViewModel.trattamentiCabina.value = ""
+        mainViewModel.dipendentiCabina.value = ""
     }
     else if (mode == "EDIT"){
-        mainViewModel.getNomeCabina().value = cabina?.nome_cabina ?: ""
-        mainViewModel.getNoteCabina().value = cabina?.note_cabina ?: ""
+        mainViewModel.nomeCabina.value = cabina?.nome_cabina ?: ""
+        mainViewModel.noteCabina.value = cabina?.note_cabina ?: ""
         //Posso modificare note e nome della cabina.
     }
 
@@ -379,7 +379,7 @@ private fun ContentPageCabinaOperazioni(
 
                     //Nome cabina
                     InputTextComponent(
-                        input = mainViewModel.getNomeCabina(),
+                        input = mainViewModel.nomeCabina,
                         text = stringResource(id = R.string.nome_cabine),
                         paddingModifier = Modifier.padding(margin_small),
                         typeKeyBoard = KeyboardType.Text,
@@ -428,7 +428,7 @@ private fun ContentPageCabinaOperazioni(
 
                                     if (trattamento != null){
                                         refreshComposable.value = true
-                                        val trattamentiString = mainViewModel.getTrattamentiCabina()
+                                        val trattamentiString = mainViewModel.trattamentiCabina
                                         // Each pick appends "<name> | ". Picking "Viso" and then
                                         // "Corpo" gives "Viso | Corpo | ". Picking the same item
                                         // twice appends it twice.
@@ -482,7 +482,7 @@ private fun ContentPageCabinaOperazioni(
 
                                     if (dipendente != null){
                                         refreshComposable.value = true
-                                        val dipendentiString = mainViewModel.getDipendentiCabina()
+                                        val dipendentiString = mainViewModel.dipendentiCabina
                                         val trattamentoString = "${dipendente?.nomeDipendente} ${dipendente?.cognomeDipendente} | "
                                         dipendentiString.value += trattamentoString
                                     }
@@ -513,7 +513,7 @@ private fun ContentPageCabinaOperazioni(
 
                     //Note della cabina
                     InputTextComponent(
-                        input = mainViewModel.getNoteCabina(),
+                        input = mainViewModel.noteCabina,
                         text = stringResource(id = R.string.note),
                         paddingModifier = Modifier
                             .wrapContentHeight()
@@ -567,7 +567,7 @@ private fun ContentPageCabinaOperazioni(
 
                     //Lista trattamenti della cabina
                     TextViewMediumComponent(
-                        text = mainViewModel.getTrattamentiCabina().value,
+                        text = mainViewModel.trattamentiCabina.value,
                         paddingModifier = Modifier
                             .padding(margin_small),
                     )
@@ -617,7 +617,7 @@ private fun ContentPageCabinaOperazioni(
 
                     //Lista dipendenti della cabina
                     TextViewMediumComponent(
-                        text = mainViewModel.getDipendentiCabina().value,
+                        text = mainViewModel.dipendentiCabina.value,
                         paddingModifier = Modifier
                             .padding(margin_small),
                     )
@@ -680,8 +680,8 @@ private fun controlli(
     // The keyboard is hidden first, so it closes even when validation stops early.
     keyboardController?.hide()
 
-    val nome = mainViewModel.getNomeCabina().value
-    val note = mainViewModel.getNoteCabina().value
+    val nome = mainViewModel.nomeCabina.value
+    val note = mainViewModel.noteCabina.value
 
     //Non può essere lasciato vuoto
     if (nome == "" || nome.equals(null)){
@@ -708,8 +708,8 @@ private fun controlli(
     // If cabina is null here, these ?. assignments do nothing and the !! in the write below
     // throws.
     cabina?.nome_cabina = nome
-    cabina?.dipendenti_cabina = mainViewModel.getDipendentiCabina().value
-    cabina?.trattamenti_effettuati_cabina = mainViewModel.getTrattamentiCabina().value
+    cabina?.dipendenti_cabina = mainViewModel.dipendentiCabina.value
+    cabina?.trattamenti_effettuati_cabina = mainViewModel.trattamentiCabina.value
     cabina?.note_cabina = note
 
     //Inserisco questa cabina nel database

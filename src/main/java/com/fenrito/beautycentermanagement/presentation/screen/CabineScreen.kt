@@ -120,7 +120,7 @@ fun CabineScreen(
     // The selection is cleared before leaving, and both the top-bar back and the system back use
     // this path.
     val onBackPressed = {
-        viewModel?.setCabinaSelezionata(CabinaModel())
+        viewModel?.cabinaSelezionata = CabinaModel()
         onClickBack.invoke()
     }
 
@@ -135,8 +135,8 @@ fun CabineScreen(
         showFloatingActionButton = true,
         onClickBack = onBackPressed,
         onClickFloatingActionButton = {
-            viewModel?.setCabinaSelezionata(CabinaModel())
-            viewModel?.setModeOnlyCompose("NEW")
+            viewModel?.cabinaSelezionata = CabinaModel()
+            viewModel?.modeOnlyCompose = "NEW"
             navController.navigate("cabinaOperazioni")
         },
         actions = listOf(
@@ -283,7 +283,7 @@ private fun ContentPageCabine(
                         // The tapped cabina becomes the selection for every action, but only index
                         // 0 leads to deletion.
                         setItems(R.array.cabina_action) { _, which ->
-                            mainViewModel?.setCabinaSelezionata(cabina)
+                            mainViewModel?.cabinaSelezionata = cabina
                             if (which == 0)
                                 showDialogDeleteCabina(
                                     context,

@@ -38,7 +38,7 @@ internal class DipendenteActionHandler(
                 Constants.fromDashboardDipendente = true
                 // Falls back to an empty DipendenteModel when dipendente is null, so the selection
                 // is always set whenever a viewModel exists.
-                viewModel?.setDipendenteSelezionato(
+                viewModel?.dipendenteSelezionato = (
                     dipendente ?: DipendenteModel()
                 )
                 navController.navigate("turni")
@@ -50,7 +50,7 @@ internal class DipendenteActionHandler(
             }
             2 -> {
                 Constants.fromDashboardDipendente = true
-                viewModel?.setDipendenteSelezionato(
+                viewModel?.dipendenteSelezionato = (
                     dipendente ?: DipendenteModel()
                 )
                 navController.navigate("dipendenteStatistiche")
@@ -59,13 +59,13 @@ internal class DipendenteActionHandler(
                 Constants.fromDashboardDipendente = true
                 // Edit and view share one destination and differ only by this mode string. The
                 // image state is reset first so the screen starts without a previous image.
-                viewModel?.setModeOnlyCompose("EDIT")
+                viewModel?.modeOnlyCompose = "EDIT"
                 viewModel?.resetGetImageOnlyCompose()
                 navController.navigate("dipendenteOperazioni")
             }
             4 -> {
                 Constants.fromDashboardDipendente = true
-                viewModel?.setModeOnlyCompose("VIEW")
+                viewModel?.modeOnlyCompose = "VIEW"
                 viewModel?.resetGetImageOnlyCompose()
                 navController.navigate("dipendenteOperazioni")
             }

@@ -234,7 +234,7 @@ private fun backToDipendenti(model: MainViewModel?, navController: NavController
     // Resets the selection to an empty model before leaving, so the employees screen does not
     // start from this employee.
     Constants.fromDashboardDipendente = false
-    model?.setDipendenteSelezionato(DipendenteModel())
+    model?.dipendenteSelezionato = DipendenteModel()
     navController.navigate("dipendenti")
 }
 
@@ -243,7 +243,7 @@ private fun backToDipendenti(model: MainViewModel?, navController: NavController
  */
 private fun openDipendenti(model: MainViewModel?, navController: NavController) {
     Constants.fromDashboardDipendente = false
-    model?.setDipendenteSelezionato(DipendenteModel())
+    model?.dipendenteSelezionato = DipendenteModel()
     navController.navigate("dipendenti")
 }
 
@@ -253,7 +253,7 @@ private fun openDipendenti(model: MainViewModel?, navController: NavController) 
 private fun backFromDashboard(model: MainViewModel?, onClickBack: () -> Unit) {
     // Same reset as the back paths, but the exit is left to the caller through onClickBack.
     Constants.fromDashboardDipendente = false
-    model?.setDipendenteSelezionato(DipendenteModel())
+    model?.dipendenteSelezionato = DipendenteModel()
     onClickBack()
 }
 
@@ -482,7 +482,7 @@ internal fun ContentPageDipendenteDashboard(
                     // per i dipendenti
                     0 -> {
                         // Imposto il dipendente su cui sto lavorando
-                        model?.setDipendenteSelezionato(dipendente!!)
+                        model?.dipendenteSelezionato = dipendente!!
                         // Nevigo verso la schermata dei turni
                         controller.navigate("turni")
                     }
@@ -499,7 +499,7 @@ internal fun ContentPageDipendenteDashboard(
                     }
                     // Cliccando sull'icona Modifica
                     3 -> {
-                        model?.setDipendenteSelezionato(dipendente!!)
+                        model?.dipendenteSelezionato = dipendente!!
                         controller.navigate("crud_dipendente")
                     }
                     // Cliccando sull'icona Visualizza
@@ -514,7 +514,7 @@ internal fun ContentPageDipendenteDashboard(
                         }
                         else {
                             // Imposto il dipendente su cui sto lavorando
-                            model?.setDipendenteSelezionato(dipendente!!)
+                            model?.dipendenteSelezionato = dipendente!!
                             // Navigo verso la schermata che visualizza i trattamenti
                             controller.navigate("trattamenti")
                         }

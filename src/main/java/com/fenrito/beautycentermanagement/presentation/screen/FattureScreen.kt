@@ -156,7 +156,7 @@ fun FattureScreen(
 
 
     BackHandler(false) {
-        model?.setFatturaSelezionata(FatturaModel())
+        model?.fatturaSelezionata = FatturaModel()
         onClickBack()
     }
 
@@ -171,13 +171,13 @@ fun FattureScreen(
         isFirstLevelPage = true,
         isArrowBackEnabled = true,
         onClickBack = {
-            model?.setFatturaSelezionata(FatturaModel())
+            model?.fatturaSelezionata = FatturaModel()
             onClickBack()
         },
         onIconClick = {
 
-            model?.setFatturaSelezionata(FatturaModel())
-            model?.setModeOnlyCompose("NEW")
+            model?.fatturaSelezionata = FatturaModel()
+            model?.modeOnlyCompose = "NEW"
             navController.navigate("fatturaOperazioni")
         },
         actions = listOf(
@@ -423,13 +423,13 @@ private fun ContentPageFatture(
                             AlertDialog.Builder(context).setTitle(fattura.fornitoreFattura).setItems(
                                 R.array.common_action
                             ) { _, which ->
-                                model?.setFatturaSelezionata(fattura)
+                                model?.fatturaSelezionata = fattura
                                 
                                 // Indices follow R.array.common_action: 0 edits, 1 deletes. Any
                                 // other index only leaves the invoice selected.
                                 when (which) {
                                     0 -> {
-                                        model?.setModeOnlyCompose("EDIT")
+                                        model?.modeOnlyCompose = "EDIT"
                                         navController.navigate("fatturaOperazioni")
 
                                     }

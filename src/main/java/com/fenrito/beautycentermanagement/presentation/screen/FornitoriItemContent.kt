@@ -66,7 +66,7 @@ class FornitoriItemContent(
                 builder.setItems(
                     R.array.fornitore_action,
                     DialogInterface.OnClickListener { dialog, number ->
-                        viewModel?.setFornitoreSelezionato(fornitoreItem)
+                        viewModel?.fornitoreSelezionato = fornitoreItem
                         // `number` is the position in R.array.fornitore_action. The order of that
                         // array must match cases 0 to 6. The supplier is stored in the view model
                         // before the branch, so the edit and view screens can read it.

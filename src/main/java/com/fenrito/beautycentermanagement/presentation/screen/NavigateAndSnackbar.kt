@@ -21,7 +21,7 @@ internal class NavigateAndSnackbar(
     override fun invoke(result: Void?) {
         // Clears the selection so the deleted employee is no longer held as selected; with a null
         // viewModel this step is skipped.
-        viewModel?.setDipendenteSelezionato(DipendenteModel())
+        viewModel?.dipendenteSelezionato = DipendenteModel()
         navController.navigate("dipendenti")
         // The listener is not a coroutine, so the suspending snackbar is launched in scope.
         scope.launch {

@@ -118,7 +118,7 @@ fun NegoziScreen(
     // System back clears the selection with an empty model before leaving, the same as the top bar
     // arrow.
     BackHandler {
-        viewModel?.setNegozioSelezionato(NegozioModel())
+        viewModel?.negozioSelezionato = NegozioModel()
         onClickBack()
     }
 
@@ -136,13 +136,13 @@ fun NegoziScreen(
         isTopAppBar = true,
         isBackArrowButton = true,
         onClickBackArrow = {
-            viewModel?.setNegozioSelezionato(NegozioModel())
+            viewModel?.negozioSelezionato = NegozioModel()
             onClickBack()
         },
         onClickFab = {
             viewModel?.resetGetImageOnlyCompose()
-            viewModel?.setNegozioSelezionato(NegozioModel())
-            viewModel?.setModeOnlyCompose("NEW")
+            viewModel?.negozioSelezionato = NegozioModel()
+            viewModel?.modeOnlyCompose = "NEW"
             navController.navigate("negozioOperazioni")
         },
         listActionTopAppBars = listActionTopAppBars
@@ -293,7 +293,7 @@ private fun ContentPageNegozi(
                 ) { negozioModel ->
 
                     CardComponent(onClickCardCompose = {
-                        viewModel?.setNegozioSelezionato(negozioModel)
+                        viewModel?.negozioSelezionato = negozioModel
 
                         navController.navigate("negozioOperazioni")
                     }

@@ -46,7 +46,7 @@ class NegozioActionsDialog(
             // action runs, and every viewModel call is skipped when viewModel is null.
             setItems(R.array.negozio_action) { _, i ->
 
-                viewModel?.setNegozioSelezionato(filteredItem)
+                viewModel?.negozioSelezionato = filteredItem
 
                 // 0: edit, 1: toggle favourite, 2: delete
                 when (i) {
@@ -55,7 +55,7 @@ class NegozioActionsDialog(
                         // Image state is cleared and mode set to "EDIT" before navigating, so both
                         // are in place when negozioOperazioni opens.
                         viewModel?.resetGetImageOnlyCompose()
-                        viewModel?.setModeOnlyCompose("EDIT")
+                        viewModel?.modeOnlyCompose = "EDIT"
                         navController.navigate("negozioOperazioni")
                     }
 

@@ -72,8 +72,8 @@ fun NegozioOperazioniScreen(
             val uriContent = result.uriContent
             // A cancelled crop yields a null uri; Uri.EMPTY and an empty path are stored instead
             // so the view model never receives null.
-            viewModel.setUriContent(uriContent ?: Uri.EMPTY)
-            viewModel.setUriFilePath(result.getUriFilePath(context) ?: "")
+            viewModel.uriContent = uriContent ?: Uri.EMPTY
+            viewModel.uriFilePath = result.getUriFilePath(context) ?: ""
             viewModel.getImage(viewModel.uriContent!!)
         }
 
@@ -86,7 +86,7 @@ fun NegozioOperazioniScreen(
     BackHandler(false) {
         if (dataBoolean) alertDialogCheckConferma.value = true
         else {
-            viewModel.setNegozioSelezionato(NegozioModel())
+            viewModel.negozioSelezionato = NegozioModel()
             viewModel.resetGetImageOnlyCompose()
             navController.navigate("negozi")
         }
@@ -102,7 +102,7 @@ fun NegozioOperazioniScreen(
             // open starts empty.
             if (dataBoolean) alertDialogCheckConferma.value = true
             else {
-                viewModel.setNegozioSelezionato(NegozioModel())
+                viewModel.negozioSelezionato = NegozioModel()
                 viewModel.resetGetImageOnlyCompose()
                 navController.navigate("negozi")
             }
@@ -129,7 +129,7 @@ fun NegozioOperazioniScreen(
             ActionsTopAppBar(Icons.Default.Apps) {
                 // This action clears only the selected shop and leaves through onClickBack; the
                 // image state is not reset here.
-                viewModel.setNegozioSelezionato(NegozioModel())
+                viewModel.negozioSelezionato = NegozioModel()
                 onClickBack()
             },
         )
@@ -171,7 +171,7 @@ fun NegozioOperazioniScreen(
             { alertDialogCheckConferma.value = false },
             {
                 alertDialogCheckConferma.value = false
-                viewModel.setNegozioSelezionato(NegozioModel())
+                viewModel.negozioSelezionato = NegozioModel()
                 viewModel.resetGetImageOnlyCompose()
                 navController.navigate("negozi")
             },

@@ -252,13 +252,13 @@ private fun navigateBack(
 ) {
     if (Constants.fromDashboardCliente) {
         Constants.fromDashboardCliente = false
-        viewModel?.setPremioSelezionato(PremioModel())
+        viewModel?.premioSelezionato = PremioModel()
         // Navigo alla home.
         navController.navigate("clienteDashboard")
     } else {
         // Torno alle dashboard.
         // Ripulisco il premio selezionato.
-        viewModel?.setPremioSelezionato(PremioModel())
+        viewModel?.premioSelezionato = PremioModel()
         onClickBack()
     }
 }
@@ -273,13 +273,13 @@ private fun navigateBackFromTopBar(
 ) {
     if (Constants.fromDashboardCliente) {
         Constants.fromDashboardCliente = false
-        viewModel?.setPremioSelezionato(PremioModel())
+        viewModel?.premioSelezionato = PremioModel()
         // Navigo alla home.
         navController.navigate("clienteDashboard")
     } else {
         // Torno alle dashboard.
         // Ripulisco il premio selezionato.
-        viewModel?.setPremioSelezionato(PremioModel())
+        viewModel?.premioSelezionato = PremioModel()
         onClickBack()
     }
 }
@@ -290,9 +290,9 @@ private fun navigateBackFromTopBar(
  */
 private fun openNewPremio(viewModel: MainViewModel?, navController: NavController) {
     // Imposto il premio vuoto all'interno del ViewModel.
-    viewModel?.setPremioSelezionato(PremioModel())
+    viewModel?.premioSelezionato = PremioModel()
     // Imposto la modalità nuovo premio all'interno del ViewModel.
-    viewModel?.setModeOnlyCompose("NEW")
+    viewModel?.modeOnlyCompose = "NEW"
     // Apro il premio.
     navController.navigate("premioOperazioni")
 }

@@ -89,8 +89,8 @@ fun PremioOperazioniScreen(
 
     // Both values are reloaded on every recomposition, so whatever the view model returns last is
     // what a later save uses.
-    mode = viewModel.getModeOnlyCompose()
-    premio = viewModel.getPremioSelezionato()
+    mode = viewModel.modeOnlyCompose
+    premio = viewModel.premioSelezionato
 
     val showDialog = remember { mutableStateOf(false) }
     val showLoading = remember { mutableStateOf(false) }
@@ -109,7 +109,7 @@ fun PremioOperazioniScreen(
         }else{
             // Resets the selection to an empty PremioModel before leaving, so the next visit does
             // not start from this prize.
-            viewModel.setPremioSelezionato(PremioModel())
+            viewModel.premioSelezionato = PremioModel()
             navController.navigate("premi")
         }
     }
@@ -122,7 +122,7 @@ fun PremioOperazioniScreen(
             if(checkConferme){
                 showDialog.value = true
             }else{
-                viewModel.setPremioSelezionato(PremioModel())
+                viewModel.premioSelezionato = PremioModel()
                 navController.navigate("premi")
             }
         },
@@ -146,7 +146,7 @@ fun PremioOperazioniScreen(
             ActionsTopAppBar(
                 Icons.Default.Apps,
                 onClick = {
-                    viewModel.setPremioSelezionato(PremioModel())
+                    viewModel.premioSelezionato = PremioModel()
                     onClickBack()
                 })
         ),
@@ -175,7 +175,7 @@ fun PremioOperazioniScreen(
             onActionNo = { showDialog.value = false },
             onActionSi = {
                 showDialog.value = false
-                viewModel.setPremioSelezionato(PremioModel())
+                viewModel.premioSelezionato = PremioModel()
                 navController.navigate("premi")
             },
             onChecked = { showDialog.value = false })
@@ -188,21 +188,21 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
     // untouched. NEW blanks every field; EDIT copies the selected prize, with absent values
     // becoming "".
     if (mode.equals("NEW")) {
-        model.getValorenomepremio().value = ""
-        model.getValoreimportopremio().value = ""
-        model.getValorescadenzapremio().value = ""
-        model.getValorefidelitynecessaripremio().value = ""
-        model.getValorefidelitysottrarrepremio().value = ""
-        model.getValorecodicepremio().value = ""
-        model.getValorenotepremio().value = ""
+        model.valorenomepremio.value = ""
+        model.valoreimportopremio.value = ""
+        model.valorescadenzapremio.value = ""
+        model.valorefidelitynecessaripremio.value = ""
+        model.valorefidelitysottrarrepremio.value = ""
+        model.valorecodicepremio.value = ""
+        model.valorenotepremio.value = ""
     } else if (mode.equals("EDIT")) {
-        model.getValorenomepremio().value = premio?.nome_premio ?: ""
-        model.getValoreimportopremio().value = premio?.valore_premio ?: ""
-        model.getValorescadenzapremio().value = premio?.scadenza_premio ?: ""
-        model.getValorefidelitynecessaripremio().value = premio?.punti_fidelity_da_raggiungere ?: ""
-        model.getValorefidelitysottrarrepremio().value = premio?.punti_fidelity_da_sottrarre ?: ""
-        model.getValorecodicepremio().value = premio?.codice_premio ?: ""
-        model.getValorenotepremio().value = premio?.note_premio ?: ""
+        model.valorenomepremio.value = premio?.nome_premio ?: ""
+        model.valoreimportopremio.value = premio?.valore_premio ?: ""
+        model.valorescadenzapremio.value = premio?.scadenza_premio ?: ""
+        model.valorefidelitynecessaripremio.value = premio?.punti_fidelity_da_raggiungere ?: ""
+        model.valorefidelitysottrarrepremio.value = premio?.punti_fidelity_da_sottrarre ?: ""
+        model.valorecodicepremio.value = premio?.codice_premio ?: ""
+        model.valorenotepremio.value = premio?.note_premio ?: ""
     }
 
     // Coloured header band with rounded bottom corners, drawn behind the scrolling form.
@@ -240,7 +240,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
                 ) {
                     InputTextComponent(
                         modifier = Modifier.padding(margin_small),
-                        value = model.getValorenomepremio(),
+                        value = model.valorenomepremio,
                         label = stringResource(id = R.string.nome_obb),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next
@@ -254,7 +254,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
 
                     InputTextComponent(
                         modifier = Modifier.padding(margin_small),
-                        value = model.getValorecodicepremio(),
+                        value = model.valorecodicepremio,
                         label = stringResource(id = R.string.codice),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next
@@ -278,13 +278,13 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
                     // The date picker writes straight into the same view-model state that is saved
                     // as scadenza_premio.
                     CalendarFieldWithDatePickerDialogComponent(
-                        value = model.getValorescadenzapremio(),
+                        value = model.valorescadenzapremio,
                         label = stringResource(id = R.string.scadenza),
                         modifier = Modifier
                             .padding(margin_small)
                             .width(inputfield_width),
                         onValueChange = {
-                            model.getValorescadenzapremio().value = it
+                            model.valorescadenzapremio.value = it
                         }
                     )
                 }
@@ -299,7 +299,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
                     InputTextComponent(
                         modifier = Modifier
                             .padding(margin_small),
-                        value = model.getValoreimportopremio(),
+                        value = model.valoreimportopremio,
                         label = stringResource(id = R.string.importo),
                         keyboardType = KeyboardType.Decimal,
                         imeAction = ImeAction.Next
@@ -322,7 +322,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
 
                     InputTextComponent(
                         modifier = Modifier.padding(margin_small),
-                        value = model.getValorefidelitynecessaripremio(),
+                        value = model.valorefidelitynecessaripremio,
                         label = stringResource(id = R.string.punti_fedelta_necessari),
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Next
@@ -336,7 +336,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
 
                     InputTextComponent(
                         modifier = Modifier.padding(margin_small),
-                        value = model.getValorefidelitysottrarrepremio(),
+                        value = model.valorefidelitysottrarrepremio,
                         label = stringResource(id = R.string.punti_fedelta_rimuovere),
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Next
@@ -362,7 +362,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
                         modifier = Modifier
                             .wrapContentHeight()
                             .padding(margin_small),
-                        value = model.getValorenotepremio(),
+                        value = model.valorenotepremio,
                         label = stringResource(id = R.string.note),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Default,
@@ -391,7 +391,7 @@ private fun controlli(
     }
     // Only the name is required. An empty name shows a snackbar and saves nothing, but a name of
     // only spaces passes this check.
-    if (viewModel.getValorenomepremio().value.length <= 0) {
+    if (viewModel.valorenomepremio.value.length <= 0) {
         coroutineScope.launch {
             scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.erroreNome))
         }
@@ -409,23 +409,23 @@ private fun controlli(
             premio!!.id_premio = premio!!.id_premio
         }
 
-        premio!!.nome_premio = viewModel.getValorenomepremio().value
-        premio!!.valore_premio = CommonMethod.calcolaDecimali(viewModel.getValoreimportopremio().value)
-        premio!!.scadenza_premio = viewModel.getValorescadenzapremio().value
+        premio!!.nome_premio = viewModel.valorenomepremio.value
+        premio!!.valore_premio = CommonMethod.calcolaDecimali(viewModel.valoreimportopremio.value)
+        premio!!.scadenza_premio = viewModel.valorescadenzapremio.value
         // Empty fidelity-point fields are stored as "0" rather than "". Non-empty text is stored
         // exactly as typed.
-        if (viewModel.getValorefidelitynecessaripremio().value.length > 0) {
-            premio!!.punti_fidelity_da_raggiungere = viewModel.getValorefidelitynecessaripremio().value
+        if (viewModel.valorefidelitynecessaripremio.value.length > 0) {
+            premio!!.punti_fidelity_da_raggiungere = viewModel.valorefidelitynecessaripremio.value
         } else {
             premio!!.punti_fidelity_da_raggiungere = "0"
         }
-        if (viewModel.getValorefidelitysottrarrepremio().value.length > 0) {
-            premio!!.punti_fidelity_da_sottrarre = viewModel.getValorefidelitysottrarrepremio().value
+        if (viewModel.valorefidelitysottrarrepremio.value.length > 0) {
+            premio!!.punti_fidelity_da_sottrarre = viewModel.valorefidelitysottrarrepremio.value
         } else {
             premio!!.punti_fidelity_da_sottrarre = "0"
         }
-        premio!!.codice_premio = viewModel.getValorecodicepremio().value
-        premio!!.note_premio = viewModel.getValorenotepremio().value
+        premio!!.codice_premio = viewModel.valorecodicepremio.value
+        premio!!.note_premio = viewModel.valorenotepremio.value
 
         // The document path is utenti/{uid}/premi/{id_premio}, so a signed-in user is required;
         // with no current user the !! throws before any write. set() replaces the whole stored

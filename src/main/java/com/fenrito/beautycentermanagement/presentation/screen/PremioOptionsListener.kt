@@ -32,13 +32,13 @@ class PremioOptionsListener(
 
         // Stored before branching, so the edit screen and the refund path below both read this
         // prize from the view model.
-        viewModel?.setPremioSelezionato(filteredItem)
+        viewModel?.premioSelezionato = filteredItem
 
         when (which) {
 
             //Modifica premio
             0 -> {
-                viewModel?.setModeOnlyCompose("EDIT")
+                viewModel?.modeOnlyCompose = "EDIT"
                 navController.navigate("premioOperazioni")
             }
 

@@ -195,7 +195,7 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
     BackHandler {
         // Back clears the selection with an empty PreventivoModel, so the next screen does not
         // open a stale preventivo. onDeleteClick does the same.
-        viewModel?.setPreventivoSelezionato(PreventivoModel())
+        viewModel?.preventivoSelezionato = PreventivoModel()
         onClickBack()
     }
 
@@ -205,12 +205,12 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
         showFabButton = true,
         showNavigationIcon = true,
         onDeleteClick = {
-            viewModel?.setPreventivoSelezionato(PreventivoModel())
+            viewModel?.preventivoSelezionato = PreventivoModel()
             onClickBack()
         },
         fabBtnOnClick = {
-            viewModel?.setPreventivoSelezionato(PreventivoModel())
-            viewModel?.setModeOnlyCompose("NEW")
+            viewModel?.preventivoSelezionato = PreventivoModel()
+            viewModel?.modeOnlyCompose = "NEW"
             navController.navigate("preventivoOperazioni")
         },
         actions = listOf(
@@ -497,8 +497,8 @@ private fun ContentPagePreventivi(
                                         // The selected item and the UPDATE mode must be set before
                                         // navigating, since preventivoOperazioni reads them from
                                         // the shared viewModel.
-                                        viewModel?.setPreventivoSelezionato(item)
-                                        viewModel?.setModeOnlyCompose("UPDATE")
+                                        viewModel?.preventivoSelezionato = item
+                                        viewModel?.modeOnlyCompose = "UPDATE"
                                         controller.navigate("preventivoOperazioni")
                                     }
                                 }

@@ -36,7 +36,7 @@ class PreventivoActionsDialog(
             // 2 deletes. Reordering that array changes which action runs.
             builder.setItems(R.array.preventivi_action) { _, which ->
 
-                viewModel?.setPreventivoSelezionato(filteredItem)
+                viewModel?.preventivoSelezionato = filteredItem
                 when (which) {
                     0 -> {
                         creaPdfPreventivo(
@@ -49,7 +49,7 @@ class PreventivoActionsDialog(
                     1 -> {
                         // The mode is set before navigating, so the operations screen opens in
                         // edit mode.
-                        viewModel?.setModeOnlyCompose("EDIT")
+                        viewModel?.modeOnlyCompose = "EDIT"
                         navController.navigate("preventivoOperazioni")
                     }
                     2 -> { // elimina

@@ -25,7 +25,7 @@ private fun confirmOrExitPreventivo(
     else {
         // Reset the selection to an empty model before leaving, so the list screen does not keep
         // the quote that was open.
-        mainViewModel.setPreventivoSelezionato(PreventivoModel())
+        mainViewModel.preventivoSelezionato = PreventivoModel()
         navController.navigate("preventivi")
     }
 }
@@ -42,7 +42,7 @@ private fun confirmOrExitPreventivoSecond(
 ) {
     if (onConferma) alertDialogCheckConferma.value = true
     else {
-        mainViewModel.setPreventivoSelezionato(PreventivoModel())
+        mainViewModel.preventivoSelezionato = PreventivoModel()
         navController.navigate("preventivi")
     }
 }

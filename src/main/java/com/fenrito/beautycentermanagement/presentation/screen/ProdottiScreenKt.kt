@@ -167,7 +167,7 @@ fun ProdottiScreen(
     // cleared only through the app bar back and the FAB.
     BackHandler(false) {
         /* Cancello la variabile del modello prodotto selezionato */
-        viewModel?.setProdottoSelezionato(ProdottoModel())
+        viewModel?.prodottoSelezionato = ProdottoModel()
         onClickBack()
     }
 
@@ -178,14 +178,14 @@ fun ProdottiScreen(
         showFab = true,
         onClickBack = {
             /* Cancello la variabile del modello prodotto selezionato */
-            viewModel?.setProdottoSelezionato(ProdottoModel())
+            viewModel?.prodottoSelezionato = ProdottoModel()
             onClickBack()
         },
         onClickFab = {
             /* Cancello la variabile del modello prodotto selezionato */
-            viewModel?.setProdottoSelezionato(ProdottoModel())
+            viewModel?.prodottoSelezionato = ProdottoModel()
 
-            viewModel?.setModeOnlyCompose("NEW")
+            viewModel?.modeOnlyCompose = "NEW"
 
             /* Apro la schermata di creazione di un nuovo prodotto */
             navController.navigate("prodottoOperazioni")

@@ -99,8 +99,8 @@ fun ProdottoOperazioniScreen(
 
     // Read again on every recomposition, so controlli() always sees the current mode and the
     // product selected in the view model.
-    mode= viewModel.getModeOnlyCompose()
-    prodotto = viewModel.getProdottoSelezionato()
+    mode= viewModel.modeOnlyCompose
+    prodotto = viewModel.prodottoSelezionato
 
     val cameraPermissionState: PermissionState = rememberPermissionState(android.Manifest.permission.CAMERA)
 
@@ -215,7 +215,7 @@ fun ProdottoOperazioniScreen(
         }
         else{
             // The selected product is reset so the next opening does not start from this one.
-            viewModel.setProdottoSelezionato(ProdottoModel())
+            viewModel.prodottoSelezionato = ProdottoModel()
             navController.navigate("prodotti")
         }
 
@@ -282,7 +282,7 @@ fun ProdottoOperazioniScreen(
                 ActionsTopAppBar(
                     topbarIcon = Icons.Default.Apps,
                     onClick = {
-                        viewModel.setProdottoSelezionato(ProdottoModel())
+                        viewModel.prodottoSelezionato = ProdottoModel()
                         onClickBack()
                     }
                 )
@@ -299,7 +299,7 @@ fun ProdottoOperazioniScreen(
                 openAlertDialogCheckConferme.value=true
             }
             else{
-                viewModel.setProdottoSelezionato(ProdottoModel())
+                viewModel.prodottoSelezionato = ProdottoModel()
                 navController.navigate("prodotti")
             }
                           },
@@ -337,7 +337,7 @@ fun ProdottoOperazioniScreen(
             onPositiveClick = {
                 openAlertDialogCheckConferme.value = false
                 //Reset Prodotto
-                viewModel.setProdottoSelezionato(ProdottoModel())
+                viewModel.prodottoSelezionato = ProdottoModel()
                 navController.navigate("prodotti")
             },
             onNegativeClick = {

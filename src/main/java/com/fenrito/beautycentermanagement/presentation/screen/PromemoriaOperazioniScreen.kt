@@ -97,8 +97,8 @@ fun PromemoriaOperazioniScreen(
 ) {
     // Constants.TAG is global and is overwritten on every recomposition of this screen.
     Constants.TAG = "PromemoriaOperazioni"
-    MODE = viewModel.getModeOnlyCompose()
-    PROMEMORIA = viewModel.getPromemoriaSelezionato()
+    MODE = viewModel.modeOnlyCompose
+    PROMEMORIA = viewModel.promemoriaSelezionato
     var alertDialogCheckConferma = remember { mutableStateOf(false) }
     var mShowLoading: MutableState<Boolean> = remember { mutableStateOf(false) }
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -115,7 +115,7 @@ fun PromemoriaOperazioniScreen(
         } else {
             // The selected reminder is reset to an empty model before leaving, so the list screen
             // and the next visit do not inherit this one.
-            viewModel.setPromemoriaSelezionato(PromemoriaModel())
+            viewModel.promemoriaSelezionato = PromemoriaModel()
             navController.navigate("promemorie")
         }
     }
@@ -132,7 +132,7 @@ fun PromemoriaOperazioniScreen(
             } else {
                 // This clears the selected reminder before navigating, in the same way the
                 // confirmation dialog does.
-                viewModel.setPromemoriaSelezionato(PromemoriaModel())
+                viewModel.promemoriaSelezionato = PromemoriaModel()
                 navController.navigate("promemorie")
             }
         },
@@ -157,7 +157,7 @@ fun PromemoriaOperazioniScreen(
             ActionsTopAppBar(
                 imageVector = Icons.Default.Apps,
                 onClick = {
-                    viewModel.setPromemoriaSelezionato(PromemoriaModel())
+                    viewModel.promemoriaSelezionato = PromemoriaModel()
                     onClickBack()
                 })
         )) {
@@ -195,7 +195,7 @@ fun PromemoriaOperazioniScreen(
             },
             onConfirmation = {
                 alertDialogCheckConferma.value = false
-                viewModel.setPromemoriaSelezionato(PromemoriaModel())
+                viewModel.promemoriaSelezionato = PromemoriaModel()
                 navController.navigate("promemorie")
             },
             onDismissButton = {

@@ -133,7 +133,7 @@ fun PromemorieScreen(
         withTopBar = true,
         onClickBack = { onClickBack() },
         onClickFloatingAction = {
-            model?.setModeOnlyCompose("NEW")
+            model?.modeOnlyCompose = "NEW"
             navController.navigate("promemoriaOperazioni")
         },
         listActionsTopAppBar = listOf(

@@ -35,12 +35,12 @@ class PromozioneItemDialog(
             setItems(
                 R.array.common_action
             ) { dialog, which ->
-                viewModel?.setPromozioneSelezionata(filteredItem)
+                viewModel?.promozioneSelezionata = filteredItem
                 // `which` is the row index in R.array.common_action: 0 opens the edit screen and 1
                 // asks to confirm deletion.
                 when (which) {
                     0 -> {
-                        viewModel?.setModeOnlyCompose("EDIT")
+                        viewModel?.modeOnlyCompose = "EDIT"
                         navController.navigate("promozioneOperazioni")
                     }
 

@@ -161,7 +161,7 @@ fun PromozioniScreen(
     }
     // System back clears the selected promotion first, the same as the top bar back button.
     BackHandler {
-        model?.setPromozioneSelezionata(PromozioneModel())
+        model?.promozioneSelezionata = PromozioneModel()
         onClickBack()
     }
 
@@ -215,14 +215,14 @@ fun PromozioniScreen(
         isTopBarVisible = true,
         isVisibleAdd = true,
         { // onClickBack
-            model?.setPromozioneSelezionata(PromozioneModel())
+            model?.promozioneSelezionata = PromozioneModel()
             onClickBack()
         },
         { // onClickAdd
             // The selection is reset and the mode set to "NEW" before navigating, so the
             // operations screen opens empty.
-            model?.setPromozioneSelezionata(PromozioneModel())
-            model?.setModeOnlyCompose("NEW")
+            model?.promozioneSelezionata = PromozioneModel()
+            model?.modeOnlyCompose = "NEW"
             navController.navigate("promozioneOperazioni")
         },
         listaButtonTopAppBar,

@@ -135,7 +135,7 @@ fun SpeseScreen(
     BackHandler {
         // Clearing the selection before leaving keeps the next visit to the operations screen from
         // seeing a stale spesa.
-        viewModel?.setSpesaSelezionata(SpesaModel())
+        viewModel?.spesaSelezionata = SpesaModel()
         onClickBack.invoke()
     }
 
@@ -176,12 +176,12 @@ fun SpeseScreen(
         isTitleCentered = true,
         isForward = true,
         onClickBack = {
-            viewModel?.setSpesaSelezionata(SpesaModel())
+            viewModel?.spesaSelezionata = SpesaModel()
             onClickBack.invoke()
         },
         onClickForward = {
-            viewModel?.setSpesaSelezionata(SpesaModel())
-            viewModel?.setModeOnlyCompose("NEW")
+            viewModel?.spesaSelezionata = SpesaModel()
+            viewModel?.modeOnlyCompose = "NEW"
             navController.navigate(route = "spesaOperazioni")
         },
         formatBar
@@ -371,10 +371,10 @@ private fun ContentPageSpese(
                         // Index 0 of common_action is edit and 1 is delete; any other index only
                         // sets the selection.
                         setItems(R.array.common_action) { _, which ->
-                            viewModel?.setSpesaSelezionata(spesa)
+                            viewModel?.spesaSelezionata = spesa
                             if (which == 0) {
                                 // edit
-                                viewModel?.setModeOnlyCompose("EDIT")
+                                viewModel?.modeOnlyCompose = "EDIT"
                                 navController.navigate(route = "spesaOperazioni")
                             } else if (which == 1) {
                                 // delete

@@ -34,12 +34,12 @@ class TreatmentActionsDialog(
         // Entry order in R.array.common_action must match the branches: 0 edits, 1 deletes, and
         // any other index only selects the treatment.
         alertDialog.setItems(R.array.common_action) { _, opzione ->
-            viewModel?.setTrattamentoSelezionato(filteredItem)
+            viewModel?.trattamentoSelezionato = filteredItem
             when (opzione) {
                 // Edit the selected treatment
                 0 -> {
                     // Mode is set before navigating so it is in place when the route opens.
-                    viewModel?.setModeOnlyCompose("EDIT")
+                    viewModel?.modeOnlyCompose = "EDIT"
                     navController.navigate("trattamentoOperazioni")
                 }
 
