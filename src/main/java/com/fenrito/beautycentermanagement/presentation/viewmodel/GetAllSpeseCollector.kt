@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.SpesaModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetAllSpeseCollector<T>(
+internal class GetAllSpeseCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<ArrayList<SpesaModel>>> {
     override suspend fun emit(value: State<ArrayList<SpesaModel>>) {

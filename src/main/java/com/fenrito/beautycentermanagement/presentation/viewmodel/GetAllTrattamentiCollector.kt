@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.TrattamentoModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetAllTrattamentiCollector<T>(
+internal class GetAllTrattamentiCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<ArrayList<TrattamentoModel>>> {
     override suspend fun emit(value: State<ArrayList<TrattamentoModel>>) {

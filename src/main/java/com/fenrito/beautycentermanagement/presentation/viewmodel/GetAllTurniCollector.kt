@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.TurnoModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetAllTurniCollector<T>(
+internal class GetAllTurniCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<ArrayList<TurnoModel>>> {
     override suspend fun emit(value: State<ArrayList<TurnoModel>>) {

@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetAmministratoreCollector<T>(
+internal class AmministratoreCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<ArrayList<AdminModel>>> {
     override suspend fun emit(value: State<ArrayList<AdminModel>>) {

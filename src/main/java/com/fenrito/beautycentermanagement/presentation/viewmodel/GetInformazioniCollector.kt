@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.InformazioneModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetInformazioniCollector<T>(
+internal class InformazioniCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<InformazioneModel>> {
     override suspend fun emit(value: State<InformazioneModel>) {

@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetNotificheCompleanniHomeCollector<T>(
+internal class NotificheCompleanniHomeCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<ArrayList<ClienteModel>>> {
     override suspend fun emit(value: State<ArrayList<ClienteModel>>) {

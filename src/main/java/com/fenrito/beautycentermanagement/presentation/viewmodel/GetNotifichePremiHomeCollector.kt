@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.PremioModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetNotifichePremiHomeCollector<T>(
+internal class NotifichePremiHomeCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<ArrayList<PremioModel>>> {
     override suspend fun emit(value: State<ArrayList<PremioModel>>) {

@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetNotificheProdottiCollector<T>(
+internal class NotificheProdottiCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<ArrayList<ProdottoModel>>> {
     override suspend fun emit(value: State<ArrayList<ProdottoModel>>) {

@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetNotifichePromemorieCollector<T>(
+internal class GetNotifichePromemorieCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<ArrayList<PromemoriaModel>>> {
     override suspend fun emit(value: State<ArrayList<PromemoriaModel>>) {

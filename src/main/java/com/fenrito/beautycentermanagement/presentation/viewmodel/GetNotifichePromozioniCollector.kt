@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.PromozioneModel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GetNotifichePromozioniCollector<T>(
+internal class GetNotifichePromozioniCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<ArrayList<PromozioneModel>>> {
     override suspend fun emit(value: State<ArrayList<PromozioneModel>>) {

@@ -3,7 +3,7 @@ package com.fenrito.beautycentermanagement.presentation.viewmodel
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InsertClienteCollector<T>(
+internal class InsertClienteCollector(
     private val viewModel: MainViewModel
     ): FlowCollector<State<Boolean>> {
     override suspend fun emit(value: State<Boolean>) {

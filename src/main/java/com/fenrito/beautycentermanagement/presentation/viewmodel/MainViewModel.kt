@@ -1,15 +1,17 @@
 package com.fenrito.beautycentermanagement.presentation.viewmodel
 
 import android.net.Uri
-import android.util.Log
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.fenrito.beautycentermanagement.domain.model.AdminModel
+import com.fenrito.beautycentermanagement.domain.model.AppuntamentoItemModel
 import com.fenrito.beautycentermanagement.domain.model.AppuntamentoModel
 import com.fenrito.beautycentermanagement.domain.model.BuonoModel
 import com.fenrito.beautycentermanagement.domain.model.CabinaModel
@@ -23,9 +25,11 @@ import com.fenrito.beautycentermanagement.domain.model.InformazioneModel
 import com.fenrito.beautycentermanagement.domain.model.LavoroModel
 import com.fenrito.beautycentermanagement.domain.model.NegozioModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
+import com.fenrito.beautycentermanagement.domain.model.PreventivoItemModel
 import com.fenrito.beautycentermanagement.domain.model.PreventivoModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
 import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
+import com.fenrito.beautycentermanagement.domain.model.PromozioneItemModel
 import com.fenrito.beautycentermanagement.domain.model.PromozioneModel
 import com.fenrito.beautycentermanagement.domain.model.SchedaClienteModel
 import com.fenrito.beautycentermanagement.domain.model.SchedaMorfologicaModel
@@ -57,14 +61,23 @@ import com.fenrito.beautycentermanagement.domain.usecase.SchedeMorfologicheUseCa
 import com.fenrito.beautycentermanagement.domain.usecase.SpeseUseCase
 import com.fenrito.beautycentermanagement.domain.usecase.TrattamentiUseCase
 import com.fenrito.beautycentermanagement.domain.usecase.TurniUseCase
+import com.fenrito.beautycentermanagement.utils.Constants
 import com.fenrito.beautycentermanagement.utils.Enums
 import com.fenrito.beautycentermanagement.utils.State
 
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+
 import dagger.hilt.android.lifecycle.HiltViewModel
 
+import kotlinx.coroutines.launch
+
+import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
+import java.util.Date
+import java.util.Locale
 
 import javax.inject.Inject
 
@@ -103,484 +116,687 @@ class MainViewModel @Inject constructor(
 ) : ViewModel() {
 
     //Settings
-    private var showComunicationHome: MutableState<Boolean>? = null
+    val showComunicationHome: MutableState<Boolean>
 
     //Modalità
-    private var mode: Enums.Mode? = null
-    private var modeOnlyCompose: String? = null
+    var mode = Enums.Mode.NEW
+    var modeOnlyCompose = "NEW"
 
     //Elementi selezionati
-    private var dipendenteSelezionato: DipendenteModel? = null
-    private var spesaSelezionata: SpesaModel? = null
-    private var promemoriaSelezionato: PromemoriaModel? = null
-    private var fatturaSelezionata: FatturaModel? = null
-    private var negozioSelezionato: NegozioModel? = null
-    private var cabinaSelezionata: CabinaModel? = null
-    private var turnoSelezionato: TurnoModel? = null
-    private var prodottoSelezionato: ProdottoModel? = null
-    private var preventivoSelezionato: PreventivoModel? = null
-    private var fornitoreSelezionato: FornitoreModel? = null
-    private var buonoSelezionato: BuonoModel? = null
-    private var promozioneSelezionata: PromozioneModel? = null
-    private var trattamentoSelezionato: TrattamentoModel? = null
-    private var appuntamentoSelezionato: AppuntamentoModel? = null
-    private var adminModel: AdminModel? = null
+    var dipendenteSelezionato = DipendenteModel()
+    var spesaSelezionata = SpesaModel()
+    var promemoriaSelezionato = PromemoriaModel()
+    var fatturaSelezionata = FatturaModel()
+    var negozioSelezionato = NegozioModel()
+    var cabinaSelezionata = CabinaModel()
+    var turnoSelezionato = TurnoModel()
+    var prodottoSelezionato = ProdottoModel()
+    var preventivoSelezionato = PreventivoModel()
+    var fornitoreSelezionato = FornitoreModel()
+    var buonoSelezionato = BuonoModel()
+    var promozioneSelezionata = PromozioneModel()
+    var trattamentoSelezionato = TrattamentoModel()
+    var appuntamentoSelezionato = AppuntamentoModel()
+    var adminModel = AdminModel()
 
     //Notifiche
     private val _notifiche: MutableLiveData<List<SezioneModel>>
-    private val notifiche: MutableLiveData<List<SezioneModel>>
+    val notifiche: MutableLiveData<List<SezioneModel>>
 
     //IMAGE PICKER
-    private var uriContent: Uri? = null
-    private var uriFilePath: String? = null
+    var uriContent: Uri? = null
+    var uriFilePath: String? = null
 
     //Appuntamento
-    private var dataSelezionataFromAppuntamento: String? = null
+    var dataSelezionataFromAppuntamento: String? = null
 
     //Nuovo Cliente
     internal lateinit var mListaClientiLiveData: MutableLiveData<State<ArrayList<ClienteModel>>>
     /**
-     * Each section pairs an internal m* holder, which carries the data observers read, with a
-     * private get* holder. In the loaders below, the get* holder only tracks the request: it gets
-     * State.loading() when the listener is attached, and State.error with the listener's message
-     * if the listener fails.
+     * Each section pairs an internal m* holder, which the loaders and collectors post into, with
+     * the get* name that screens observe. init makes both names hold the same object.
      */
-    private lateinit var getListaClientiLiveData: MutableLiveData<State<ArrayList<ClienteModel>>>
-    private var clienteSelezionato: ClienteModel? = null
+    lateinit var getListaClientiLiveData: MutableLiveData<State<ArrayList<ClienteModel>>>
+    var clienteSelezionato = ClienteModel()
 
     //Fidelity
     internal lateinit var mListaFidelityLiveData: MutableLiveData<State<ArrayList<FidelityModel>>>
-    private lateinit var getListaFidelityLiveData: MutableLiveData<State<ArrayList<FidelityModel>>>
-    private var fidelitySelezionata: FidelityModel? = null
+    lateinit var getListaFidelityLiveData: MutableLiveData<State<ArrayList<FidelityModel>>>
+    var fidelitySelezionata = FidelityModel()
 
     //Premi
     internal lateinit var mListaPremiLiveData: MutableLiveData<State<ArrayList<PremioModel>>>
-    private lateinit var getListaPremiLiveData: MutableLiveData<State<ArrayList<PremioModel>>>
-    private var premioSelezionato: PremioModel? = null
+    lateinit var getListaPremiLiveData: MutableLiveData<State<ArrayList<PremioModel>>>
+    var premioSelezionato = PremioModel()
 
     //Lavori
     internal lateinit var mListaLavoriLiveData: MutableLiveData<State<ArrayList<LavoroModel>>>
-    private lateinit var getListaLavoriLiveData: MutableLiveData<State<ArrayList<LavoroModel>>>
+    lateinit var getListaLavoriLiveData: MutableLiveData<State<ArrayList<LavoroModel>>>
 
     //Insert Clienti
     internal lateinit var mInsertClientiLiveData: MutableLiveData<State<Boolean>>
-    private lateinit var insertClientiLiveData: MutableLiveData<State<Boolean>>
+    lateinit var insertClientiLiveData: MutableLiveData<State<Boolean>>
 
     //Appuntamenti
     internal lateinit var mListaAppuntamentiLiveData: MutableLiveData<State<ArrayList<AppuntamentoModel>>>
-    private lateinit var getListaAppuntamentiLiveData: MutableLiveData<State<ArrayList<AppuntamentoModel>>>
+    lateinit var getListaAppuntamentiLiveData: MutableLiveData<State<ArrayList<AppuntamentoModel>>>
 
     //Promemoria
     internal lateinit var mListaPromemorieLiveData: MutableLiveData<State<ArrayList<PromemoriaModel>>>
-    private lateinit var getListaPromemorieLiveData: MutableLiveData<State<ArrayList<PromemoriaModel>>>
+    lateinit var getListaPromemorieLiveData: MutableLiveData<State<ArrayList<PromemoriaModel>>>
 
 
     //Trattamenti
     internal lateinit var mListaTrattamentiLiveData: MutableLiveData<State<ArrayList<TrattamentoModel>>>
-    private lateinit var getListaTrattamentiLiveData: MutableLiveData<State<ArrayList<TrattamentoModel>>>
+    lateinit var getListaTrattamentiLiveData: MutableLiveData<State<ArrayList<TrattamentoModel>>>
 
     //Preventivi
     internal lateinit var mListaPreventiviLiveData: MutableLiveData<State<ArrayList<PreventivoModel>>>
-    private lateinit var getListaPreventiviLiveData: MutableLiveData<State<ArrayList<PreventivoModel>>>
+    lateinit var getListaPreventiviLiveData: MutableLiveData<State<ArrayList<PreventivoModel>>>
 
     internal lateinit var mListaPreventiviClienteLiveData: MutableLiveData<State<ArrayList<PreventivoModel>>>
-    private lateinit var getListaPreventiviClienteLiveData: MutableLiveData<State<ArrayList<PreventivoModel>>>
+    lateinit var getListaPreventiviClienteLiveData: MutableLiveData<State<ArrayList<PreventivoModel>>>
 
     //Promozioni
     internal lateinit var mListaPromozioniLiveData: MutableLiveData<State<ArrayList<PromozioneModel>>>
-    private lateinit var getListaPromozioniLiveData: MutableLiveData<State<ArrayList<PromozioneModel>>>
+    lateinit var getListaPromozioniLiveData: MutableLiveData<State<ArrayList<PromozioneModel>>>
 
     //Prodotti
     internal lateinit var mListaProdottiLiveData: MutableLiveData<State<ArrayList<ProdottoModel>>>
-    private lateinit var getListaProdottiLiveData: MutableLiveData<State<ArrayList<ProdottoModel>>>
+    lateinit var getListaProdottiLiveData: MutableLiveData<State<ArrayList<ProdottoModel>>>
 
     //Buoni
     internal lateinit var mListaBuoniLiveData: MutableLiveData<State<ArrayList<BuonoModel>>>
-    private lateinit var getListaBuoniLiveData: MutableLiveData<State<ArrayList<BuonoModel>>>
+    lateinit var getListaBuoniLiveData: MutableLiveData<State<ArrayList<BuonoModel>>>
 
 
     //Negozi
     internal lateinit var mListaNegoziLiveData: MutableLiveData<State<ArrayList<NegozioModel>>>
-    private lateinit var getListaNegoziLiveData: MutableLiveData<State<ArrayList<NegozioModel>>>
+    lateinit var getListaNegoziLiveData: MutableLiveData<State<ArrayList<NegozioModel>>>
 
     //Fatture
     internal lateinit var mListaFattureLiveData: MutableLiveData<State<ArrayList<FatturaModel>>>
-    private lateinit var getListaFattureLiveData: MutableLiveData<State<ArrayList<FatturaModel>>>
+    lateinit var getListaFattureLiveData: MutableLiveData<State<ArrayList<FatturaModel>>>
 
     //Cabine
     internal lateinit var mListaCabineLiveData: MutableLiveData<State<ArrayList<CabinaModel>>>
-    private lateinit var getListaCabineLiveData: MutableLiveData<State<ArrayList<CabinaModel>>>
+    lateinit var getListaCabineLiveData: MutableLiveData<State<ArrayList<CabinaModel>>>
 
     //Dipendenti
     internal lateinit var mListaDipendentiLiveData: MutableLiveData<State<ArrayList<DipendenteModel>>>
-    private lateinit var getListaDipendentiLiveData: MutableLiveData<State<ArrayList<DipendenteModel>>>
+    lateinit var getListaDipendentiLiveData: MutableLiveData<State<ArrayList<DipendenteModel>>>
 
     //Turni
     internal lateinit var mListaTurniLiveData: MutableLiveData<State<ArrayList<TurnoModel>>>
-    private lateinit var getListaTurniLiveData: MutableLiveData<State<ArrayList<TurnoModel>>>
+    lateinit var getListaTurniLiveData: MutableLiveData<State<ArrayList<TurnoModel>>>
 
     //Scheda Morfologica
     internal lateinit var mListaSchedeMorfologicheLiveData: MutableLiveData<State<ArrayList<SchedaMorfologicaModel>>>
-    private lateinit var getListaSchedeMorfologicheLiveData: MutableLiveData<State<ArrayList<SchedaMorfologicaModel>>>
+    lateinit var getListaSchedeMorfologicheLiveData: MutableLiveData<State<ArrayList<SchedaMorfologicaModel>>>
 
     //Scheda Cliente
     internal lateinit var mListaSchedeClientiLiveData: MutableLiveData<State<ArrayList<SchedaClienteModel>>>
-    private lateinit var getListaSchedeClientiLiveData: MutableLiveData<State<ArrayList<SchedaClienteModel>>>
+    lateinit var getListaSchedeClientiLiveData: MutableLiveData<State<ArrayList<SchedaClienteModel>>>
 
     //Fornitori
     internal lateinit var mListaFornitoriLiveData: MutableLiveData<State<ArrayList<FornitoreModel>>>
-    private lateinit var getListaFornitoriLiveData: MutableLiveData<State<ArrayList<FornitoreModel>>>
+    lateinit var getListaFornitoriLiveData: MutableLiveData<State<ArrayList<FornitoreModel>>>
 
     //Lista Spese
     internal lateinit var mListaSpeseLiveData: MutableLiveData<State<ArrayList<SpesaModel>>>
-    private lateinit var getListaSpeseLiveData: MutableLiveData<State<ArrayList<SpesaModel>>>
+    lateinit var getListaSpeseLiveData: MutableLiveData<State<ArrayList<SpesaModel>>>
 
     //Notifiche Compleanni
     internal lateinit var mNotificheCompleanniLiveData: MutableLiveData<State<ArrayList<ClienteModel>>>
-    private lateinit var getNotificheCompleanniLiveData: MutableLiveData<State<ArrayList<ClienteModel>>>
+    lateinit var getNotificheCompleanniLiveData: MutableLiveData<State<ArrayList<ClienteModel>>>
 
     //Notifiche Prodotti
     internal lateinit var mNotificheProdottiLiveData: MutableLiveData<State<ArrayList<ProdottoModel>>>
-    private lateinit var getNotificheProdottiLiveData: MutableLiveData<State<ArrayList<ProdottoModel>>>
+    lateinit var getNotificheProdottiLiveData: MutableLiveData<State<ArrayList<ProdottoModel>>>
 
     //Notifiche Promozioni
     internal lateinit var mNotifichePromozioniLiveData: MutableLiveData<State<ArrayList<PromozioneModel>>>
-    private lateinit var getNotifichePromozioniLiveData: MutableLiveData<State<ArrayList<PromozioneModel>>>
+    lateinit var getNotifichePromozioniLiveData: MutableLiveData<State<ArrayList<PromozioneModel>>>
 
     //Notifiche Promemorie
     internal lateinit var mNotifichePromemorieLiveData: MutableLiveData<State<ArrayList<PromemoriaModel>>>
-    private lateinit var getNotifichePromemorieLiveData: MutableLiveData<State<ArrayList<PromemoriaModel>>>
+    lateinit var getNotifichePromemorieLiveData: MutableLiveData<State<ArrayList<PromemoriaModel>>>
 
     //Notifiche Premi
     internal lateinit var mNotifichePremiLiveData: MutableLiveData<State<ArrayList<PremioModel>>>
-    private lateinit var getNotifichePremiLiveData: MutableLiveData<State<ArrayList<PremioModel>>>
+    lateinit var getNotifichePremiLiveData: MutableLiveData<State<ArrayList<PremioModel>>>
 
     //Notifiche Compleanni
     internal lateinit var mNotificheCompleanniHomeLiveData: MutableLiveData<State<ArrayList<ClienteModel>>>
-    private lateinit var getNotificheCompleanniHomeLiveData: MutableLiveData<State<ArrayList<ClienteModel>>>
+    lateinit var getNotificheCompleanniHomeLiveData: MutableLiveData<State<ArrayList<ClienteModel>>>
 
     //Notifiche Prodotti
     internal lateinit var mNotificheProdottiHomeLiveData: MutableLiveData<State<ArrayList<ProdottoModel>>>
-    private lateinit var getNotificheProdottiHomeLiveData: MutableLiveData<State<ArrayList<ProdottoModel>>>
+    lateinit var getNotificheProdottiHomeLiveData: MutableLiveData<State<ArrayList<ProdottoModel>>>
 
     //Notifiche Promozioni
     internal lateinit var mNotifichePromozioniHomeLiveData: MutableLiveData<State<ArrayList<PromozioneModel>>>
-    private lateinit var getNotifichePromozioniHomeLiveData: MutableLiveData<State<ArrayList<PromozioneModel>>>
+    lateinit var getNotifichePromozioniHomeLiveData: MutableLiveData<State<ArrayList<PromozioneModel>>>
 
     //Notifiche Promemorie
     internal lateinit var mNotifichePromemorieHomeLiveData: MutableLiveData<State<ArrayList<PromemoriaModel>>>
-    private lateinit var getNotifichePromemorieHomeLiveData: MutableLiveData<State<ArrayList<PromemoriaModel>>>
+    lateinit var getNotifichePromemorieHomeLiveData: MutableLiveData<State<ArrayList<PromemoriaModel>>>
 
     //Notifiche Premi
     internal lateinit var mNotifichePremiHomeLiveData: MutableLiveData<State<ArrayList<PremioModel>>>
-    private lateinit var getNotifichePremiHomeLiveData: MutableLiveData<State<ArrayList<PremioModel>>>
+    lateinit var getNotifichePremiHomeLiveData: MutableLiveData<State<ArrayList<PremioModel>>>
 
 
     //Administrator
     internal lateinit var mAmministratoreLiveData: MutableLiveData<State<ArrayList<AdminModel>>>
-    private lateinit var getAmministratoreLiveData: MutableLiveData<State<ArrayList<AdminModel>>>
+    lateinit var getAmministratoreLiveData: MutableLiveData<State<ArrayList<AdminModel>>>
 
     //Informazioni
     internal lateinit var mInformazioniLiveData: MutableLiveData<State<InformazioneModel>>
-    private lateinit var getInformazioniLiveData: MutableLiveData<State<InformazioneModel>>
+    lateinit var getInformazioniLiveData: MutableLiveData<State<InformazioneModel>>
 
     //Comunicazioni
     internal lateinit var mListaComunicazioniLiveData: MutableLiveData<State<ArrayList<ComunicazioneModel>>>
-    private lateinit var getListaComunicazioniLiveData: MutableLiveData<State<ArrayList<ComunicazioneModel>>>
+    lateinit var getListaComunicazioniLiveData: MutableLiveData<State<ArrayList<ComunicazioneModel>>>
 
     //GetImage
-    private lateinit var mGetImageLiveData: MutableLiveData<Uri>
-    private lateinit var getImageLiveData: MutableLiveData<Uri>
+    private lateinit var mGetImageLiveData: MutableLiveData<Uri?>
+    lateinit var getImageLiveData: MutableLiveData<Uri?>
 
     //ScanBarCode
-    private lateinit var mScanBarCodeLiveData: MutableLiveData<String>
-    private lateinit var scanBarCodeLiveData: MutableLiveData<String>
+    private lateinit var mScanBarCodeLiveData: MutableLiveData<String?>
+    lateinit var scanBarCodeLiveData: MutableLiveData<String?>
 
     //Indica se la data è stata modificata
-    private var dataCambiata: Boolean = false
+    var dataCambiata: Boolean = false
 
     //Profilo Negozio
-    private val imageNegozio: MutableState<String>
-    private val nomeNegozio: MutableState<String>
-    private val indirizzoNegozio: MutableState<String>
-    private val numeroNegozio: MutableState<String>
-    private val capNegozio: MutableState<String>
-    private val cittaNegozio: MutableState<String>
-    private val provinciaNegozio: MutableState<String>
-    private val telefonoNegozio: MutableState<String>
-    private val cellulareNegozio: MutableState<String>
-    private val emailNegozio: MutableState<String>
-    private val faxNegozio: MutableState<String>
-    private val sitoWebNegozio: MutableState<String>
-    private val switchNegozioLuAperto: MutableState<Boolean>
-    private val switchNegozioLuContinuato: MutableState<Boolean>
-    private val switchNegozioMaAperto: MutableState<Boolean>
-    private val switchNegozioMaContinuato: MutableState<Boolean>
-    private val switchNegozioMeAperto: MutableState<Boolean>
-    private val switchNegozioMeContinuato: MutableState<Boolean>
-    private val switchNegozioGiAperto: MutableState<Boolean>
-    private val switchNegozioGiContinuato: MutableState<Boolean>
-    private val switchNegozioVeAperto: MutableState<Boolean>
-    private val switchNegozioVeContinuato: MutableState<Boolean>
-    private val switchNegozioSaAperto: MutableState<Boolean>
-    private val switchNegozioSaContinuato: MutableState<Boolean>
-    private val switchNegozioDoAperto: MutableState<Boolean>
-    private val switchNegozioDoContinuato: MutableState<Boolean>
-    private val orarioNegozioLuMattDalle: MutableState<String>
-    private val orarioNegozioLuMattAlle: MutableState<String>
-    private val orarioNegozioLuPomDalle: MutableState<String>
-    private val orarioNegozioLuPomAlle: MutableState<String>
-    private val orarioNegozioMaMattDalle: MutableState<String>
-    private val orarioNegozioMaMattAlle: MutableState<String>
-    private val orarioNegozioMaPomDalle: MutableState<String>
-    private val orarioNegozioMaPomAlle: MutableState<String>
-    private val orarioNegozioMeMattDalle: MutableState<String>
-    private val orarioNegozioMeMattAlle: MutableState<String>
-    private val orarioNegozioMePomDalle: MutableState<String>
-    private val orarioNegozioMePomAlle: MutableState<String>
-    private val orarioNegozioGiMattDalle: MutableState<String>
-    private val orarioNegozioGiMattAlle: MutableState<String>
-    private val orarioNegozioGiPomDalle: MutableState<String>
-    private val orarioNegozioGiPomAlle: MutableState<String>
-    private val orarioNegozioVeMattDalle: MutableState<String>
-    private val orarioNegozioVeMattAlle: MutableState<String>
-    private val orarioNegozioVePomDalle: MutableState<String>
-    private val orarioNegozioVePomAlle: MutableState<String>
-    private val orarioNegozioSaMattDalle: MutableState<String>
-    private val orarioNegozioSaMattAlle: MutableState<String>
-    private val orarioNegozioSaPomDalle: MutableState<String>
-    private val orarioNegozioSaPomAlle: MutableState<String>
-    private val orarioNegozioDoMattDalle: MutableState<String>
-    private val orarioNegozioDoMattAlle: MutableState<String>
-    private val orarioNegozioDoPomDalle: MutableState<String>
-    private val orarioNegozioDoPomAlle: MutableState<String>
+    val imageNegozio: MutableState<String>
+    val nomeNegozio: MutableState<String>
+    val indirizzoNegozio: MutableState<String>
+    val numeroNegozio: MutableState<String>
+    val capNegozio: MutableState<String>
+    val cittaNegozio: MutableState<String>
+    val provinciaNegozio: MutableState<String>
+    val telefonoNegozio: MutableState<String>
+    val cellulareNegozio: MutableState<String>
+    val emailNegozio: MutableState<String>
+    val faxNegozio: MutableState<String>
+    val sitoWebNegozio: MutableState<String>
+    val switchNegozioLuAperto: MutableState<Boolean>
+    val switchNegozioLuContinuato: MutableState<Boolean>
+    val switchNegozioMaAperto: MutableState<Boolean>
+    val switchNegozioMaContinuato: MutableState<Boolean>
+    val switchNegozioMeAperto: MutableState<Boolean>
+    val switchNegozioMeContinuato: MutableState<Boolean>
+    val switchNegozioGiAperto: MutableState<Boolean>
+    val switchNegozioGiContinuato: MutableState<Boolean>
+    val switchNegozioVeAperto: MutableState<Boolean>
+    val switchNegozioVeContinuato: MutableState<Boolean>
+    val switchNegozioSaAperto: MutableState<Boolean>
+    val switchNegozioSaContinuato: MutableState<Boolean>
+    val switchNegozioDoAperto: MutableState<Boolean>
+    val switchNegozioDoContinuato: MutableState<Boolean>
+    val orarioNegozioLuMattDalle: MutableState<String>
+    val orarioNegozioLuMattAlle: MutableState<String>
+    val orarioNegozioLuPomDalle: MutableState<String>
+    val orarioNegozioLuPomAlle: MutableState<String>
+    val orarioNegozioMaMattDalle: MutableState<String>
+    val orarioNegozioMaMattAlle: MutableState<String>
+    val orarioNegozioMaPomDalle: MutableState<String>
+    val orarioNegozioMaPomAlle: MutableState<String>
+    val orarioNegozioMeMattDalle: MutableState<String>
+    val orarioNegozioMeMattAlle: MutableState<String>
+    val orarioNegozioMePomDalle: MutableState<String>
+    val orarioNegozioMePomAlle: MutableState<String>
+    val orarioNegozioGiMattDalle: MutableState<String>
+    val orarioNegozioGiMattAlle: MutableState<String>
+    val orarioNegozioGiPomDalle: MutableState<String>
+    val orarioNegozioGiPomAlle: MutableState<String>
+    val orarioNegozioVeMattDalle: MutableState<String>
+    val orarioNegozioVeMattAlle: MutableState<String>
+    val orarioNegozioVePomDalle: MutableState<String>
+    val orarioNegozioVePomAlle: MutableState<String>
+    val orarioNegozioSaMattDalle: MutableState<String>
+    val orarioNegozioSaMattAlle: MutableState<String>
+    val orarioNegozioSaPomDalle: MutableState<String>
+    val orarioNegozioSaPomAlle: MutableState<String>
+    val orarioNegozioDoMattDalle: MutableState<String>
+    val orarioNegozioDoMattAlle: MutableState<String>
+    val orarioNegozioDoPomDalle: MutableState<String>
+    val orarioNegozioDoPomAlle: MutableState<String>
 
     //Cliente
-    private val imageCliente: MutableState<String>
-    private val nomeCliente: MutableState<String>
-    private val cognomeCliente: MutableState<String>
-    private val sessoCliente: MutableState<String>
-    private val professioneCliente: MutableState<String>
-    private val dataNascitaCliente: MutableState<String>
-    private val nazioneNascitaCliente: MutableState<String>
-    private val luogoNascitaCliente: MutableState<String>
-    private val indirizzoCliente: MutableState<String>
-    private val numeroCliente: MutableState<String>
-    private val capCliente: MutableState<String>
-    private val cittaCliente: MutableState<String>
-    private val provinciaCliente: MutableState<String>
-    private val telefonoCliente: MutableState<String>
-    private val cellulareCliente: MutableState<String>
-    private val cellulare2Cliente: MutableState<String>
-    private val emailCliente: MutableState<String>
-    private val codiceCliente: MutableState<String>
-    private val fidelityCliente: MutableState<String>
-    private val noteCliente: MutableState<String>
+    val imageCliente: MutableState<String>
+    val nomeCliente: MutableState<String>
+    val cognomeCliente: MutableState<String>
+    val sessoCliente: MutableState<String>
+    val professioneCliente: MutableState<String>
+    val dataNascitaCliente: MutableState<String>
+    val nazioneNascitaCliente: MutableState<String>
+    val luogoNascitaCliente: MutableState<String>
+    val indirizzoCliente: MutableState<String>
+    val numeroCliente: MutableState<String>
+    val capCliente: MutableState<String>
+    val cittaCliente: MutableState<String>
+    val provinciaCliente: MutableState<String>
+    val telefonoCliente: MutableState<String>
+    val cellulareCliente: MutableState<String>
+    val cellulare2Cliente: MutableState<String>
+    val emailCliente: MutableState<String>
+    val codiceCliente: MutableState<String>
+    val fidelityCliente: MutableState<String>
+    val noteCliente: MutableState<String>
 
     //Dipendente
-    private val imageDipendente: MutableState<String>
-    private val nomeDipendente: MutableState<String>
-    private val cognomeDipendente: MutableState<String>
-    private val sessoDipendente: MutableState<String>
-    private val dataNascDipendente: MutableState<String>
-    private val nazioneNascDipendente: MutableState<String>
-    private val luogoNascDipendente: MutableState<String>
-    private val indirizzoDipendente: MutableState<String>
-    private val numeroDipendente: MutableState<String>
-    private val capDipendente: MutableState<String>
-    private val cittaDipendente: MutableState<String>
-    private val provinciaDipendente: MutableState<String>
-    private val dataAssunzioneDipendente: MutableState<String>
-    private val telefonoDipendente: MutableState<String>
-    private val cellulareDipendente: MutableState<String>
-    private val cellulare2Dipendente: MutableState<String>
-    private val emailDipendente: MutableState<String>
-    private val noteDipendente: MutableState<String>
-    private val ruoloDipendente: MutableState<String>
-    private val contrattoDipendente: MutableState<String>
-    private val livelloDipendente: MutableState<String>
-    private val stipendioMensileLordoDipendente: MutableState<String>
-    private val stipendioMensileNettoDipendente: MutableState<String>
-    private val mensilitaDipendente: MutableState<String>
+    val imageDipendente: MutableState<String>
+    val nomeDipendente: MutableState<String>
+    val cognomeDipendente: MutableState<String>
+    val sessoDipendente: MutableState<String>
+    val dataNascDipendente: MutableState<String>
+    val nazioneNascDipendente: MutableState<String>
+    val luogoNascDipendente: MutableState<String>
+    val indirizzoDipendente: MutableState<String>
+    val numeroDipendente: MutableState<String>
+    val capDipendente: MutableState<String>
+    val cittaDipendente: MutableState<String>
+    val provinciaDipendente: MutableState<String>
+    val dataAssunzioneDipendente: MutableState<String>
+    val telefonoDipendente: MutableState<String>
+    val cellulareDipendente: MutableState<String>
+    val cellulare2Dipendente: MutableState<String>
+    val emailDipendente: MutableState<String>
+    val noteDipendente: MutableState<String>
+    val ruoloDipendente: MutableState<String>
+    val contrattoDipendente: MutableState<String>
+    val livelloDipendente: MutableState<String>
+    val stipendioMensileLordoDipendente: MutableState<String>
+    val stipendioMensileNettoDipendente: MutableState<String>
+    val mensilitaDipendente: MutableState<String>
 
     //Cabina
-    private val nomeCabina: MutableState<String>
-    private val noteCabina: MutableState<String>
-    private val trattamentiCabina: MutableState<String>
-    private val dipendentiCabina: MutableState<String>
+    val nomeCabina: MutableState<String>
+    val noteCabina: MutableState<String>
+    val trattamentiCabina: MutableState<String>
+    val dipendentiCabina: MutableState<String>
 
     //Turno
-    private val dipendenteTurno: MutableState<String>
-    private val negozioTurno: MutableState<String>
-    private val noteTurno: MutableState<String>
-    private val switchTurnoLuAperto: MutableState<Boolean>
-    private val switchTurnoLuContinuato: MutableState<Boolean>
-    private val switchTurnoMaAperto: MutableState<Boolean>
-    private val switchTurnoMaContinuato: MutableState<Boolean>
-    private val switchTurnoMeAperto: MutableState<Boolean>
-    private val switchTurnoMeContinuato: MutableState<Boolean>
-    private val switchTurnoGiAperto: MutableState<Boolean>
-    private val switchTurnoGiContinuato: MutableState<Boolean>
-    private val switchTurnoVeAperto: MutableState<Boolean>
-    private val switchTurnoVeContinuato: MutableState<Boolean>
-    private val switchTurnoSaAperto: MutableState<Boolean>
-    private val switchTurnoSaContinuato: MutableState<Boolean>
-    private val switchTurnoDoAperto: MutableState<Boolean>
-    private val switchTurnoDoContinuato: MutableState<Boolean>
-    private val orarioTurnoLuMattDalle: MutableState<String>
-    private val orarioTurnoLuMattAlle: MutableState<String>
-    private val orarioTurnoLuPomDalle: MutableState<String>
-    private val orarioTurnoLuPomAlle: MutableState<String>
-    private val orarioTurnoMaMattDalle: MutableState<String>
-    private val orarioTurnoMaMattAlle: MutableState<String>
-    private val orarioTurnoMaPomDalle: MutableState<String>
-    private val orarioTurnoMaPomAlle: MutableState<String>
-    private val orarioTurnoMeMattDalle: MutableState<String>
-    private val orarioTurnoMeMattAlle: MutableState<String>
-    private val orarioTurnoMePomDalle: MutableState<String>
-    private val orarioTurnoMePomAlle: MutableState<String>
-    private val orarioTurnoGiMattDalle: MutableState<String>
-    private val orarioTurnoGiMattAlle: MutableState<String>
-    private val orarioTurnoGiPomDalle: MutableState<String>
-    private val orarioTurnoGiPomAlle: MutableState<String>
-    private val orarioTurnoVeMattDalle: MutableState<String>
-    private val orarioTurnoVeMattAlle: MutableState<String>
-    private val orarioTurnoVePomDalle: MutableState<String>
-    private val orarioTurnoVePomAlle: MutableState<String>
-    private val orarioTurnoSaMattDalle: MutableState<String>
-    private val orarioTurnoSaMattAlle: MutableState<String>
-    private val orarioTurnoSaPomDalle: MutableState<String>
-    private val orarioTurnoSaPomAlle: MutableState<String>
-    private val orarioTurnoDoMattDalle: MutableState<String>
-    private val orarioTurnoDoMattAlle: MutableState<String>
-    private val orarioTurnoDoPomDalle: MutableState<String>
-    private val orarioTurnoDoPomAlle: MutableState<String>
+    val dipendenteTurno: MutableState<String>
+    val negozioTurno: MutableState<String>
+    val noteTurno: MutableState<String>
+    val switchTurnoLuAperto: MutableState<Boolean>
+    val switchTurnoLuContinuato: MutableState<Boolean>
+    val switchTurnoMaAperto: MutableState<Boolean>
+    val switchTurnoMaContinuato: MutableState<Boolean>
+    val switchTurnoMeAperto: MutableState<Boolean>
+    val switchTurnoMeContinuato: MutableState<Boolean>
+    val switchTurnoGiAperto: MutableState<Boolean>
+    val switchTurnoGiContinuato: MutableState<Boolean>
+    val switchTurnoVeAperto: MutableState<Boolean>
+    val switchTurnoVeContinuato: MutableState<Boolean>
+    val switchTurnoSaAperto: MutableState<Boolean>
+    val switchTurnoSaContinuato: MutableState<Boolean>
+    val switchTurnoDoAperto: MutableState<Boolean>
+    val switchTurnoDoContinuato: MutableState<Boolean>
+    val orarioTurnoLuMattDalle: MutableState<String>
+    val orarioTurnoLuMattAlle: MutableState<String>
+    val orarioTurnoLuPomDalle: MutableState<String>
+    val orarioTurnoLuPomAlle: MutableState<String>
+    val orarioTurnoMaMattDalle: MutableState<String>
+    val orarioTurnoMaMattAlle: MutableState<String>
+    val orarioTurnoMaPomDalle: MutableState<String>
+    val orarioTurnoMaPomAlle: MutableState<String>
+    val orarioTurnoMeMattDalle: MutableState<String>
+    val orarioTurnoMeMattAlle: MutableState<String>
+    val orarioTurnoMePomDalle: MutableState<String>
+    val orarioTurnoMePomAlle: MutableState<String>
+    val orarioTurnoGiMattDalle: MutableState<String>
+    val orarioTurnoGiMattAlle: MutableState<String>
+    val orarioTurnoGiPomDalle: MutableState<String>
+    val orarioTurnoGiPomAlle: MutableState<String>
+    val orarioTurnoVeMattDalle: MutableState<String>
+    val orarioTurnoVeMattAlle: MutableState<String>
+    val orarioTurnoVePomDalle: MutableState<String>
+    val orarioTurnoVePomAlle: MutableState<String>
+    val orarioTurnoSaMattDalle: MutableState<String>
+    val orarioTurnoSaMattAlle: MutableState<String>
+    val orarioTurnoSaPomDalle: MutableState<String>
+    val orarioTurnoSaPomAlle: MutableState<String>
+    val orarioTurnoDoMattDalle: MutableState<String>
+    val orarioTurnoDoMattAlle: MutableState<String>
+    val orarioTurnoDoPomDalle: MutableState<String>
+    val orarioTurnoDoPomAlle: MutableState<String>
+
+    /**
+     * Shared by getAllPreventivi and getAllPreventiviCliente, so it holds whichever result arrived
+     * last: every quote, or one client's quotes.
+     */
+    private val _preventivi = mutableStateOf(arrayListOf<PreventivoModel>())
+
+    /**
+     * Every state here keeps one ArrayList instance for the ViewModel's life. Success results are
+     * copied into it with clear and addAll rather than assigned as a new list.
+     */
+    private val _promozioni = mutableStateOf(arrayListOf<PromozioneModel>())
+
+    private val _prodotti = mutableStateOf(arrayListOf<ProdottoModel>())
+
+    private val _fatture = mutableStateOf(arrayListOf<FatturaModel>())
+
+    private val _cabine = mutableStateOf(arrayListOf<CabinaModel>())
+
+    private val _buoni = mutableStateOf(arrayListOf<BuonoModel>())
+
+    private val _dipendenti = mutableStateOf(arrayListOf<DipendenteModel>())
+
+    private val _turni = mutableStateOf(arrayListOf<TurnoModel>())
+
+
+    //USCITE
+    val nomeSpesa = mutableStateOf("")
+    val categoriaSpesa = mutableStateOf("")
+    /**
+     * The date is computed once, when the ViewModel is created, and never refreshed. A form opened
+     * a day later still shows the creation date unless something writes a new value.
+     */
+    val dataPagamentoSpesa = mutableStateOf(System.currentTimeMillis().getCurrentDate())
+    val importoSpesa = mutableStateOf("")
+    val noteSpesa = mutableStateOf("")
+
+    //FATTURE
+    val nomeFattura = mutableStateOf("")
+    val fornitoreFattura = mutableStateOf("")
+    /**
+     * Same one-time date as dataPagamentoSpesa.
+     */
+    val dataPagamentoFattura = mutableStateOf(System.currentTimeMillis().getCurrentDate())
+    val importoFattura = mutableStateOf("")
+    val noteFattura = mutableStateOf("")
+
+    // PROPRIETARIO
+    val nomeProprietario = mutableStateOf("")
+    val cognomeProprietario = mutableStateOf("")
+    val sessoProprietario = mutableStateOf("")
+    val dataNascProprietario = mutableStateOf(System.currentTimeMillis().getCurrentDate())
+    val partitaIvaProprietario = mutableStateOf("")
+    val codiceFiscaleProprietario = mutableStateOf("")
+    val categoriaAttivita = mutableStateOf("")
+
+    // AZIENDA
+    val valorenomeazienda = mutableStateOf("")
+    val valorepartitaiva = mutableStateOf("")
+
+    // CONTATTI
+    val valorenome = mutableStateOf("")
+    val valorecognome = mutableStateOf("")
+    val valorecategoria = mutableStateOf("")
+    val valorenote = mutableStateOf("")
+    val valoreindirizzo = mutableStateOf("")
+    val valorenumero = mutableStateOf("")
+    val valorecap = mutableStateOf("")
+    val valorecitta = mutableStateOf("")
+    val valoreprovincia = mutableStateOf("")
+    val valoretelefono = mutableStateOf("")
+    val valorefax = mutableStateOf("")
+    val valorecellulare = mutableStateOf("")
+    val valorecellulare2 = mutableStateOf("")
+    val valoreemail = mutableStateOf("")
+    val valorebanca = mutableStateOf("")
+    val valoreiban = mutableStateOf("")
+
+    // PREMIO
+    val valorenomepremio = mutableStateOf("")
+    val valoreimportopremio = mutableStateOf("")
+    val valorescadenzapremio = mutableStateOf(System.currentTimeMillis().getCurrentDate())
+    val valorefidelitynecessaripremio = mutableStateOf("")
+    val valorefidelitysottrarrepremio = mutableStateOf("")
+    val valorecodicepremio = mutableStateOf("")
+    val valorenotepremio = mutableStateOf("")
+
+    // BUONO
+    val valorenomebuono = mutableStateOf("")
+    val valoreprezzobuono = mutableStateOf("")
+    val valorenotebuono = mutableStateOf("")
+    val valorecodicebuono = mutableStateOf("")
+
+    //PREVENTIVO
+    val nomepreventivo = mutableStateOf("Preventivo")
+    val idclienteesternopreventivo = mutableStateOf("")
+    val nomeclientepreventivo = mutableStateOf("")
+    val cognomeclientepreventivo = mutableStateOf("")
+    val cellulareclientepreventivo = mutableStateOf("")
+    val datapreventivo = mutableStateOf(System.currentTimeMillis().getCurrentDate())
+    val prezzototalepreventivo = mutableStateOf("0")
+    val prezzototalescontatopreventivo = mutableStateOf("0")
+    val notepreventivo = mutableStateOf("")
+    val dipendentepreventivo = mutableStateOf("")
+    val isscontatopreventivo = mutableStateOf(false)
+    val statopreventivo = mutableStateOf("In attesa")
+    /**
+     * Compose tracks changes to the list contents only, so add, remove or clear in place.
+     * Assigning a new list to this var is not observed, and screens already reading the old list
+     * keep showing it.
+     */
+    var listavocipreventivo =
+        mutableStateListOf<PreventivoItemModel>()
+    val quantitapreventivo = mutableStateOf("")
+    val prezzopreventivo = mutableStateOf("")
+
+
+    //PRODOTTO
+    val valorecodiceprodotto = mutableStateOf("")
+    val valorenomeprodotto = mutableStateOf("")
+    val valorepesoprodotto = mutableStateOf("")
+    val valoreprezzoacquistoprodotto = mutableStateOf("")
+    val valoreprezzoprodotto = mutableStateOf("")
+    val valorequantitaprodotto = mutableStateOf("")
+    val valorenoteprodotto = mutableStateOf("")
+    val valorefidelityprodotto = mutableStateOf("")
+
+    //PROMOZIONE
+    val nomePromozione = mutableStateOf("")
+    val nuovoPrezzoPromozione = mutableStateOf("0")
+    /**
+     * Unlike the date fields above, this one starts empty, so code reading it must handle an empty
+     * string.
+     */
+    val scadenzaPromozione = mutableStateOf("")
+    val notePromozione = mutableStateOf("")
+    val codicePromozione = mutableStateOf("")
+    val fidelityPromozione = mutableStateOf("")
+    val prezzoPromozione = mutableStateOf("0")
+    val isScontatoPromozione = mutableStateOf(false)
+    /**
+     * Same in-place mutation rule as listavocipreventivo.
+     */
+    var listaVociPromozione =
+        mutableStateListOf<PromozioneItemModel>()
+    val prezzoItemPromozione = mutableStateOf("")
+    val quantitaItemPromozione = mutableStateOf("")
+
+    //TRATTAMENTO
+    val valorenometrattamento = mutableStateOf("")
+    val valoreprezzotrattamento = mutableStateOf("")
+    val valoreduratatrattamento = mutableStateOf("")
+    val valorefidelitytrattamento = mutableStateOf("")
+    val valorecodicetrattamento = mutableStateOf("")
+    val valorenotetrattamento = mutableStateOf("")
+
+    //FIDELITY
+    val puntiFidelity = mutableStateOf("0")
+    val codiceFidelity = mutableStateOf("")
+    val noteFidelity = mutableStateOf("")
+
+    //PROMEMORIA
+    val titolo_promemoria = mutableStateOf("")
+    val categoria_promemoria = mutableStateOf("")
+    /**
+     * Starts empty, not at the current date; readers must handle an empty string.
+     */
+    val scadenza_promemoria = mutableStateOf("")
+    val descrizione_promemoria = mutableStateOf("")
+    val priorita_promemoria = mutableStateOf("")
+
+    //APPUNTAMENTO
+    val idclienteesternoappuntamento = mutableStateOf("")
+    val nomeclienteappuntamento = mutableStateOf("")
+    val cognomeclienteappuntamento = mutableStateOf("")
+    val cellulareclienteappuntamento = mutableStateOf("")
+    /**
+     * Starts empty, not at the current date; readers must handle an empty string.
+     */
+    val dataappuntamento = mutableStateOf("")
+    val oraappuntamento = mutableStateOf("")
+    val noteappuntamento = mutableStateOf("")
+    val dipendenteappuntamento = mutableStateOf("")
+    /**
+     * Same in-place mutation rule as listavocipreventivo.
+     */
+    var listavociappuntamento =
+        mutableStateListOf<AppuntamentoItemModel>()
+    val durataappuntamento = mutableStateOf("")
+    val prezzoappuntamento = mutableStateOf("")
+    val coloreappuntamento = mutableStateOf("")
+    val cabinaappuntamento = mutableStateOf("")
+    val servizioappuntamento = mutableStateOf("")
+    val categoriaappuntamento = mutableStateOf("")
+
+    //Appuntamento e preventivo
+    var appuntamentoInserito: Boolean = false
+    val assegnatoappuntamento = mutableStateOf("")
+    val dropdownTrattamenti = mutableStateListOf<String>()
+    val dropdownClienti = mutableStateListOf<String>()
+    val dropdownDipendenti = mutableStateListOf<String>()
+    val dropdownCabine = mutableStateListOf<String>()
+    val clienteesternopreventivo = mutableStateOf(ClienteModel())
+    val clientesearchpreventivo = mutableStateOf("")
+    val database: FirebaseFirestore = FirebaseFirestore.getInstance()
+    val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
+
 
     /**
      * Every lateinit holder and every MutableState is assigned here, before the loader calls at
-     * the end of this block. getListaNegozi posts into mListaNegoziLiveData and
-     * mListaTrattamentiLiveData, and reading a lateinit before assignment throws
-     * UninitializedPropertyAccessException. New holders must therefore be assigned above the
-     * loader calls.
+     * the end of this block. The loaders post into the m* holders, and reading a lateinit
+     * before assignment throws UninitializedPropertyAccessException. New holders must therefore
+     * be assigned above the loader calls, and new properties declared above this block.
      */
     init {
         _notifiche = MutableLiveData()
-        notifiche = MutableLiveData()
+        notifiche = _notifiche
 
         mListaClientiLiveData = MutableLiveData()
-        // The get* request holders start at State.loading(), while the m* data holders start with
-        // no value until the first post.
-        getListaClientiLiveData = MutableLiveData(State.loading())
+        // Each get* name is the m* holder itself, so what the loaders post reaches the screens.
+        getListaClientiLiveData = mListaClientiLiveData
 
         mListaFidelityLiveData = MutableLiveData()
-        getListaFidelityLiveData = MutableLiveData(State.loading())
+        getListaFidelityLiveData = mListaFidelityLiveData
 
         mListaPremiLiveData = MutableLiveData()
-        getListaPremiLiveData = MutableLiveData(State.loading())
+        getListaPremiLiveData = mListaPremiLiveData
 
         mListaLavoriLiveData = MutableLiveData()
-        getListaLavoriLiveData = MutableLiveData(State.loading())
+        getListaLavoriLiveData = mListaLavoriLiveData
 
         mInsertClientiLiveData = MutableLiveData()
-        insertClientiLiveData = MutableLiveData(State.loading())
+        insertClientiLiveData = mInsertClientiLiveData
 
         // Unlike the other list holders, this one starts with State.loading(). An observer of the
         // appointments list gets a value at once instead of waiting for the first post.
         mListaAppuntamentiLiveData = MutableLiveData(State.loading())
-        getListaAppuntamentiLiveData = MutableLiveData(State.loading())
+        getListaAppuntamentiLiveData = mListaAppuntamentiLiveData
 
         mListaPromemorieLiveData = MutableLiveData()
-        getListaPromemorieLiveData = MutableLiveData(State.loading())
+        getListaPromemorieLiveData = mListaPromemorieLiveData
 
         mListaTrattamentiLiveData = MutableLiveData()
-        getListaTrattamentiLiveData = MutableLiveData(State.loading())
+        getListaTrattamentiLiveData = mListaTrattamentiLiveData
 
         mListaPreventiviLiveData = MutableLiveData()
-        getListaPreventiviLiveData = MutableLiveData(State.loading())
+        getListaPreventiviLiveData = mListaPreventiviLiveData
 
         mListaPreventiviClienteLiveData = MutableLiveData()
-        getListaPreventiviClienteLiveData = MutableLiveData(State.loading())
+        getListaPreventiviClienteLiveData = mListaPreventiviClienteLiveData
 
         mListaPromozioniLiveData = MutableLiveData()
-        getListaPromozioniLiveData = MutableLiveData(State.loading())
+        getListaPromozioniLiveData = mListaPromozioniLiveData
 
         mListaProdottiLiveData = MutableLiveData()
-        getListaProdottiLiveData = MutableLiveData(State.loading())
+        getListaProdottiLiveData = mListaProdottiLiveData
 
         mListaBuoniLiveData = MutableLiveData()
-        getListaBuoniLiveData = MutableLiveData(State.loading())
+        getListaBuoniLiveData = mListaBuoniLiveData
 
         mListaNegoziLiveData = MutableLiveData()
-        getListaNegoziLiveData = MutableLiveData(State.loading())
+        getListaNegoziLiveData = mListaNegoziLiveData
 
         mListaFattureLiveData = MutableLiveData()
-        getListaFattureLiveData = MutableLiveData(State.loading())
+        getListaFattureLiveData = mListaFattureLiveData
 
         mListaCabineLiveData = MutableLiveData()
-        getListaCabineLiveData = MutableLiveData(State.loading())
+        getListaCabineLiveData = mListaCabineLiveData
 
         mListaDipendentiLiveData = MutableLiveData()
-        getListaDipendentiLiveData = MutableLiveData(State.loading())
+        getListaDipendentiLiveData = mListaDipendentiLiveData
 
         mListaTurniLiveData = MutableLiveData()
-        getListaTurniLiveData = MutableLiveData(State.loading())
+        getListaTurniLiveData = mListaTurniLiveData
 
         mListaSchedeMorfologicheLiveData = MutableLiveData()
-        getListaSchedeMorfologicheLiveData = MutableLiveData(State.loading())
+        getListaSchedeMorfologicheLiveData = mListaSchedeMorfologicheLiveData
 
         mListaSchedeClientiLiveData = MutableLiveData()
-        getListaSchedeClientiLiveData = MutableLiveData(State.loading())
+        getListaSchedeClientiLiveData = mListaSchedeClientiLiveData
 
         mListaFornitoriLiveData = MutableLiveData()
-        getListaFornitoriLiveData = MutableLiveData(State.loading())
+        getListaFornitoriLiveData = mListaFornitoriLiveData
 
         mListaSpeseLiveData = MutableLiveData()
-        getListaSpeseLiveData = MutableLiveData(State.loading())
+        getListaSpeseLiveData = mListaSpeseLiveData
 
         mNotificheCompleanniLiveData = MutableLiveData()
-        getNotificheCompleanniLiveData = MutableLiveData(State.loading())
+        getNotificheCompleanniLiveData = mNotificheCompleanniLiveData
 
         mNotificheProdottiLiveData = MutableLiveData()
-        getNotificheProdottiLiveData = MutableLiveData(State.loading())
+        getNotificheProdottiLiveData = mNotificheProdottiLiveData
 
         mNotifichePromozioniLiveData = MutableLiveData()
-        getNotifichePromozioniLiveData = MutableLiveData(State.loading())
+        getNotifichePromozioniLiveData = mNotifichePromozioniLiveData
 
         mNotifichePromemorieLiveData = MutableLiveData()
-        getNotifichePromemorieLiveData = MutableLiveData(State.loading())
+        getNotifichePromemorieLiveData = mNotifichePromemorieLiveData
 
         mNotifichePremiLiveData = MutableLiveData()
-        getNotifichePremiLiveData = MutableLiveData(State.loading())
+        getNotifichePremiLiveData = mNotifichePremiLiveData
 
         mNotificheCompleanniHomeLiveData = MutableLiveData()
-        getNotificheCompleanniHomeLiveData = MutableLiveData(State.loading())
+        getNotificheCompleanniHomeLiveData = mNotificheCompleanniHomeLiveData
 
         mNotificheProdottiHomeLiveData = MutableLiveData()
-        getNotificheProdottiHomeLiveData = MutableLiveData(State.loading())
+        getNotificheProdottiHomeLiveData = mNotificheProdottiHomeLiveData
 
         mNotifichePromozioniHomeLiveData = MutableLiveData()
-        getNotifichePromozioniHomeLiveData = MutableLiveData(State.loading())
+        getNotifichePromozioniHomeLiveData = mNotifichePromozioniHomeLiveData
 
         mNotifichePromemorieHomeLiveData = MutableLiveData()
-        getNotifichePromemorieHomeLiveData = MutableLiveData(State.loading())
+        getNotifichePromemorieHomeLiveData = mNotifichePromemorieHomeLiveData
 
         mNotifichePremiHomeLiveData = MutableLiveData()
-        getNotifichePremiHomeLiveData = MutableLiveData(State.loading())
+        getNotifichePremiHomeLiveData = mNotifichePremiHomeLiveData
 
         mAmministratoreLiveData = MutableLiveData()
-        getAmministratoreLiveData = MutableLiveData(State.loading())
+        getAmministratoreLiveData = mAmministratoreLiveData
 
         mInformazioniLiveData = MutableLiveData()
-        getInformazioniLiveData = MutableLiveData(State.loading())
+        getInformazioniLiveData = mInformazioniLiveData
 
         mListaComunicazioniLiveData = MutableLiveData()
-        getListaComunicazioniLiveData = MutableLiveData(State.loading())
+        getListaComunicazioniLiveData = mListaComunicazioniLiveData
 
         mGetImageLiveData = MutableLiveData()
-        getImageLiveData = MutableLiveData()
+        getImageLiveData = mGetImageLiveData
 
         mScanBarCodeLiveData = MutableLiveData()
-        scanBarCodeLiveData = MutableLiveData()
+        scanBarCodeLiveData = mScanBarCodeLiveData
 
         // The store profile text fields start empty, and the screen reads and edits them as
         // Compose state.
@@ -658,8 +874,8 @@ class MainViewModel @Inject constructor(
         val min = orarioSistema.substring(3, 5).toInt()
         // The window runs from one hour before to one hour after the moment the ViewModel is
         // created. At 14:30 this gives "13:30" and "15:30".
-        val dalleOrarioTurno = "${h - 1}:$min"
-        val alleOrarioTurno = "${h + 1}:$min"
+        val dalleOrarioTurno = "%02d:%02d".format((h + 23) % 24, min)
+        val alleOrarioTurno = "%02d:%02d".format((h + 1) % 24, min)
 
         // Monday to Saturday start with the morning window set to the computed range and the
         // afternoon window empty. Sunday starts with every window empty.
@@ -776,14 +992,14 @@ class MainViewModel @Inject constructor(
         switchTurnoDoContinuato = mutableStateOf(false)
 
         //Profilo Negozio
-        getProfiloNegozio()
-        getListaNegozi()
-        getCabineTrattamentiDipendenti()
+        getAllNegozi()
+        getAllCabine()
+        getAllTrattamenti()
+        getAllDipendenti()
         getInformazioni()
-        downloadSchedaMorfologica()
-        downloadSchedaCliente()
-        getListaNotifiche()
-        getListaComunicazioni()
+        getAllMorphologicTabs()
+        getAllSchedeClienti()
+        getAllComunicazioni()
 
 
         // Impostazioni Drawer
@@ -810,538 +1026,511 @@ class MainViewModel @Inject constructor(
 
     }
 
-    //NEGOZI
-    internal fun getListaNegozi() {
-        // Attaches a snapshot listener to the store query. Each snapshot rebuilds the list of
-        // visible stores and posts it to mListaNegoziLiveData. Treatments stored inside the store
-        // documents are posted to mListaTrattamentiLiveData.
-        getListaNegoziLiveData.postValue(State.loading())
-        val listaNegozi = ArrayList<NegozioModel>()
-        val listaTrattamenti = ArrayList<TrattamentoModel>()
-        negoziUseCase.getListaNegozi()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaNegoziLiveData.postValue(State.error(error.localizedMessage))
-                    // After a listener error nothing is posted to mListaNegoziLiveData, so
-                    // observers keep the last list they received.
-                    return@addSnapshotListener
-                } else {
-                    // Each snapshot carries the whole query result, not only the changes. The list
-                    // is emptied and rebuilt here; without the clear, every update would append
-                    // the same stores again.
-                    listaNegozi.clear()
-                    // Firestore passes a non-null snapshot whenever error is null, and the !!
-                    // relies on that.
-                    value!!.forEach { documentChange ->
-                        val negozio = NegozioModel().fromMap(documentChange.data)
-                        // Only stores with isShow set are listed. The treatment lookup below runs
-                        // for every store, hidden ones included.
-                        if (negozio.isShow) listaNegozi.add(negozio)
-                        // A store document may lack this field. When it is present, its string
-                        // form is parsed back into a treatment list by fromGsonToString.
-                        if (documentChange.data["trattamentiListModel"] != null) {
-                            val lista: ArrayList<TrattamentoModel> =
-                                fromGsonToString(documentChange.data["trattamentiListModel"].toString())
-                            lista.forEach { trattamentoModel ->
-                                listaTrattamenti.add(trattamentoModel)
-                            }
-                            Log.v("TAG", "listaTrattamenti = $listaTrattamenti")
-                        }
-                    }
-                    // When no treatment is found, nothing is posted, and mListaTrattamentiLiveData
-                    // keeps whatever value it held. Data is delivered wrapped in State.loading,
-                    // the same wrapper every list here uses for results.
-                    if (listaTrattamenti.isNotEmpty()) mListaTrattamentiLiveData.postValue(
-                        State.loading(
-                            listaTrattamenti
-                        )
-                    )
-                }
-                // This is reached only when there was no error, because the error branch returns.
-                // An empty visible list is posted as State.error("Lista Negozi vuota") rather than
-                // as an empty list, so observers must read this error as "nothing to show".
-                if (listaNegozi.isNotEmpty()) {
-                    mListaNegoziLiveData.postValue(State.loading(listaNegozi))
-                } else {
-                    mListaNegoziLiveData.postValue(State.error("Lista Negozi vuota"))
-                }
-
-            }
+    //CLIENTI
+    fun getAllClienti() {
+        // viewModelScope runs on the main dispatcher, which is why collect can assign value
+        // directly instead of using postValue. The collection is cancelled when the ViewModel is
+        // cleared.
+        viewModelScope.launch {
+            clientiUseCase.getAllClienti().collect { getListaClientiLiveData.value = it }
+        }
     }
 
     /**
-     * Despite sharing its name with the private request holder, this returns mListaNegoziLiveData,
-     * the holder that carries the list. It returns the mutable holder itself, so callers can post
-     * into it.
+     * Each call launches a new collection without cancelling earlier ones, so a still-active flow
+     * from a previous query can keep overwriting getListaClientiLiveData.
      */
-    fun getListaNegoziLiveData(): MutableLiveData<State<ArrayList<NegozioModel>>> {
-        return this.mListaNegoziLiveData
+    fun getAllClienti(key: String, value: String) {
+        viewModelScope.launch {
+            clientiUseCase.getAllClienti(key, value)
+                .collect { getListaClientiLiveData.value = it }
+        }
     }
 
     /**
-     * Posts a caller-built list into the same holder the snapshot listener writes to. The next
-     * snapshot replaces it.
+     * Writes to the same LiveData as both getAllClienti overloads, so observers cannot tell which
+     * query produced a list; whichever flow emits last is what they see.
      */
-    fun setGetListaNegoziLiveData(list: ArrayList<NegozioModel>) {
-        this.mListaNegoziLiveData.postValue(
-            State.loading(list)
-        )
-    }
-
-    //DIPENDENTI
-    internal fun getListaDipendenti() {
-        // Same listener pattern as the stores: each snapshot rebuilds the list of employees with
-        // isShow set.
-        getListaDipendentiLiveData.postValue(State.loading())
-        val listaDipendenti = ArrayList<DipendenteModel>()
-        dipendentiUseCase.getListaDipendenti()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaDipendentiLiveData.postValue(State.error(error.localizedMessage))
-                    return@addSnapshotListener
-                } else {
-                    listaDipendenti.clear()
-                    value!!.forEach { documentChange ->
-                        val dipendente = DipendenteModel().fromMap(documentChange.data)
-                        // Employees without isShow are left out of the list.
-                        if (dipendente.isShow) listaDipendenti.add(dipendente)
-                    }
-                }
-                // No visible employee is reported as State.error("Lista dipendenti vuota"), not as
-                // an empty list.
-                if (listaDipendenti.isNotEmpty()) {
-                    mListaDipendentiLiveData.postValue(State.loading(listaDipendenti))
-                } else {
-                    mListaDipendentiLiveData.postValue(State.error("Lista dipendenti vuota"))
-                }
-            }
+    fun getAllClientiFiltered(order: String, filter1: String, filter2: String) {
+        viewModelScope.launch {
+            clientiUseCase.getAllClientiFiltered(order, filter1, filter2)
+                .collect { getListaClientiLiveData.value = it }
+        }
     }
 
     /**
-     * Returns mListaDipendentiLiveData, the data holder, not the private request holder of the
-     * same name.
+     * Every emission of the fidelity flow, loading and error states included, replaces the
+     * previous value.
      */
-    fun getListaDipendentiLiveData(): MutableLiveData<State<ArrayList<DipendenteModel>>> {
-        return this.mListaDipendentiLiveData
+    fun getAllFidelity() {
+        viewModelScope.launch {
+            fidelityUseCase.getAllFidelity()
+                .collect { getListaFidelityLiveData.value = it }
+        }
+    }
+
+    fun getAllPremi() {
+        // Each call starts its own collection in viewModelScope. Earlier collections keep running
+        // until the ViewModel is cleared, which cancels them all.
+        viewModelScope.launch {
+            premiUseCase.getAllPremi().collect(GetAllPremiCollector(this@MainViewModel))
+        }
+    }
+
+    fun getAllLavori() {
+        viewModelScope.launch {
+            lavoriUseCase.getAllLavori().collect(GetAllLavoriCollector(this@MainViewModel))
+        }
+    }
+
+    fun getAllLavori(key: String, value: String) {
+        viewModelScope.launch {
+            lavoriUseCase.getAllLavori(key, value).collect(GetAllLavoriCollector(this@MainViewModel))
+        }
     }
 
     /**
-     * A later snapshot overwrites a list posted here.
+     * Matches two separate boolean fields, key1 to value1 and key2 to value2.
      */
-    fun setGetListaDipendentiLiveData(list: ArrayList<DipendenteModel>) {
-        this.mListaDipendentiLiveData.postValue(
-            State.loading(list)
-        )
+    fun getAllLavori(key1: String, value1: Boolean, key2: String, value2: Boolean) {
+        viewModelScope.launch {
+            lavoriUseCase.getAllLavori(key1, value1, key2, value2).collect(GetAllLavoriCollector(this@MainViewModel))
+        }
     }
 
-    //TURNI
-    internal fun getListaTurni() {
-        // Each snapshot rebuilds the list of shifts with isShow set and posts it to
-        // mListaTurniLiveData.
-        getListaTurniLiveData.postValue(State.loading())
-        val listaTurni = ArrayList<TurnoModel>()
-        turniUseCase.getListaTurni()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaTurniLiveData.postValue(State.error(error.localizedMessage))
-                    return@addSnapshotListener
-                } else {
-                    listaTurni.clear()
-                    value!!.forEach { documentChange ->
-                        val turno = TurnoModel().fromMap(documentChange.data)
-                        if (turno.isShow) listaTurni.add(turno)
+    fun getAllPreventivi(key: String, value: String) {
+        viewModelScope.launch {
+            preventiviUseCase.getAllPreventivi(key, value).collect(GetAllPreventiviCollector(this@MainViewModel))
+        }
+    }
+
+    fun insertCliente(cliente: ClienteModel) {
+        viewModelScope.launch {
+            clientiUseCase.insertCliente(cliente).collect(InsertClienteCollector(this@MainViewModel))
+        }
+    }
+
+    fun resetInsertCustomer() {
+        // Setting value writes synchronously, so this must run on the main thread. Going back to
+        // null means a later observer does not receive the previous insert's State.
+        mInsertClientiLiveData.value = null
+    }
+
+    fun getAllAppuntamenti(data: String) {
+        viewModelScope.launch {
+            appuntamentiUseCase.getAllAppuntamenti(data).collect(GetAllAppuntamentiCollector(this@MainViewModel))
+        }
+    }
+
+    fun getAllPromemorie() {
+        viewModelScope.launch {
+            promemorieUseCase.getAllPromemorie().collect(GetAllPromemorieCollector(this@MainViewModel))
+        }
+    }
+
+    fun getAllTrattamenti() {
+        viewModelScope.launch {
+            trattamentiUseCase.getAllTrattamenti().collect(GetAllTrattamentiCollector(this@MainViewModel))
+        }
+    }
+
+    fun getAllPreventivi() {
+        viewModelScope.launch {
+            // Calling this again starts another collector writing to the same list. Each Success
+            // replaces the whole contents, so the latest emission from any collector wins.
+            preventiviUseCase.getAllPreventivi().collect {
+                mListaPreventiviLiveData.value = it
+                when (it) {
+                    is State.Loading -> {
+                        // Do nothing
+                    }
+                    is State.Success -> {
+                        // Clearing first makes the list match the latest Success exactly. An empty
+                        // result leaves it empty, and Loading or Error keep the previous contents
+                        // untouched.
+                        _preventivi.value.clear()
+                        _preventivi.value.addAll(it.data)
+                    }
+                    is State.Failed -> {
+                        // Do nothing
                     }
                 }
-                // No visible shift is reported as State.error("Lista turni vuota").
-                if (listaTurni.isNotEmpty()) {
-                    mListaTurniLiveData.postValue(State.loading(listaTurni))
-                } else {
-                    mListaTurniLiveData.postValue(State.error("Lista turni vuota"))
-                }
             }
+        }
     }
 
     /**
-     * Returns mListaTurniLiveData, the data holder, not the private request holder of the same
-     * name.
+     * The list reflects only the last client passed here, until another load replaces it.
      */
-    fun getListaTurniLiveData(): MutableLiveData<State<ArrayList<TurnoModel>>> {
-        return this.mListaTurniLiveData
-    }
-
-    fun setGetListaTurniLiveData(list: ArrayList<TurnoModel>) {
-        this.mListaTurniLiveData.postValue(
-            State.loading(list)
-        )
-    }
-
-    //CABINE
-    internal fun getListaCabine() {
-        // Each snapshot rebuilds the list of cabins with isShow set and posts it to
-        // mListaCabineLiveData.
-        getListaCabineLiveData.postValue(State.loading())
-        val listaCabine = ArrayList<CabinaModel>()
-        cabineUseCase.getListaCabine()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaCabineLiveData.postValue(State.error(error.localizedMessage))
-                    return@addSnapshotListener
-                } else {
-                    listaCabine.clear()
-                    value!!.forEach { documentChange ->
-                        val cabina = CabinaModel().fromMap(documentChange.data)
-                        if (cabina.isShow) listaCabine.add(cabina)
+    fun getAllPreventiviCliente(cliente: ClienteModel) {
+        viewModelScope.launch {
+            preventiviUseCase.getAllPreventiviCliente(cliente).collect {
+                mListaPreventiviClienteLiveData.value = it
+                when (it) {
+                    is State.Loading -> {
+                        // Do nothing
+                    }
+                    is State.Success -> {
+                        // A per-client result replaces a full list loaded earlier, and a later
+                        // getAllPreventivi call replaces this one in turn.
+                        _preventivi.value.clear()
+                        _preventivi.value.addAll(it.data)
+                    }
+                    is State.Failed -> {
+                        // Do nothing
                     }
                 }
-                // No visible cabin is reported as State.error("Lista Cabine vuota").
-                if (listaCabine.isNotEmpty()) {
-                    mListaCabineLiveData.postValue(State.loading(listaCabine))
-                } else {
-                    mListaCabineLiveData.postValue(State.error("Lista Cabine vuota"))
+            }
+        }
+    }
+
+    fun getAllPromozioni() {
+        viewModelScope.launch {
+            promozioniUseCase.getAllPromozioni().collect {
+                mListaPromozioniLiveData.value = it
+                when (it) {
+                    is State.Loading -> {
+                        // Do nothing
+                    }
+                    is State.Success -> {
+                        // Like the other lists, this drops old entries before adding the new ones.
+                        // A Success with three promotions after one with five leaves exactly
+                        // three.
+                        _promozioni.value.clear()
+                        _promozioni.value.addAll(it.data)
+                    }
+                    is State.Failed -> {
+                        // Do nothing
+                    }
                 }
             }
+        }
+    }
+
+    fun getAllProdotti() {
+        viewModelScope.launch {
+            prodottiUseCase.getAllProdotti().collect {
+                mListaProdottiLiveData.value = it
+                when (it) {
+                    is State.Loading -> {
+                        // Do nothing
+                    }
+                    is State.Success -> {
+                        _prodotti.value.clear()
+                        _prodotti.value.addAll(it.data)
+                    }
+                    is State.Failed -> {
+                        // Do nothing
+                    }
+                }
+            }
+        }
+    }
+
+    fun getAllBuoni() {
+        viewModelScope.launch {
+            buoniUseCase.getAllBuoni().collect {
+                mListaBuoniLiveData.value = it
+                when (it) {
+                    is State.Loading -> {
+                        // Do nothing
+                    }
+                    is State.Success -> {
+                        _buoni.value.clear()
+                        _buoni.value.addAll(it.data)
+                    }
+                    is State.Failed -> {
+                        // Do nothing
+                    }
+                }
+            }
+        }
+    }
+
+    fun getAllFatture() {
+        viewModelScope.launch {
+            fattureUseCase.getAllFatture().collect {
+                mListaFattureLiveData.value = it
+                when (it) {
+                    is State.Loading -> {
+                        // Do nothing
+                    }
+                    is State.Success -> {
+                        _fatture.value.clear()
+                        _fatture.value.addAll(it.data)
+                    }
+                    is State.Failed -> {
+                        // Do nothing
+                    }
+                }
+            }
+        }
+    }
+
+    fun getAllCabine() {
+        viewModelScope.launch {
+            cabineUseCase.getAllCabine().collect {
+                mListaCabineLiveData.value = it
+                when (it) {
+                    is State.Loading -> {
+                        // Do nothing
+                    }
+                    is State.Success -> {
+                        _cabine.value.clear()
+                        _cabine.value.addAll(it.data)
+                    }
+                    is State.Failed -> {
+                        // Do nothing
+                    }
+                }
+            }
+        }
+    }
+
+    fun getAllDipendenti() {
+        viewModelScope.launch {
+            dipendentiUseCase.getAllDipendenti().collect {
+                mListaDipendentiLiveData.value = it
+                when (it) {
+                    is State.Loading -> {
+                        // Do nothing
+                    }
+                    is State.Success -> {
+                        _dipendenti.value.clear()
+                        _dipendenti.value.addAll(it.data)
+                    }
+                    is State.Failed -> {
+                        // Do nothing
+                    }
+                }
+            }
+        }
+    }
+
+    fun getAllTurni() {
+        viewModelScope.launch {
+            turniUseCase.getAllTurni().collect {
+                mListaTurniLiveData.value = it
+                when (it) {
+                    is State.Loading -> {
+                        // Do nothing
+                    }
+                    is State.Success -> {
+                        _turni.value.clear()
+                        _turni.value.addAll(it.data)
+                    }
+                    is State.Failed -> {
+                        // Do nothing
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Calling a getter again adds a second collector next to the first one, and every collector
+     * assigns each emission it receives to the same state.
+     */
+    fun getAllSchedeClienti(){
+        viewModelScope.launch {
+            schedeClientiUseCase.getAllSchedeClienti().collect{
+                mListaSchedeClientiLiveData.value = it
+            }
+        }
+    }
+
+    fun getAllMorphologicTabs(){
+        viewModelScope.launch {
+            schedeMorfologicheUseCase.getAllSchedeMorfologiche().collect{
+                mListaSchedeMorfologicheLiveData.value = it
+            }
+        }
+    }
+
+    fun getAllComunicazioni(){
+        viewModelScope.launch {
+            comunicazioniUseCase.getAllComunicazioni().collect{
+                mListaComunicazioniLiveData.value = it
+            }
+        }
+    }
+
+    fun getAllFornitori(){
+        viewModelScope.launch {
+            fornitoriUseCase.getAllFornitori().collect{
+                mListaFornitoriLiveData.value = it
+            }
+        }
+    }
+
+    fun getAllSpese(){
+        viewModelScope.launch {
+            speseUseCase.getAllSpese().collect(GetAllSpeseCollector(this@MainViewModel))
+        }
+    }
+
+    fun getAllNegozi(){
+        viewModelScope.launch {
+            negoziUseCase.getAllNegozi().collect{
+                mListaNegoziLiveData.value = it
+            }
+        }
     }
 
     /**
-     * Returns mListaCabineLiveData, the data holder, not the private request holder of the same
-     * name.
+     * Each call launches its own coroutine; collecting ends only when the flow completes or
+     * viewModelScope is cancelled as the view model is cleared.
      */
-    fun getListaCabineLiveData(): MutableLiveData<State<ArrayList<CabinaModel>>> {
-        return this.mListaCabineLiveData
+    fun getNotificheCompleanni(){
+        viewModelScope.launch {
+            notificheUseCase.getNotificheCompleanni().collect(GetNotificheCompleanniCollector(this@MainViewModel))
+        }
     }
 
-    fun setGetListaCabineLiveData(list: ArrayList<CabinaModel>) {
-        this.mListaCabineLiveData.postValue(
-            State.loading(list)
-        )
+    fun getNotifichePromemorie(){
+        viewModelScope.launch {
+            notificheUseCase.getNotifichePromemorie().collect(GetNotifichePromemorieCollector(this@MainViewModel))
+        }
     }
 
-    //FATTURE
-    internal fun getListaFatture() {
-        // Each snapshot rebuilds the list of invoices with isShow set and posts it to
-        // mListaFattureLiveData.
-        getListaFattureLiveData.postValue(State.loading())
-        val listaFatture = ArrayList<FatturaModel>()
-        fattureUseCase.getListaFatture()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaFattureLiveData.postValue(State.error(error.localizedMessage))
-                    return@addSnapshotListener
-                } else {
-                    listaFatture.clear()
-                    value!!.forEach { documentChange ->
-                        val fattura = FatturaModel().fromMap(documentChange.data)
-                        if (fattura.isShow) listaFatture.add(fattura)
-                    }
-                }
-                // No visible invoice is reported as State.error("Lista Fatture vuota").
-                if (listaFatture.isNotEmpty()) {
-                    mListaFattureLiveData.postValue(State.loading(listaFatture))
-                } else {
-                    mListaFattureLiveData.postValue(State.error("Lista Fatture vuota"))
-                }
-            }
+    fun getNotifichePromozioni(){
+        viewModelScope.launch {
+            notificheUseCase.getNotifichePromozioni().collect(GetNotifichePromozioniCollector(this@MainViewModel))
+        }
+    }
+
+
+    fun getNotificheProdotti(checkGiacenzaProdotto: String) {
+        // collect suspends until the flow completes. While a flow is still emitting, calling this
+        // again starts a second collector alongside the first.
+        viewModelScope.launch {
+            val notificheProdotti =
+                notificheUseCase.getNotificheProdotti(checkGiacenzaProdotto)
+            // The collector gets this ViewModel so it can push the results back into it.
+            notificheProdotti.collect(NotificheProdottiCollector(this@MainViewModel))
+        }
+    }
+
+    fun getNotifichePremi() {
+        viewModelScope.launch {
+            val notifichePremi = notificheUseCase.getNotifichePremi()
+            notifichePremi.collect(NotifichePremiCollector(this@MainViewModel))
+        }
+    }
+
+    fun getNotificheCompleanniHome() {
+        viewModelScope.launch {
+            val notificheCompleanni = notificheUseCase.getNotificheCompleanni()
+            notificheCompleanni.collect(NotificheCompleanniHomeCollector(this@MainViewModel))
+        }
+    }
+
+    fun getNotifichePromemorieHome() {
+        viewModelScope.launch {
+            val notifichePromemorie = notificheUseCase.getNotifichePromemorie()
+            notifichePromemorie.collect(NotifichePromemorieHomeCollector(this@MainViewModel))
+        }
+    }
+
+    fun getNotifichePromozioniHome() {
+        viewModelScope.launch {
+            val notifichePromozioni = notificheUseCase.getNotifichePromozioni()
+            notifichePromozioni.collect(NotifichePromozioniHomeCollector(this@MainViewModel))
+        }
     }
 
     /**
-     * Returns mListaFattureLiveData, the data holder, not the private request holder of the same
-     * name.
+     * Same source and argument as getNotificheProdotti, but a separate Home collector handles the
+     * results, so the two screens' results are kept apart.
      */
-    fun getListaFattureLiveData(): MutableLiveData<State<ArrayList<FatturaModel>>> {
-        return this.mListaFattureLiveData
+    fun getNotificheProdottiHome(checkGiacenzaProdotto: String) {
+        viewModelScope.launch {
+            val notificheProdotti =
+                notificheUseCase.getNotificheProdotti(checkGiacenzaProdotto)
+            notificheProdotti.collect(NotificheProdottiHomeCollector(this@MainViewModel))
+        }
     }
 
-    fun setGetListaFattureLiveData(list: ArrayList<FatturaModel>) {
-        this.mListaFattureLiveData.postValue(
-            State.loading(list)
-        )
+    fun getNotifichePremiHome() {
+        viewModelScope.launch {
+            val notifichePremi = notificheUseCase.getNotifichePremi()
+            notifichePremi.collect(NotifichePremiHomeCollector(this@MainViewModel))
+        }
     }
 
-    //BUONI
-    internal fun getListaBuoni() {
-        // Each snapshot rebuilds the list of vouchers with isShow set and posts it to
-        // mListaBuoniLiveData.
-        getListaBuoniLiveData.postValue(State.loading())
-        val listaBuoni = ArrayList<BuonoModel>()
-        buoniUseCase.getListaBuoni()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaBuoniLiveData.postValue(State.error(error.localizedMessage))
-                    return@addSnapshotListener
-                } else {
-                    listaBuoni.clear()
-                    value!!.forEach { documentChange ->
-                        val buono = BuonoModel().fromMap(documentChange.data)
-                        if (buono.isShow) listaBuoni.add(buono)
-                    }
-                }
-                // No visible voucher is reported as State.error("Lista Buoni vuota").
-                if (listaBuoni.isNotEmpty()) {
-                    mListaBuoniLiveData.postValue(State.loading(listaBuoni))
-                } else {
-                    mListaBuoniLiveData.postValue(State.error("Lista Buoni vuota"))
-                }
-            }
+    fun getAmministratore() {
+        viewModelScope.launch {
+            val amministratore = amministratoreUseCase.getAmministratore()
+            amministratore.collect(AmministratoreCollector(this@MainViewModel))
+        }
+    }
+
+    fun getInformazioni() {
+        viewModelScope.launch {
+            val informazioni = informazioniUseCase.getInformazioni()
+            informazioni.collect(InformazioniCollector(this@MainViewModel))
+        }
+    }
+
+    fun getImage(uriFilePath: Uri) {
+        viewModelScope.launch {
+            mGetImageLiveData.postValue(uriFilePath)
+        }
     }
 
     /**
-     * Returns mListaBuoniLiveData, the data holder, not the private request holder of the same
-     * name.
+     * Reset dell'immagine.
      */
-    fun getListaBuoniLiveData(): MutableLiveData<State<ArrayList<BuonoModel>>> {
-        return this.mListaBuoniLiveData
-    }
 
-    fun setGetListaBuoniLiveData(list: ArrayList<BuonoModel>) {
-        this.mListaBuoniLiveData.postValue(
-            State.loading(list)
-        )
-    }
-
-    //PRODOTTI
-    internal fun getListaProdotti() {
-        // Each snapshot rebuilds the list of products with isShow set and posts it to
-        // mListaProdottiLiveData.
-        getListaProdottiLiveData.postValue(State.loading())
-        val listaProdotti = ArrayList<ProdottoModel>()
-        prodottiUseCase.getListaProdotti()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaProdottiLiveData.postValue(State.error(error.localizedMessage))
-                    return@addSnapshotListener
-                } else {
-                    listaProdotti.clear()
-                    value!!.forEach { documentChange ->
-                        val prodotto = ProdottoModel().fromMap(documentChange.data)
-                        if (prodotto.isShow) {
-                            listaProdotti.add(prodotto)
-                        }
-                    }
-
-
-                }
-                // No visible product is reported as State.error("Lista Prodotti vuota").
-                if (listaProdotti.isNotEmpty()) {
-                    mListaProdottiLiveData.postValue(
-                        State.loading(listaProdotti)
-                    )
-                } else {
-                    mListaProdottiLiveData.postValue(State.error("Lista Prodotti vuota"))
-                }
-            }
+    fun resetGetImage() {
+        // This clears the values kept in Constants, not the fields of this class, so every other
+        // reader of Constants also sees them gone.
+        Constants.uriFilePath = null
+        Constants.uriContent = null
+        // All three image fields are cleared together. Resetting the image from one screen also
+        // blanks the shop, client and employee images.
+        imageNegozio.value = ""
+        imageCliente.value = ""
+        imageDipendente.value = ""
+        mGetImageLiveData.postValue(null)
     }
 
     /**
-     * Returns mListaProdottiLiveData, the data holder, not the private request holder of the same
-     * name.
+     * This does the same as resetGetImage, but it clears this class's own uriFilePath and
+     * uriContent and leaves the Constants values untouched.
      */
-    fun getListaProdottiLiveData(): MutableLiveData<State<ArrayList<ProdottoModel>>> {
-        return this.mListaProdottiLiveData
+    fun resetGetImageOnlyCompose() {
+        uriFilePath = null
+        uriContent = null
+        imageNegozio.value = ""
+        imageCliente.value = ""
+        imageDipendente.value = ""
+        mGetImageLiveData.postValue(null)
     }
 
-    fun setGetListaProdottiLiveData(list: ArrayList<ProdottoModel>) {
-        this.mListaProdottiLiveData.postValue(
-            State.loading(list)
-        )
-    }
-
-    //SCHEDA MORFOLOGICA
-    internal fun getListaSchedeMorfologiche() {
-        // Unlike the filtered lists above, every document in the snapshot is listed here, with no
-        // isShow check.
-        getListaSchedeMorfologicheLiveData.postValue(State.loading())
-        val listaMorfologiche = ArrayList<SchedaMorfologicaModel>()
-        schedeMorfologicheUseCase.getListaSchedeMorfologiche()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    // There is no early return here. The list is posted only from the else branch,
-                    // so an error still leaves observers with the last list.
-                    getListaSchedeMorfologicheLiveData.postValue(State.error(error.localizedMessage))
-                } else {
-                    listaMorfologiche.clear()
-                    value!!.forEach { documentChange ->
-                        listaMorfologiche.add(SchedaMorfologicaModel().fromMap(documentChange.data))
-                    }
-                    // An empty result is posted as State.error("Lista Schede Morfologiche vuota"),
-                    // not as an empty list.
-                    if (listaMorfologiche.isEmpty()) {
-                        mListaSchedeMorfologicheLiveData.postValue(State.error("Lista Schede Morfologiche vuota"))
-                    } else {
-                        mListaSchedeMorfologicheLiveData.postValue(
-                            State.loading(listaMorfologiche)
-                        )
-                    }
-                }
-            }
+    fun scanBarCode(code: String) {
+        // The post runs in viewModelScope. Once the ViewModel is cleared that scope is cancelled,
+        // and a code passed in afterwards is never posted.
+        viewModelScope.launch {
+            mScanBarCodeLiveData.postValue(code)
+        }
     }
 
     /**
-     * The short name returns the same holder the morphology loader writes to.
+     * LiveData hands its current value to every new observer. Posting null stops an already
+     * handled code from being delivered again to an observer that registers later.
      */
-    fun getListaSchedeMorfoLiveData(): MutableLiveData<State<ArrayList<SchedaMorfologicaModel>>> {
-        return this.mListaSchedeMorfologicheLiveData
+    fun resetScanBarCode() {
+        mScanBarCodeLiveData.postValue(null)
     }
 
-    fun setGetListaSchedeMorfoLiveData(list: ArrayList<SchedaMorfologicaModel>) {
-        this.mListaSchedeMorfologicheLiveData.postValue(
-            State.loading(list)
-        )
+    fun clearListavociappuntamento() {
+        listavociappuntamento.clear()
     }
-
-    //SCHEDA CLIENTE
-    internal fun getListaSchedeCliente() {
-        // Lists every client record in the snapshot with no isShow check. On error, only the
-        // request holder changes.
-        getListaSchedeClientiLiveData.postValue(State.loading())
-        val listaSchedeCliente = ArrayList<SchedaClienteModel>()
-        schedeClientiUseCase.getListaSchedeClienti()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaSchedeClientiLiveData.postValue(State.error(error.localizedMessage))
-                } else {
-                    listaSchedeCliente.clear()
-                    value!!.forEach { documentChange ->
-                        listaSchedeCliente.add(SchedaClienteModel().fromMap(documentChange.data))
-                    }
-                    // An empty result is posted as State.error("Lista Schede Cliente vuota").
-                    if (listaSchedeCliente.isEmpty()) {
-                        mListaSchedeClientiLiveData.postValue(State.error("Lista Schede Cliente vuota"))
-                    } else {
-                        mListaSchedeClientiLiveData.postValue(
-                            State.loading(listaSchedeCliente)
-                        )
-                    }
-                }
-            }
-    }
-
-    fun getListaSchedeClientiLiveData(): MutableLiveData<State<ArrayList<SchedaClienteModel>>> {
-        return this.mListaSchedeClientiLiveData
-    }
-
-    fun setGetListaSchedeClientiLiveData(list: ArrayList<SchedaClienteModel>) {
-        this.mListaSchedeClientiLiveData.postValue(
-            State.loading(list)
-        )
-    }
-
-    //FORNITORI
-    internal fun getListaFornitori() {
-        // Lists every supplier document with no isShow check. On error, only the request holder
-        // changes.
-        getListaFornitoriLiveData.postValue(State.loading())
-        val listaFornitori = ArrayList<FornitoreModel>()
-        fornitoriUseCase.getListaFornitori()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaFornitoriLiveData.postValue(State.error(error.localizedMessage))
-                } else {
-                    listaFornitori.clear()
-                    value!!.forEach { documentChange ->
-                        listaFornitori.add(FornitoreModel().fromMap(documentChange.data))
-                    }
-                    // An empty result is posted as State.error("Lista fornitori vuota").
-                    if (listaFornitori.isEmpty()) {
-                        mListaFornitoriLiveData.postValue(State.error("Lista fornitori vuota"))
-                    } else {
-                        mListaFornitoriLiveData.postValue(
-                            State.loading(listaFornitori)
-                        )
-                    }
-                }
-            }
-    }
-
-    fun getListaFornitoriLiveData(): MutableLiveData<State<ArrayList<FornitoreModel>>> {
-        return this.mListaFornitoriLiveData
-    }
-
-    fun setGetListaFornitoriLiveData(list: ArrayList<FornitoreModel>) {
-        this.mListaFornitoriLiveData.postValue(
-            State.loading(list)
-        )
-    }
-
-    //SPESE
-    internal fun getListaSpese() {
-        // Lists every expense document with no isShow check. On error, only the request holder
-        // changes.
-        getListaSpeseLiveData.postValue(State.loading())
-        val listaSpese = ArrayList<SpesaModel>()
-        speseUseCase.getListaSpese()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaSpeseLiveData.postValue(State.error(error.localizedMessage))
-                } else {
-                    listaSpese.clear()
-                    value!!.forEach { documentChange ->
-                        listaSpese.add(SpesaModel().fromMap(documentChange.data))
-                    }
-                    // An empty result is posted as State.error("Lista spese vuota").
-                    if (listaSpese.isEmpty()) {
-                        mListaSpeseLiveData.postValue(State.error("Lista spese vuota"))
-                    } else {
-                        mListaSpeseLiveData.postValue(
-                            State.loading(listaSpese)
-                        )
-                    }
-                }
-            }
-    }
-
-    fun getListaSpeseLiveData(): MutableLiveData<State<ArrayList<SpesaModel>>> {
-        return this.mListaSpeseLiveData
-    }
-
-    fun setGetListaSpeseLiveData(list: ArrayList<SpesaModel>) {
-        this.mListaSpeseLiveData.postValue(
-            State.loading(list)
-        )
-    }
-
-    //PREVENTIVI
-    internal fun getListaPreventivi() {
-        // Each snapshot rebuilds the list of quotes with isShow set and posts it to
-        // mListaPreventiviLiveData.
-        getListaPreventiviLiveData.postValue(State.loading())
-        val listaPreventivi = ArrayList<PreventivoModel>()
-        preventiviUseCase.getListaPreventivi()
-            .addSnapshotListener { value, error ->
-                if (error != null) {
-                    getListaPreventiviLiveData.postValue(State.error(error.localizedMessage))
-                    return@addSnapshotListener
-                } else {
-                    listaPreventivi.clear()
-                    value!!.forEach { documentChange ->
-                        val preventivo = PreventivoModel().fromMap(documentChange.data)
-                        if (preventivo.isShow) listaPreventivi.add(preventivo)
-                    }
-                }
-                // No visible quote is reported as State.error("Lista preventivi vuota").
-                if (listaPreventivi.isNotEmpty()) {
-                    mListaPreventiviLiveData.postValue(State.loading(listaPreventivi))
-                } else {
-                    mListaPreventiviLiveData.postValue(State.error("Lista preventivi vuota"))
-                }
-            }
-    }
-
-    /**
-     * Returns mListaPreventiviLiveData, the data holder, not the private request holder of the
-     * same name.
-     */
-    fun getListaPreventiviLiveData(): MutableLiveData<State<ArrayList<PreventivoModel>>> {
-        return this.mListaPreventiviLiveData
-    }
-
-    /**
-     * A later snapshot overwrites a list posted here.
-     */
-    fun setGetListaPreventiviLiveData(list: ArrayList<PreventivoModel>) {
-        this.mListaPreventiviLiveData.postValue(
-            State.loading(list)
-        )
-    }
-
-
 }
+
+const val SHOW_COMUNICATION_HOME = "showComunicationHome"
+
+/** Formats these epoch milliseconds as the app's dd/MM/yyyy date. */
+fun Long.getCurrentDate(): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(this))

@@ -1,0 +1,13 @@
+package com.fenrito.beautycentermanagement.presentation.viewmodel
+
+import com.fenrito.beautycentermanagement.domain.model.PremioModel
+import com.fenrito.beautycentermanagement.utils.State
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class GetAllPremiCollector(
+    private val viewModel: MainViewModel
+    ): FlowCollector<State<ArrayList<PremioModel>>> {
+    override suspend fun emit(value: State<ArrayList<PremioModel>>) {
+        viewModel.mListaPremiLiveData.postValue(value)
+    }
+}
