@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
@@ -21,6 +23,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.content.ContextCompat
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.WriterException
+import com.google.zxing.qrcode.QRCodeWriter
 import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.domain.model.LavoroModel
 import java.math.BigDecimal
@@ -643,6 +648,19 @@ class CommonMethod {
             } else {
                 0.0
             }
+        }
+
+        /**
+         * QR code of the text as a black-on-white bitmap; null when the text can't be encoded.
+         */
+        fun generateQRCode(content: String): Bitmap? = try {
+            val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 512, 512)
+            val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.RGB_565)
+            for (x in 0 until matrix.width) for (y in 0 until matrix.height)
+                bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+            bitmap
+        } catch (e: WriterException) {
+            null
         }
 
         /**

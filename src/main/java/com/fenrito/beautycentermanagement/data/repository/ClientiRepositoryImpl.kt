@@ -26,7 +26,7 @@ class ClientiRepositoryImpl @Inject constructor() : ClientiRepository {
         TODO("Not yet implemented")
     }
 
-    override fun getAllClienti(): Flow<State<ArrayList<ClienteModel>>?> = flow {
+    override fun getAllClienti(): Flow<State<ArrayList<ClienteModel>>> = flow {
         emit(State.loading())
         val listClienti = dbFirestore.collection("utenti")
             .document(mAuth.currentUser?.uid!!)
@@ -40,7 +40,7 @@ class ClientiRepositoryImpl @Inject constructor() : ClientiRepository {
         emit(State.failed(it.message.toString()))
     }.flowOn(Dispatchers.IO)
 
-    override fun getAllClienti(key: String, value: String): Flow<State<ArrayList<ClienteModel>>?> =
+    override fun getAllClienti(key: String, value: String): Flow<State<ArrayList<ClienteModel>>> =
         flow {
             emit(State.loading())
             val listClienti = dbFirestore.collection("utenti")
@@ -60,7 +60,7 @@ class ClientiRepositoryImpl @Inject constructor() : ClientiRepository {
         filter: String,
         filter1: String,
         filter2: String
-    ): Flow<State<ArrayList<ClienteModel>>?> = flow {
+    ): Flow<State<ArrayList<ClienteModel>>> = flow {
         emit(State.loading())
         val listClienti = dbFirestore.collection("utenti")
             .document(mAuth.currentUser?.uid!!)

@@ -32,7 +32,7 @@ class NotificheRepositoryImpl @Inject constructor() : NotificheRepository {
         // Prefix match: birth dates starting with today's day and month
         val snapshot =
             dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!).collection("clienti")
-                .orderBy("data_nasc").startAt(CommonMethod.DDMM).endAt(CommonMethod.DDMM + '\uf8ff').get().await()
+                .orderBy("data_nasc").startAt(CommonMethod.getDDMM()).endAt(CommonMethod.getDDMM() + '\uf8ff').get().await()
         // With no matching documents this emits success with an empty list, not failed.
         val notificheCompleanni = snapshot?.toObjects(ClienteModel::class.java) as ArrayList<ClienteModel>
         emit(State.success(notificheCompleanni))
@@ -61,9 +61,9 @@ class NotificheRepositoryImpl @Inject constructor() : NotificheRepository {
         emit(State.loading())
 
         // Exact match on today's date string, so items that expired earlier are not returned.
-        // Stored dates must use the same format as CommonMethod.DDMMYYYY.
+        // Stored dates must use the same format as CommonMethod.getDDMMYYYY().
         val snapshot = dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!)
-            .collection("promemorie").whereEqualTo("scadenza_promemoria", CommonMethod.DDMMYYYY).get().await()
+            .collection("promemorie").whereEqualTo("scadenza_promemoria", CommonMethod.getDDMMYYYY()).get().await()
         val notifichePromemorie = snapshot?.toObjects(PromemoriaModel::class.java) as ArrayList<PromemoriaModel>
         emit(State.success(notifichePromemorie))
     }.catch {
@@ -74,7 +74,7 @@ class NotificheRepositoryImpl @Inject constructor() : NotificheRepository {
         emit(State.loading())
 
         val snapshot = dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!)
-            .collection("promozioni").whereEqualTo("scadenza_promozione", CommonMethod.DDMMYYYY).get().await()
+            .collection("promozioni").whereEqualTo("scadenza_promozione", CommonMethod.getDDMMYYYY()).get().await()
         val notifichePromozioni = snapshot?.toObjects(PromozioneModel::class.java) as ArrayList<PromozioneModel>
         emit(State.success(notifichePromozioni))
     }.catch {
@@ -85,7 +85,7 @@ class NotificheRepositoryImpl @Inject constructor() : NotificheRepository {
         emit(State.loading())
 
         val snapshot = dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!)
-            .collection("premi").whereEqualTo("scadenza_premio", CommonMethod.DDMMYYYY).get().await()
+            .collection("premi").whereEqualTo("scadenza_premio", CommonMethod.getDDMMYYYY()).get().await()
         val notifichePremi = snapshot?.toObjects(PremioModel::class.java) as ArrayList<PremioModel>
         emit(State.success(notifichePremi))
     }.catch {

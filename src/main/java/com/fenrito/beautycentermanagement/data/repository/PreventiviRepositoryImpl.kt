@@ -70,7 +70,12 @@ class PreventiviRepositoryImpl @Inject constructor() : PreventiviRepository {
         TODO("Not yet implemented")
     }
 
-    override fun deletePreventivo(id: String): Flow<State<Boolean>> {
-        TODO("Not yet implemented")
-    }
+    override fun deletePreventivo(id: String): Flow<State<Boolean>> = flow {
+        emit(State.loading())
+        dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!).collection(
+            "preventivi").document(id).delete().await()
+        emit(State.success(data = true))
+    }.catch {
+        emit(State.failed(message = it.message.toString()))
+    }.flowOn(Dispatchers.IO)
 }
