@@ -222,11 +222,11 @@ class FornitoriItemContent(
                             4 -> {
                                 // The mode string must be set before navigating, so that
                                 // "fornitoreOperazioni" opens in edit rather than view mode.
-                                viewModel?.setModeOnlyCompose ( "EDIT" )
+                                viewModel?.modeOnlyCompose = "EDIT"
                                 navController.navigate("fornitoreOperazioni")
                             }
                             5 -> {
-                                viewModel?.setModeOnlyCompose ( "VIEW" )
+                                viewModel?.modeOnlyCompose = "VIEW"
                                 navController.navigate("fornitoreOperazioni")
 
                             }

@@ -1528,6 +1528,32 @@ class MainViewModel @Inject constructor(
     fun clearListavociappuntamento() {
         listavociappuntamento.clear()
     }
+
+    /**
+     * Deletes the quote and, once the delete succeeds, loads the quotes again, so the list that
+     * PreventiviScreen observes no longer shows it.
+     */
+    fun deletePreventivo(preventivo: PreventivoModel) {
+        viewModelScope.launch {
+            preventiviUseCase.deletePreventivo(preventivo.id_preventivo!!).collect {
+                if (it is State.Success) getAllPreventivi()
+            }
+        }
+    }
+
+    /**
+     * Gives the quantity of a quote line back to the stock of the product stored under the same
+     * id; a line with no such product is left alone.
+     */
+    fun aumentaDisponibilitaItemListaPreventiviScontrini(idItem: String, quantita: String) {
+        val prodotto = database.collection("utenti").document(firebaseAuth.currentUser!!.uid)
+            .collection("prodotti").document(idItem)
+        prodotto.get().addOnSuccessListener { documento ->
+            val model = documento.toObject(ProdottoModel::class.java) ?: return@addOnSuccessListener
+            model.quantita_prodotto = ((model.quantita_prodotto?.toIntOrNull() ?: 0) + (quantita.toIntOrNull() ?: 0)).toString()
+            prodotto.set(model)
+        }
+    }
 }
 
 const val SHOW_COMUNICATION_HOME = "showComunicationHome"
