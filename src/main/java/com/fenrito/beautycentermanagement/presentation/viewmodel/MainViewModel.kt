@@ -676,9 +676,10 @@ class MainViewModel @Inject constructor(
 
     /**
      * Every lateinit holder and every MutableState declared without a value is assigned here,
-     * before the loader calls at the end of this block. The loaders post into the m* holders, and reading a lateinit
-     * before assignment throws UninitializedPropertyAccessException. New holders must therefore
-     * be assigned above the loader calls, and new properties declared above this block.
+     * before the loader calls at the end of this block. The loaders post into the m* holders,
+     * and reading a lateinit before assignment throws UninitializedPropertyAccessException. New
+     * holders must therefore be assigned above the loader calls, and new properties declared
+     * above this block.
      */
     init {
         _notifiche = MutableLiveData()
