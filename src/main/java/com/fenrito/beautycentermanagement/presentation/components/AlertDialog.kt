@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.BasicAlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -31,6 +32,7 @@ import com.fenrito.beautycentermanagement.presentation.theme.margin_xx_large
 /**
  * Shows a dialog with a title, optional scrollable text, and up to two stacked buttons.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AlertDialogComponent(
     title: String,
@@ -67,7 +69,7 @@ fun AlertDialogComponent(
         ) {
             TextViewLargeComponent(
                 text = title,
-                fontWeight = FontWeight.Bold,
+                weight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -2,6 +2,23 @@ package com.fenrito.beautycentermanagement.presentation.components
 
 import android.annotation.SuppressLint
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -19,6 +36,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import com.fenrito.beautycentermanagement.presentation.theme.bottomsheet_radius
+import com.fenrito.beautycentermanagement.presentation.theme.margin_large
+import com.fenrito.beautycentermanagement.presentation.theme.margin_small
 
 @SuppressLint("ModifierParameter", "UnusedMaterialScaffoldPaddingParameter")
 @OptIn(
@@ -174,5 +193,93 @@ fun BottomSheetCustomContentComponentPreview() {
             content = {},
             onClickOutside = {},
         )
+    }
+}
+
+/**
+ * Header of both sheets: the title, and a close button that calls onClickOutside.
+ */
+@Composable
+private fun BottomSheetTitle(title: String?, onClickOutside: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = margin_large, top = margin_small, end = margin_small),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        TextViewLargeComponent(
+            text = title ?: "",
+            weight = FontWeight.Bold,
+            modifier = Modifier.weight(1f)
+        )
+        IconButton(onClick = { onClickOutside() }) {
+            Icon(Icons.Default.Close, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+        }
+    }
+}
+
+/**
+ * Body of BottomSheetComponent: the header, the scrollable text, then the visible buttons, as in
+ * AlertDialogComponent.
+ */
+@Composable
+private fun BottomSheetComponentContent(
+    title: String?,
+    onClickOutside: () -> Unit,
+    text: String?,
+    buttonPositiveVisibility: Boolean,
+    buttonPositiveText: String?,
+    onClickButtonPositive: () -> Unit,
+    buttonNegativeVisibility: Boolean,
+    buttonNegativeText: String?,
+    onClickButtonNegative: () -> Unit,
+) {
+    Column(modifier = Modifier.padding(bottom = margin_large)) {
+        BottomSheetTitle(title, onClickOutside)
+        Box(
+            modifier = Modifier
+                .weight(1f, fill = false)
+                .verticalScroll(rememberScrollState())
+        ) {
+            if (!text.isNullOrBlank()) {
+                TextViewMediumComponent(
+                    text = text,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = margin_large, top = margin_small, end = margin_large)
+                )
+            }
+        }
+        Column(
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = margin_large)
+        ) {
+            if (buttonPositiveVisibility) {
+                Spacer(modifier = Modifier.height(margin_large))
+                ButtonComponent(text = buttonPositiveText!!, onClick = { onClickButtonPositive() })
+            }
+            if (buttonNegativeVisibility) {
+                Spacer(modifier = Modifier.height(margin_large))
+                ButtonComponent(text = buttonNegativeText!!, onClick = { onClickButtonNegative() })
+            }
+        }
+    }
+}
+
+/**
+ * Body of BottomSheetCustomContentComponent: the header, then the caller's content.
+ */
+@Composable
+private fun BottomSheetCustomContentComponentContent(
+    title: String?,
+    onClickOutside: () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    Column(modifier = Modifier.padding(bottom = margin_large)) {
+        BottomSheetTitle(title, onClickOutside)
+        content()
     }
 }

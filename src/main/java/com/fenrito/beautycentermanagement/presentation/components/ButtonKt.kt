@@ -63,9 +63,9 @@ fun ButtonComponent(
     ) {
         // The label is always uppercased, so callers may pass mixed case.
         TextViewMediumComponent(text.uppercase(),
-            textColor = Color.White,
+            color = Color.White,
             textAlign = TextAlign.Center,
-            textStyle = FontWeight.Bold)
+            weight = FontWeight.Bold)
     }
 }
 
@@ -96,12 +96,12 @@ fun OutlinedButtonComponent(
         contentPadding = PaddingValues(horizontal = margin_large, vertical = margin_small),
         interactionSource = interactionSource
     ) {
-        // The label colour comes from textColor here, not from contentColor above, so the text
+        // The label colour comes from color here, not from contentColor above, so the text
         // shows blue on the white container.
         TextViewMediumComponent(text.uppercase(),
-            textColor = color_blue,
+            color = color_blue,
             textAlign = TextAlign.Center,
-            textStyle = FontWeight.Bold)
+            weight = FontWeight.Bold)
     }
 }
 
@@ -143,9 +143,9 @@ fun ButtonSmallComponent(
         Spacer(modifier = Modifier.width(margin_small))
         // Without a label, falls back to the localized "add" text
         TextViewMediumComponent(text?:stringResource(id = R.string.aggiungi).uppercase(),
-            textColor = Color.White,
+            color = Color.White,
             textAlign = TextAlign.Center,
-            textStyle = FontWeight.Bold)
+            weight = FontWeight.Bold)
     }
 }
 

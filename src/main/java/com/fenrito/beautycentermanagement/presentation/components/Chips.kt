@@ -96,7 +96,7 @@ fun ChipsAmministratoreComponent(
             text = text,
             color = if (selected) Color.White else MaterialTheme.colorScheme.primary,
             textAlign = TextAlign.Center,
-            fontWeight = FontWeight.Medium
+            weight = FontWeight.Medium
         )
     }
 }

@@ -178,7 +178,7 @@ fun DropDownDialogComponent(
                 TextViewMediumComponent(
                     text = label,
                     textAlign = TextAlign.Center,
-                    fontWeight = FontWeight.Bold,
+                    weight = FontWeight.Bold,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(PaddingValues(margin_large)),

@@ -185,8 +185,8 @@ fun <T : Any> DropDownWithSearchDialogComponent(
                     // being chosen.
                     TextViewMediumComponent(
                         text = label,
-                        align = TextAlign.Center,
-                        fontWeight = FontWeight.Bold,
+                        textAlign = TextAlign.Center,
+                        weight = FontWeight.Bold,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(PaddingValues(margin_large))

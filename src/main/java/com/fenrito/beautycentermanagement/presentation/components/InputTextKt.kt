@@ -107,7 +107,7 @@ fun InputTextComponent(
             else {
                 // Clears the field, only while it is enabled
                 IconButton(onClick = { if (enabled) state.value = "" }) {
-                    IconButtonRemoveFill()
+                    `ComposableSingletons$InputTextKt`.lambda_1()
                 }
             }
         },

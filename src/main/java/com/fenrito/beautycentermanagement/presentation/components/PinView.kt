@@ -98,7 +98,7 @@ fun PinViewSingleComponent(
             TextViewLargeComponent(
                 text = title,
                 textAlign = TextAlign.Center,
-                fontWeight = FontWeight.Bold,
+                weight = FontWeight.Bold,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -227,7 +227,7 @@ fun PinViewSingleComponent(
                     // true, or `!!` throws. The same rule applies to the negative button below.
                     ButtonComponent(
                         text = buttonPositiveText!!,
-                        onClickButton = {
+                        onClick = {
                             softwareKeyboardController?.hide()
                             manager.clearFocus()
                             onClickButtonPositive.invoke()
@@ -239,7 +239,7 @@ fun PinViewSingleComponent(
                     Spacer(modifier = Modifier.height(margin_large))
                     ButtonComponent(
                         text = buttonNegativeText!!,
-                        onClickButton = {
+                        onClick = {
                             softwareKeyboardController?.hide()
                             manager.clearFocus()
                             onClickButtonNegative.invoke()
@@ -302,7 +302,7 @@ fun PinViewDoubleComponent(
             TextViewLargeComponent(
                 text = title,
                 textAlign = TextAlign.Center,
-                fontWeight = FontWeight.Bold,
+                weight = FontWeight.Bold,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -492,7 +492,7 @@ fun PinViewDoubleComponent(
                     // clear focus, so the caller handles the IME if needed.
                     ButtonComponent(
                         text = buttonPositiveText!!,
-                        onClickButton = {
+                        onClick = {
                             onClickButtonPositive.invoke()
                         }
                     )
@@ -502,7 +502,7 @@ fun PinViewDoubleComponent(
                     Spacer(modifier = Modifier.height(margin_large))
                     ButtonComponent(
                         text = buttonNegativeText!!,
-                        onClickButton = {
+                        onClick = {
                             onClickButtonNegative.invoke()
                         }
                     )
@@ -517,7 +517,7 @@ fun PinViewDoubleComponent(
  * at or past the PIN length stays empty.
  */
 @Composable
-private fun CharView(
+internal fun CharView(
     index: Int,
     text: String,
     visible: Boolean

@@ -38,8 +38,8 @@ class PinViewDoubleRowContent(
             repeat(otpCount) { index ->
                 CharView(
                     index = index,
-                    pinText = pinText1,
-                    isPassword = passwordVisibility.value
+                    text = pinText1,
+                    visible = passwordVisibility.value
                 )
                 // A spacer also follows the last cell, so the same gap separates it from the icon.
                 Spacer(modifier = Modifier.width(margin_minus))

@@ -39,8 +39,8 @@ class PinViewDoubleRowContent2(
             repeat(otpCount) { index ->
                 CharView(
                     index = index,
-                    pinText = pinText2,
-                    isPassword = passwordVisibility.value
+                    text = pinText2,
+                    visible = passwordVisibility.value
                 )
                 // The gap after the last cell also separates it from the icon.
                 Spacer(modifier = Modifier.width(margin_minus))

@@ -23,7 +23,7 @@ internal class PinViewRowContent(
     private val otpCount: Int,
     private val passwordVisibility: MutableState<Boolean>,
     private val pinText: String,
-) : @Composable (content: @Composable (() -> Unit)) -> Unit {
+) : @Composable (@Composable (() -> Unit)) -> Unit {
 
     // The digits are drawn by CharView; the inner text field itself is not shown.
     @Composable
@@ -35,7 +35,7 @@ internal class PinViewRowContent(
             // Draws one CharView per position from 0 until otpCount, and with zero only the icon
             // remains. A spacer also follows the last cell, separating it from the icon.
             repeat(otpCount) { index ->
-                CharView(index = index, text = pinText, showPassword = passwordVisibility.value)
+                CharView(index = index, text = pinText, visible = passwordVisibility.value)
                 Spacer(Modifier.width(margin_minus))
             }
 
@@ -49,7 +49,7 @@ internal class PinViewRowContent(
 
             // Every CharView reads this state, so flipping it redraws them all.
             IconButton(onClick = { passwordVisibility.value = !passwordVisibility.value }) {
-                PinViewIconContent(imageVector)
+                PinViewSingleIconContent(imageVector)()
             }
         }
     }

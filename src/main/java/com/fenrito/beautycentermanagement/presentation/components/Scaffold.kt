@@ -47,7 +47,7 @@ fun ScaffoldComponent(
             TopAppBarComponent(
                 text = text,
                 onClickBack = { onClickBack() },
-                backVisible = backVisible,
+                showNavigationIcon = backVisible,
                 actions = actions
             )
         },
@@ -110,7 +110,6 @@ fun ScaffoldComponentPreview() {
             onClickBack = {},
             onClickFloatingButton = {},
         ) {
-            NavigationComponent()
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.BasicAlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -35,6 +36,7 @@ import com.fenrito.beautycentermanagement.presentation.theme.margin_xx_large
  * onTimeSelected runs only on OK and gets a 24-hour "HH:mm" string, e.g. hour 9 and minute 5 give
  * "09:05".
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TimePickerDialogComponent(
     showDialog: MutableState<Boolean>,

@@ -36,7 +36,7 @@ fun TopAppBarComponent(
                 TextViewLargeComponent(
                     text = text,
                     color = Color.White,
-                    fontWeight = FontWeight.Bold
+                    weight = FontWeight.Bold
                 )
             },
             navigationIcon = {
@@ -66,7 +66,7 @@ fun TopAppBarComponent(
                 TextViewLargeComponent(
                     text = text,
                     color = Color.White,
-                    fontWeight = FontWeight.Bold
+                    weight = FontWeight.Bold
                 )
             },
             actions = {

@@ -128,6 +128,7 @@ val event_radius: Dp = 8.dp
 val view_height: Dp = 28.dp
 
 val elevation_no_size: Dp = 0.dp
+val elevation_medium: Dp = 4.dp
 
 val progress_size: Dp = 115.dp
 
@@ -143,6 +144,8 @@ val textinput_min_width: Dp = 85.dp
 val height_alert_service: Dp = 20.dp
 
 val gridview_item_height: Dp = 70.dp
+val card_size: Dp = 150.dp
+val place_card_size: Dp = 150.dp
 
 val calculator_button_dimen: Dp = 85.dp
 
