@@ -1,0 +1,44 @@
+package com.fenrito.beautycentermanagement.presentation.components
+
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import com.fenrito.beautycentermanagement.presentation.theme.margin_bottom_button_float
+import com.fenrito.beautycentermanagement.presentation.theme.margin_no
+import com.fenrito.beautycentermanagement.presentation.theme.margin_normal
+import com.fenrito.beautycentermanagement.domain.model.FatturaModel
+
+/**
+ * One invoice of the list: name, supplier, payment date, amount in the chosen currency and notes.
+ */
+@Composable
+fun ItemListFatturaComponent(
+    fattura: FatturaModel,
+    isLastItem: Boolean,
+    context: Context,
+    onClick: () -> Unit
+) {
+    val checkMonete = context.getSharedPreferences("sharedPref", Context.MODE_PRIVATE).getString("check_monete", "")
+    CardViewComponent(
+        modifier = Modifier
+            .focusable()
+            .clickable { onClick() }
+            .padding(
+                start = margin_normal, top = margin_normal, end = margin_normal,
+                bottom = if (isLastItem) margin_bottom_button_float else margin_no
+            )
+    ) {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            TextViewMediumComponent(text = fattura.nomeFattura ?: "", weight = FontWeight.Bold)
+            TextViewMediumComponent(text = fattura.fornitoreFattura ?: "")
+            TextViewMediumComponent(text = "${fattura.dataPagamentoFattura ?: ""} - ${fattura.importoFattura ?: ""} $checkMonete")
+            fattura.noteFattura?.takeIf { it.isNotEmpty() }?.let { TextViewSmallComponent(text = it) }
+        }
+    }
+}
