@@ -198,7 +198,7 @@ fun <T : Any> DropDownWithSearchDialogComponent(
                         contentAlignment = Alignment.TopStart
                     ) {
                         SearchTextComponent(
-                            text = textSearchState,
+                            value = textSearchState,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
@@ -206,7 +206,7 @@ fun <T : Any> DropDownWithSearchDialogComponent(
                                     end = margin_normal,
                                     bottom = margin_normal
                                 ),
-                            setText = { value -> textSearchState.value = value }
+                            onSearch = { value -> textSearchState.value = value }
                         )
                     }
                     // Only this box scrolls, so the title and search field stay in place while a

@@ -139,18 +139,18 @@ fun ItemListDipendenteComponent(
                 ) {
 
                     TextViewMediumComponent(
-                        valueText = "${dipendente.nomeDipendente} ${dipendente.cognomeDipendente}",
+                        text = "${dipendente.nomeDipendente} ${dipendente.cognomeDipendente}",
                         modifier = Modifier.padding(
                             PaddingValues(
                                 horizontal = margin_normal
                             )
                         ),
-                        fontTypeToUse = FontWeight.Bold
+                        weight = FontWeight.Bold
                     )
 
                     // The age is computed from the birth date, not stored.
                     TextViewMediumComponent(
-                        valueText = CommonMethod.calcoloEta(dipendente.dataNascDipendente),
+                        text = CommonMethod.calcoloEta(dipendente.dataNascDipendente),
                         modifier = Modifier.padding(
                             PaddingValues(
                                 horizontal = margin_normal
@@ -160,7 +160,7 @@ fun ItemListDipendenteComponent(
 
                     // A missing hire date shows as empty text.
                     TextViewMediumComponent(
-                        valueText = dipendente.dataAssunzioneDipendente ?: "",
+                        text = dipendente.dataAssunzioneDipendente ?: "",
                         modifier = Modifier.padding(
                             PaddingValues(
                                 horizontal = margin_normal

@@ -48,7 +48,7 @@ fun ItemListDocumentoComponent(
     onItemClick: () -> Unit
 ) {
     CardViewComponent(
-        cardViewModifier = Modifier
+        modifier = Modifier
             .focusable()
             .clickable {
                 onItemClick()
@@ -105,8 +105,8 @@ fun ItemListDocumentoComponent(
                     TextViewMediumComponent(
                         cliente.nome+" "+cliente.cognome,
                         textAlign = TextAlign.Center,
-                        fontWeight = FontWeight.Bold,
-                        textViewModifier = Modifier.padding(PaddingValues(horizontal = margin_normal))
+                        weight = FontWeight.Bold,
+                        modifier = Modifier.padding(PaddingValues(horizontal = margin_normal))
                     )
                 }
             }

@@ -118,7 +118,7 @@ fun ItemListNotificaCompleanniComponent(
                 ) {
                     TextViewMediumComponent(
                         text = (cliente.nome + " " + cliente.cognome),
-                        bold = FontWeight.Bold,
+                        weight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
                         modifier = Modifier.padding(PaddingValues(horizontal = margin_normal))
                     )
