@@ -90,7 +90,7 @@ class LoginComponent : Hilt_LoginComponent() {
         // The chooser lets the user pick the mail app. The subject comes from resources and the
         // body starts empty.
         val intentMail = Intent(Intent.ACTION_SEND)
-        intentMail.type = "plain/text"
+        intentMail.type = "text/plain"
         intentMail.putExtra(Intent.EXTRA_EMAIL, Constants.EMAIL)
         intentMail.putExtra(
             Intent.EXTRA_SUBJECT,
@@ -197,7 +197,7 @@ class LoginComponent : Hilt_LoginComponent() {
         super.onCreate(savedInstanceState)
         setContent {
             EBeautyTheme {
-                LoginContent(this)
+                LoginComponentContent(this)()
             }
         }
     }
@@ -218,7 +218,7 @@ class LoginComponent : Hilt_LoginComponent() {
         }
         NavHost(navController = navController, startDestination = "login") {
             composable("login") {
-                LoginScreen(
+                LoginContentPageNavContent(
                     context,
                     alertDialogExitState,
                     navController,
@@ -227,10 +227,10 @@ class LoginComponent : Hilt_LoginComponent() {
                     showLoading,
                     this@LoginComponent,
                     scaffoldState
-                )
+                )(this, it)
             }
             composable("register") {
-                RegisterScreen(
+                RegisterDestinationContent(
                     context,
                     alertDialogExitState,
                     navController,
@@ -239,10 +239,10 @@ class LoginComponent : Hilt_LoginComponent() {
                     showLoading,
                     this@LoginComponent,
                     scaffoldState
-                )
+                )(this, it)
             }
             composable("resetPwd") {
-                ResetPasswordScreen(
+                ResetPwdNavContent(
                     context,
                     alertDialogExitState,
                     navController,
@@ -251,9 +251,9 @@ class LoginComponent : Hilt_LoginComponent() {
                     showLoading,
                     this@LoginComponent,
                     scaffoldState
-                )
+                )(this, it)
             }
         }
-        if (showLoading.value) LoadingComponent(isLoading = true)
+        if (showLoading.value) LoadingComponent(show = true)
     }
 }

@@ -5,7 +5,6 @@ import android.view.WindowManager
 import androidx.activity.compose.BackHandler
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -22,13 +21,12 @@ import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.fenrito.beautycentermanagement.utils.Constants
 
 /**
- * Login screen content, shaped as the (Composer, Int) function Compose uses for a composable
- * lambda.
+ * Login screen content of LoginComponent.
  */
-class LoginComponentContent(private val component: LoginComponent): Function2<Composer?, Int, Unit> {
+class LoginComponentContent(private val component: LoginComponent) {
 
     @Composable
-    override fun invoke(composer: Composer?, changed: Int) {
+    operator fun invoke() {
         // Checked on each composition; without a connection nothing below runs and only the
         // missing-internet dialog is shown.
         if (CommonMethod.getInternetConnection(component)) {
@@ -84,7 +82,7 @@ class LoginComponentContent(private val component: LoginComponent): Function2<Co
                     navController,
                     keyboardController,
                     isShowDialogExit
-                )
+                )(it)
             }
 
             if (isShowDialogExit.value) {
@@ -97,23 +95,23 @@ class LoginComponentContent(private val component: LoginComponent): Function2<Co
                 // Confirming sets Constants.TAG to "Home" before closing; dismissing by either
                 // route only hides the dialog.
                 AlertDialogComponent(
-                    onDismissRequest = {
+                    onClickOutside = {
                         isShowDialogExit.value = false
                     },
                     title = title,
                     text = text,
-                    confirm = confirm,
-                    dismiss = dismiss,
-                    onConfirmation = {
+                    buttonPositiveText = confirm,
+                    buttonNegativeText = dismiss,
+                    onClickButtonPositive = {
                         isShowDialogExit.value = false
                         Constants.TAG = "Home"
                         component.finish()
                     },
-                    onDismissButton = {
+                    onClickButtonNegative = {
                         isShowDialogExit.value = false
                     },
-                    buttonConfirm = true,
-                    buttonDismiss = true
+                    buttonPositiveVisibility = true,
+                    buttonNegativeVisibility = true
                 )
             }
         } else {

@@ -24,7 +24,7 @@ class LoginContentPageNavContent(
     private val coroutineScope: CoroutineScope,
     private val showLoading: MutableState<Boolean>,
     private val loginComponent: LoginComponent,
-    private val scaffoldState: ScaffoldState
+    private val scaffoldState: ScaffoldState?
 ) {
     @Composable
     operator fun invoke(
@@ -43,8 +43,8 @@ class LoginContentPageNavContent(
         }
 
         LoginScreen(
-            navController = navController,
-            onSubmit = { email, password ->
+            controller = navController,
+            onLogin = { email, password ->
                 submitLoginForm(
                     keyboardController = keyboardController,
                     coroutineScope = coroutineScope,
@@ -56,7 +56,7 @@ class LoginContentPageNavContent(
                     password = password
                 )
             },
-            contactUs = {
+            onContactUs = {
                 loginComponent.contactUs(context = context)
             })
     }
@@ -71,7 +71,7 @@ class LoginContentPageNavContent(
         showLoading: MutableState<Boolean>,
         loginComponent: LoginComponent,
         context: Context,
-        scaffoldState: ScaffoldState,
+        scaffoldState: ScaffoldState?,
         email: String,
         password: String
     ) {

@@ -48,6 +48,7 @@ import com.fenrito.beautycentermanagement.domain.model.PremioModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
 import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
 import com.fenrito.beautycentermanagement.domain.model.PromozioneModel
+import com.fenrito.beautycentermanagement.presentation.fragment.AbbonamentoFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.AccountUtenteFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.AiutoFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.AmministratoreFragment
@@ -58,6 +59,7 @@ import com.fenrito.beautycentermanagement.presentation.fragment.CalendarioFragme
 import com.fenrito.beautycentermanagement.presentation.fragment.ClienteDashboardFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.ClienteOperazioniFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.ClientiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.ComunicazioniFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.ContattiFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.DipendentiFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.DocumentiFragment
@@ -78,6 +80,7 @@ import com.fenrito.beautycentermanagement.presentation.fragment.ProdottiFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.PromemorieFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.PromozioniFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.ReportFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.SostieniciFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.SpeseFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.StatisticheFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.TrattamentiFragment
@@ -724,8 +727,14 @@ class MainActivity : Hilt_MainActivity() {
                 AmministratoreFragment()
             } else if (Constants.TAG === "Account") {
                 AccountUtenteFragment()
+            } else if (Constants.TAG === "Abbonamento") {
+                AbbonamentoFragment()
+            } else if (Constants.TAG === "Comunicazioni") {
+                ComunicazioniFragment()
             } else if (Constants.TAG === "Impostazioni") {
                 ImpostazioniOperazioniFragment()
+            } else if (Constants.TAG === "Sostienici") {
+                SostieniciFragment()
             } else if (Constants.TAG === "Aiuto") {
                 AiutoFragment()
             } else if (Constants.TAG === "Informazioni") {

@@ -55,13 +55,13 @@ internal class RegisterDestinationContent(
                 val passwordTrimmed = password.trim { it <= ' ' }
                 if (emailTrimmed.isEmpty() || passwordTrimmed.isEmpty()) {
                     coroutineScope.launch {
-                        showEmptyFieldsSnackbar(scaffoldState, context)
+                        ShowFieldsRequiredSnackbar(scaffoldState, context)()
                     }
                 } else {
                     // Set before the async chain; every failure branch below clears it, and so
                     // does the success path.
                     showLoading.value = true
-                    loginComponent.register(email, passwordTrimmed, context) { task ->
+                    loginComponent.register(emailTrimmed, passwordTrimmed, context) { task ->
                         if (task.isSuccessful) {
                             // The steps run in order: verification email, then display name, then
                             // setInformazioni. Each step starts only if the previous one
@@ -78,12 +78,12 @@ internal class RegisterDestinationContent(
                                                 if (task5.isSuccessful) {
                                                     showLoading.value = false
                                                     coroutineScope.launch {
-                                                        showRegistrationSuccessSnackbar(scaffoldState, context)
+                                                        ShowRegistrationSuccessSnackbar(scaffoldState, context)()
                                                     }
                                                     // Navigation runs on the component's lifecycle
                                                     // scope, not the composition scope.
                                                     loginComponent.lifecycleScope.launch {
-                                                        navigateAfterRegistration(navController)
+                                                        NavigateToLogin(navController)()
                                                     }
                                                     // Signs the user out after registration, so they
                                                     // must log in again later.
@@ -91,7 +91,7 @@ internal class RegisterDestinationContent(
                                                 } else {
                                                     showLoading.value = false
                                                     coroutineScope.launch {
-                                                        showRegistrationFailedSnackbar(scaffoldState, context)
+                                                        ShowInsertionErrorSnackbar(scaffoldState, context)()
                                                     }
                                                 }
                                             }
@@ -102,7 +102,7 @@ internal class RegisterDestinationContent(
                                             task4.exception!!.let { exception ->
                                                 exception.localizedMessage?.let {
                                                     coroutineScope.launch {
-                                                        showProfileUpdateErrorSnackbar(scaffoldState, it.toString())
+                                                        ShowTextSnackbar(scaffoldState, it.toString())()
                                                     }
                                                 }
                                             }
@@ -113,7 +113,7 @@ internal class RegisterDestinationContent(
                                     task2.exception!!.let { exception ->
                                         exception.localizedMessage?.let {
                                             coroutineScope.launch {
-                                                showVerificationErrorSnackbar(scaffoldState, it.toString())
+                                                showSnackbarMessage(scaffoldState, it.toString())
                                             }
                                         }
                                     }

@@ -49,17 +49,13 @@ internal class ResetPwdNavContent(
             keyboardController?.hide()
             if (email.trim { it <= ' ' }.isEmpty()) {
                 coroutineScope.launch {
-                    scaffoldState?.snackbarHostState?.showSnackbar(
-                        context.getString(
-                            R.string.pwdreset
-                        )
-                    )
+                    ShowFieldsRequiredSnackbar(scaffoldState, context)()
                 }
             } else {
                 // Both result branches clear the loading flag.
                 showLoading.value = true
 
-                component.resetPassword(email, context) { message ->
+                component.resetPassword(email.trim { it <= ' ' }, context) { message ->
                     if (message.isSuccessful) {
                         showLoading.value = false
 
@@ -94,9 +90,9 @@ internal class ResetPwdNavContent(
         }
 
         ResetPwdScreen(
-            navController = navController,
-            onClickLogin = onResetPassWordClickLogin,
-            onClickContactUs = { component.contactUs(context) }
+            controller = navController,
+            onResetPwd = onResetPassWordClickLogin,
+            onContactUs = { component.contactUs(context) }
         )
 
     }

@@ -317,13 +317,13 @@ class HomeFragment : Hilt_HomeFragment() {
         }
 
         ScaffoldComponent(
-            titleToolbar = stringResource(R.string.home),
-            showIconBack = false,
-            changeFragment = { alertDialogExitState.value = true },
-            setFragment = {},
-            actionsTopAppBar = listOf(
+            text = stringResource(R.string.home),
+            backVisible = false,
+            onClickBack = { alertDialogExitState.value = true },
+            onClickFloatingButton = {},
+            actions = listOf(
                 ActionsTopAppBar(
-                    iconTopAppBar = Icons.AutoMirrored.Filled.ExitToApp
+                    icon = Icons.AutoMirrored.Filled.ExitToApp
                 ) { alertDialogExitState.value = true },
             ),
             content = { ContentPageHome(alertDialogInsertPinState = alertDialogInsertPinState) }
@@ -333,16 +333,16 @@ class HomeFragment : Hilt_HomeFragment() {
             AlertDialogComponent(
                 title = stringResource(R.string.esci),
                 text = stringResource(R.string.esci_testo),
-                buttonConfirmMessage = stringResource(R.string.si),
-                buttonCloseMessage = stringResource(R.string.no),
-                buttonConfirm = true,
-                buttonClose = true,
-                onDismissRequest = { alertDialogExitState.value = false },
-                onConfirmation = {
+                buttonPositiveText = stringResource(R.string.si),
+                buttonNegativeText = stringResource(R.string.no),
+                buttonPositiveVisibility = true,
+                buttonNegativeVisibility = true,
+                onClickOutside = { alertDialogExitState.value = false },
+                onClickButtonPositive = {
                     TAG = "Home"
                     activity?.finish()
                 },
-                onDismissConfirmation = { alertDialogExitState.value = false },
+                onClickButtonNegative = { alertDialogExitState.value = false },
             )
         }
 
@@ -350,12 +350,12 @@ class HomeFragment : Hilt_HomeFragment() {
             PinViewSingleComponent(
                 title = stringResource(R.string.pin),
                 text = stringResource(R.string.admin_titolo_popup_inserisci),
-                buttonConfirmMessage = stringResource(R.string.prosegui),
-                buttonCloseMessage = stringResource(R.string.annulla),
-                buttonConfirm = true,
-                buttonClose = true,
-                onDismissRequest = { alertDialogInsertPinState.value = false },
-                onConfirmation = {
+                buttonPositiveText = stringResource(R.string.prosegui),
+                buttonNegativeText = stringResource(R.string.annulla),
+                buttonPositiveVisibility = true,
+                buttonNegativeVisibility = true,
+                onClickOutside = { alertDialogInsertPinState.value = false },
+                onClickButtonPositive = {
                     alertDialogInsertPinState.value = false
                     if(pin.value == viewModel.adminModel?.pin){
                         // Opens the section saved by checkPermissionAdmin, not the one currently
@@ -365,9 +365,9 @@ class HomeFragment : Hilt_HomeFragment() {
                         snackbar!!.setText(R.string.errpin).show()
                     }
                 },
-                onDismissConfirmation = { alertDialogInsertPinState.value = false },
-                valuePin = pin.value,
-                onValuePinChange = {
+                onClickButtonNegative = { alertDialogInsertPinState.value = false },
+                pinText = pin.value,
+                onPinTextChange = {
                     pin.value = it
                 }
             )
@@ -700,7 +700,7 @@ class HomeFragment : Hilt_HomeFragment() {
                         // A user cancel closes the prompt silently.
                         BiometricPrompt.ERROR_USER_CANCELED -> {
                         }
-                        else -> requireActivity().runOnUiThread { snackbar!!.setText(R.string.biometric_error).show() }
+                        else -> requireActivity().runOnUiThread { snackbar!!.setText(R.string.biometric_auth_failed).show() }
                     }
                 }
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult){
@@ -751,38 +751,38 @@ class HomeFragment : Hilt_HomeFragment() {
      */
     private fun createSections(){
         sectionList = mutableListOf(
-            SezioneModel(id = 0, textView = requireContext().getString(R.string.clienti), imageView = R.drawable.clienti, notifica = false),
-            SezioneModel(id = 1, textView = requireContext().getString(R.string.calendario), imageView = R.drawable.calendario, notifica = false),
-            SezioneModel(id = 2, textView = requireContext().getString(R.string.promemoria), imageView = R.drawable.promemoria, notifica = false),
-            SezioneModel(id = 3, textView = requireContext().getString(R.string.documenti), imageView = R.drawable.documenti, notifica = false),
-            SezioneModel(id = 4, textView = requireContext().getString(R.string.fidelity), imageView = R.drawable.fidelity, notifica = false),
-            SezioneModel(id = 5, textView = requireContext().getString(R.string.trattamenti), imageView = R.drawable.trattamenti, notifica = false),
-            SezioneModel(id = 6, textView = requireContext().getString(R.string.promozioni), imageView = R.drawable.promozioni, notifica = false),
-            SezioneModel(id = 7, textView = requireContext().getString(R.string.prodotti), imageView = R.drawable.prodotti, notifica = false),
-            SezioneModel(id = 8, textView = requireContext().getString(R.string.preventivi), imageView = R.drawable.preventivi, notifica = false),
-            SezioneModel(id = 9, textView = requireContext().getString(R.string.buoni), imageView = R.drawable.cartaregalo, notifica = false),
-            SezioneModel(id = 10, textView = requireContext().getString(R.string.premi), imageView = R.drawable.premio, notifica = false),
-            SezioneModel(id = 11, textView = requireContext().getString(R.string.fornitori), imageView = R.drawable.fornitori, notifica = false),
-            SezioneModel(id = 12, textView = requireContext().getString(R.string.fatture), imageView = R.drawable.fatture, notifica = false),
-            SezioneModel(id = 13, textView = requireContext().getString(R.string.spese), imageView = R.drawable.spese, notifica = false),
-            SezioneModel(id = 14, textView = requireContext().getString(R.string.incassi), imageView = R.drawable.incassi, notifica = false),
-            SezioneModel(id = 15, textView = requireContext().getString(R.string.dipendenti), imageView = R.drawable.dipendenti, notifica = false),
-            SezioneModel(id = 16, textView = requireContext().getString(R.string.turni), imageView = R.drawable.orologio, notifica = false),
-            SezioneModel(id = 17, textView = requireContext().getString(R.string.cabine), imageView = R.drawable.cabine, notifica = false),
-            SezioneModel(id = 18, textView = requireContext().getString(R.string.notifiche), imageView = R.drawable.notifiche, notifica = false),
-            SezioneModel(id = 19, textView = requireContext().getString(R.string.messaggi), imageView = R.drawable.messaggio, notifica = false),
-            SezioneModel(id = 20, textView = requireContext().getString(R.string.statistiche), imageView = R.drawable.statistiche, notifica = false),
-            SezioneModel(id = 21, textView = requireContext().getString(R.string.report), imageView = R.drawable.report, notifica = false),
-            SezioneModel(id = 22, textView = requireContext().getString(R.string.calcolatrice), imageView = R.drawable.calcolatrice, notifica = false),
-            SezioneModel(id = 23, textView = requireContext().getString(R.string.datinegozio), imageView = R.drawable.negozio, notifica = false),
-            SezioneModel(id = 24, textView = requireContext().getString(R.string.amministratore), imageView = R.drawable.lucchetto, notifica = false),
-            SezioneModel(id = 25, textView = requireContext().getString(R.string.account), imageView = R.drawable.account, notifica = false),
-            SezioneModel(id = 26, textView = requireContext().getString(R.string.abbonamento), imageView = R.drawable.premium, notifica = false),
-            SezioneModel(id = 27, textView = requireContext().getString(R.string.comunicazioni), imageView = R.drawable.comunicazioni, notifica = false),
-            SezioneModel(id = 28, textView = requireContext().getString(R.string.impostazioni), imageView = R.drawable.impostazioni, notifica = false),
-            SezioneModel(id = 29, textView = requireContext().getString(R.string.sostienici), imageView = R.drawable.supporto, notifica = false),
-            SezioneModel(id = 30, textView = requireContext().getString(R.string.aiuto), imageView = R.drawable.guida, notifica = false),
-            SezioneModel(id = 31, textView = requireContext().getString(R.string.informazioni), imageView = R.drawable.informazioni, notifica = false)
+            SezioneModel(posizione = 0, nome = requireContext().getString(R.string.clienti), icona = R.drawable.clienti, notifica = false),
+            SezioneModel(posizione = 1, nome = requireContext().getString(R.string.calendario), icona = R.drawable.calendario, notifica = false),
+            SezioneModel(posizione = 2, nome = requireContext().getString(R.string.promemoria), icona = R.drawable.promemoria, notifica = false),
+            SezioneModel(posizione = 3, nome = requireContext().getString(R.string.documenti), icona = R.drawable.documenti, notifica = false),
+            SezioneModel(posizione = 4, nome = requireContext().getString(R.string.fidelity), icona = R.drawable.fidelity, notifica = false),
+            SezioneModel(posizione = 5, nome = requireContext().getString(R.string.trattamenti), icona = R.drawable.trattamenti, notifica = false),
+            SezioneModel(posizione = 6, nome = requireContext().getString(R.string.promozioni), icona = R.drawable.promozioni, notifica = false),
+            SezioneModel(posizione = 7, nome = requireContext().getString(R.string.prodotti), icona = R.drawable.prodotti, notifica = false),
+            SezioneModel(posizione = 8, nome = requireContext().getString(R.string.preventivi), icona = R.drawable.preventivi, notifica = false),
+            SezioneModel(posizione = 9, nome = requireContext().getString(R.string.buoni), icona = R.drawable.cartaregalo, notifica = false),
+            SezioneModel(posizione = 10, nome = requireContext().getString(R.string.premi), icona = R.drawable.premio, notifica = false),
+            SezioneModel(posizione = 11, nome = requireContext().getString(R.string.fornitori), icona = R.drawable.fornitori, notifica = false),
+            SezioneModel(posizione = 12, nome = requireContext().getString(R.string.fatture), icona = R.drawable.fatture, notifica = false),
+            SezioneModel(posizione = 13, nome = requireContext().getString(R.string.spese), icona = R.drawable.spese, notifica = false),
+            SezioneModel(posizione = 14, nome = requireContext().getString(R.string.incassi), icona = R.drawable.incassi, notifica = false),
+            SezioneModel(posizione = 15, nome = requireContext().getString(R.string.dipendenti), icona = R.drawable.dipendenti, notifica = false),
+            SezioneModel(posizione = 16, nome = requireContext().getString(R.string.turni), icona = R.drawable.orologio, notifica = false),
+            SezioneModel(posizione = 17, nome = requireContext().getString(R.string.cabine), icona = R.drawable.cabine, notifica = false),
+            SezioneModel(posizione = 18, nome = requireContext().getString(R.string.notifiche), icona = R.drawable.notifiche, notifica = false),
+            SezioneModel(posizione = 19, nome = requireContext().getString(R.string.messaggi), icona = R.drawable.messaggio, notifica = false),
+            SezioneModel(posizione = 20, nome = requireContext().getString(R.string.statistiche), icona = R.drawable.statistiche, notifica = false),
+            SezioneModel(posizione = 21, nome = requireContext().getString(R.string.report), icona = R.drawable.report, notifica = false),
+            SezioneModel(posizione = 22, nome = requireContext().getString(R.string.calcolatrice), icona = R.drawable.calcolatrice, notifica = false),
+            SezioneModel(posizione = 23, nome = requireContext().getString(R.string.datinegozio), icona = R.drawable.negozio, notifica = false),
+            SezioneModel(posizione = 24, nome = requireContext().getString(R.string.amministratore), icona = R.drawable.lucchetto, notifica = false),
+            SezioneModel(posizione = 25, nome = requireContext().getString(R.string.account), icona = R.drawable.account, notifica = false),
+            SezioneModel(posizione = 26, nome = requireContext().getString(R.string.abbonamento), icona = R.drawable.premium, notifica = false),
+            SezioneModel(posizione = 27, nome = requireContext().getString(R.string.comunicazioni), icona = R.drawable.comunicazioni, notifica = false),
+            SezioneModel(posizione = 28, nome = requireContext().getString(R.string.impostazioni), icona = R.drawable.impostazioni, notifica = false),
+            SezioneModel(posizione = 29, nome = requireContext().getString(R.string.sostienici), icona = R.drawable.supporto, notifica = false),
+            SezioneModel(posizione = 30, nome = requireContext().getString(R.string.aiuto), icona = R.drawable.guida, notifica = false),
+            SezioneModel(posizione = 31, nome = requireContext().getString(R.string.informazioni), icona = R.drawable.informazioni, notifica = false)
         )
     }
 
@@ -880,8 +880,8 @@ class HomeFragment : Hilt_HomeFragment() {
                         )
                         TextViewMediumComponent(
                             text = stringResource(R.string.account_disabilitato),
-                            fontWeight = FontWeight.Bold,
-                            paddingValues = PaddingValues(start = margin_normal, end = margin_normal)
+                            weight = FontWeight.Bold,
+                            modifier = Modifier.padding(PaddingValues(start = margin_normal, end = margin_normal))
                         )
                     }
                     Row(
@@ -894,7 +894,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     ) {
                         TextViewSmallComponent(
                             text = stringResource(R.string.account_disabilitato_descr),
-                            paddingValues = PaddingValues(start = margin_normal, end = margin_normal)
+                            modifier = Modifier.padding(PaddingValues(start = margin_normal, end = margin_normal))
                         )
                     }
                 }
@@ -916,7 +916,7 @@ class HomeFragment : Hilt_HomeFragment() {
                     ) {
                         TextViewSmallComponent(
                             text = stringResource(R.string.nuovacomunicazione),
-                            paddingValues = PaddingValues(start = margin_normal, end = margin_normal)
+                            modifier = Modifier.padding(PaddingValues(start = margin_normal, end = margin_normal))
                         )
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.ArrowForward,
@@ -971,8 +971,8 @@ class HomeFragment : Hilt_HomeFragment() {
                             ) {
                                 val (image, title, notification) = createRefs()
                                 Image(
-                                    painter = painterResource(id = section.imageView),
-                                    contentDescription = section.textView,
+                                    painter = painterResource(id = section.icona),
+                                    contentDescription = section.nome,
                                     modifier = Modifier
                                         .constrainAs(image) {
                                             top.linkTo(parent.top)
@@ -991,13 +991,13 @@ class HomeFragment : Hilt_HomeFragment() {
                                     }
                                 ) {
                                     TextViewMediumComponent(
-                                        text = section.textView,
-                                        paddingValues = PaddingValues(
+                                        text = section.nome,
+                                        modifier = Modifier.padding(PaddingValues(
                                             start = margin_minus,
                                             end = margin_minus,
                                             top = margin_normal,
                                             bottom = margin_normal
-                                        )
+                                        ))
                                     )
                                 }
                                 // A badge shows when any entry has id equal to the grid index and
@@ -1006,7 +1006,7 @@ class HomeFragment : Hilt_HomeFragment() {
                                 if(getNotifiche.let {
                                     var check = false
                                     it?.forEach {
-                                        if(it.id == index && it.notifica == true){
+                                        if(it.posizione == index && it.notifica == true){
                                             check = true
                                         }
                                     }

@@ -87,16 +87,16 @@ fun LoginScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 TextViewTitleComponent(
-                    title = stringResource(
+                    text = stringResource(
                         id = R.string.app_name
                     ),
                     color = Color.White,
                     textAlign = TextAlign.Center,
-                    textStyle = FontWeight.Bold,
+                    weight = FontWeight.Bold,
                     modifier = Modifier.padding(vertical = margin_large)
                 )
                 TextViewMediumComponent(
-                    title = stringResource(
+                    text = stringResource(
                         id = R.string.welcome_text,
                     ),
                     color = Color.White,
@@ -120,7 +120,7 @@ fun LoginScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 TextViewMediumComponent(
-                    title = stringResource(R.string.testo_account_login),
+                    text = stringResource(R.string.testo_account_login),
                     modifier = Modifier.padding(
                         top = if (metrics.widthPixels > 1900)
                             margin_xx_large
@@ -132,8 +132,8 @@ fun LoginScreen(
                 )
 
                 InputTextComponent(
-                    value = email,
-                    inputDesc = stringResource(id = R.string.account_hint_email),
+                    state = email,
+                    label = stringResource(id = R.string.account_hint_email),
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Next,
                     modifier = Modifier
@@ -146,8 +146,8 @@ fun LoginScreen(
                 )
 
                 InputTextComponent(
-                    value = password,
-                    inputDesc = stringResource(id = R.string.account_hint_password),
+                    state = password,
+                    label = stringResource(id = R.string.account_hint_password),
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done,
                     modifier = Modifier

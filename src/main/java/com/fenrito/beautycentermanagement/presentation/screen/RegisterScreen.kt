@@ -282,22 +282,22 @@ fun RegisterScreen(controller: NavHostController?, context: Context?, function: 
         // context must be non-null whenever a sheet is opened. Otherwise `!!` throws a
         // NullPointerException here.
         val htmlText = CommonMethod.readHtmlFromAssets(context!!, path).toString()
-        // The sheet closes only through onNoClicked or onDismiss, each of which resets
-        // openBottomSheet.
         BottomSheetComponent(
             title = stringResource(id = R.string.privacy),
-            htmlText = htmlText,
-            positiveButtonText = stringResource(id = R.string.prosegui),
-            negativeButtonText = "",
-            cancelable = true,
-            isError = false,
-            onNoClicked = {
+            text = htmlText,
+            buttonPositiveText = stringResource(id = R.string.prosegui),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 openBottomSheet.value = false
             },
-            onDismiss = {
+            onClickButtonPositive = {
                 openBottomSheet.value = false
             },
-            onYesClicked = { }
+            onClickButtonNegative = {
+                openBottomSheet.value = false
+            }
         )
     }
     if (openBottomTermsSheet.value) {
@@ -312,22 +312,22 @@ fun RegisterScreen(controller: NavHostController?, context: Context?, function: 
         // Same non-null requirement on context as the privacy sheet.
         val htmlText = CommonMethod.readHtmlFromAssets(context!!, path).toString()
 
-        // The sheet closes only through onNoClicked or onDismiss, each of which resets
-        // openBottomTermsSheet.
         BottomSheetComponent(
             title = stringResource(R.string.terminicondizioni),
-            htmlText = htmlText,
-            positiveButtonText = stringResource(R.string.okricordo),
-            negativeButtonText = "",
-            cancelable = true,
-            isError = false,
-            onNoClicked = {
+            text = htmlText,
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 openBottomTermsSheet.value = false
             },
-            onDismiss = {
+            onClickButtonPositive = {
                 openBottomTermsSheet.value = false
             },
-            onYesClicked = { }
+            onClickButtonNegative = {
+                openBottomTermsSheet.value = false
+            }
         )
     }
 }

@@ -94,14 +94,14 @@ fun ResetPwdScreen(
             ) {
                 TextViewTitleComponent(
                     text = stringResource(R.string.app_name),
-                    textColor = Color.White,
+                    color = Color.White,
                     textAlign = TextAlign.Center,
-                    fontWeight = FontWeight.Bold,
+                    weight = FontWeight.Bold,
                     modifier = Modifier.padding(vertical = margin_large)
                 )
                 TextViewLargeComponent(
                     text = stringResource(R.string.reset_pwd),
-                    textColor = Color.White,
+                    color = Color.White,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(bottom = margin_normal)
                 )
@@ -123,26 +123,23 @@ fun ResetPwdScreen(
                 // only screens wider than 1900 px get margin_xx_large.
                 TextViewMediumComponent(
                     text = stringResource(R.string.account_testo_resetpwd),
-                    textColor = Color.Black,
+                    color = Color.Black,
                     textAlign = TextAlign.Center,
-                    fontWeight = FontWeight.Medium,
+                    weight = FontWeight.Medium,
                     modifier = Modifier.padding(
                         top = if (displayMetrics.widthPixels > 1900) margin_xx_large else margin_normal,
                         bottom = margin_normal,
                     )
                 )
-                // The onLoaded callback is ignored here.
                 CardViewComponent(
-                    swipeToLogo = true,
                     modifier = Modifier
-                        .padding(bottom = margin_large),
-                    onLoaded = {})
+                        .padding(bottom = margin_large)) {}
 
                 InputTextComponent(
-                    value = emailValue,
-                    hint = stringResource(R.string.account_hint_email),
+                    state = emailValue,
+                    label = stringResource(R.string.account_hint_email),
                     keyboardType = KeyboardType.Email,
-                    keyboardImeAction = ImeAction.Done,
+                    imeAction = ImeAction.Done,
                     modifier = Modifier
                         .padding(start = margin_large, end = margin_large, bottom = margin_large)
                         .width(inputfield_width)
