@@ -1,0 +1,181 @@
+package com.fenrito.beautycentermanagement.presentation.activity
+
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.fenrito.beautycentermanagement.domain.model.AdminModel
+import com.fenrito.beautycentermanagement.domain.model.ClienteModel
+import com.fenrito.beautycentermanagement.domain.model.InformazioneModel
+import com.fenrito.beautycentermanagement.online
+import com.fenrito.beautycentermanagement.utils.CommonMethod
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import java.util.UUID
+
+/** The start jobs, each through the real app from the manifest's launcher intent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class StartJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val auth = FirebaseAuth.getInstance()
+    private val scenarios = ArrayList<ActivityScenario<*>>()
+
+    @Before
+    fun host() {
+        online()
+        auth.signOut()
+    }
+
+    @After
+    fun close() = scenarios.forEach { it.close() }
+
+    private fun account(signedIn: Boolean): String {
+        val email = "u${UUID.randomUUID()}@test.example"
+        auth.createUserWithEmailAndPassword(email, "secret1").done()
+        if (!signedIn) auth.signOut()
+        return email
+    }
+
+    private fun <T> Task<T>.done(): T = runBlocking { await() }
+
+    private fun userDoc() = FirebaseFirestore.getInstance().collection("utenti").document(auth.currentUser!!.uid)
+
+    private fun <A : Activity> launch(intent: Intent) = ActivityScenario.launch<A>(intent).also {
+        scenarios += it
+        compose.waitForIdle()
+    }
+
+    private fun launcher() = launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    private fun started(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Launcher, then on to MainActivity as a signed-in user does. */
+    private fun home() {
+        launcher()
+        val next = started()!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        launch<MainActivity>(next)
+    }
+
+    private fun type(label: String, text: String) =
+        compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextInput(text)
+
+    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick().also { compose.waitForIdle() }
+
+    private fun shows(text: String, substring: Boolean = false) =
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun j1SignedInUserGoesStraightToHome() {
+        account(signedIn = true)
+        home()
+        shows("Home")
+        shows("Clienti")
+    }
+
+    @Test
+    fun j2LogIn() {
+        val email = account(signedIn = false)
+        launcher()
+        click("ACCEDI")
+        shows("Tutti i campi sono obbligatori")
+        type("Email", email)
+        type("Password", "wrong12")
+        click("ACCEDI")
+        shows("The password is invalid", substring = true)
+        assertEquals(null, started())
+        compose.onNode(hasSetTextAction() and hasText("Password")).performScrollTo()
+        compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
+        type("Password", "secret1")
+        click("ACCEDI")
+        assertEquals(email, auth.currentUser!!.email)
+        assertEquals(MainActivity::class.java.name, started()!!.component!!.className)
+    }
+
+    @Test
+    fun j3RegisterStoresTheInformazioniDocument() {
+        val email = "n${UUID.randomUUID()}@test.example"
+        launcher()
+        click("REGISTRATI")
+        type("Email", email)
+        type("Password", "secret1")
+        compose.onAllNodes(isToggleable()).apply { get(0).performClick(); get(1).performClick() }
+        click("REGISTRATI")
+        shows("Registrazione completata: controlla la tua email")
+        shows("Accedi al tuo account")
+        assertEquals(null, auth.currentUser)
+        auth.signInWithEmailAndPassword(email, "secret1").done()
+        val docs = userDoc().collection("informazioni").get().done().toObjects(InformazioneModel::class.java)
+        assertEquals(1, docs.size)
+        assertEquals(false, docs[0].devMode)
+        assertNotNull(docs[0].timestampRegistrazione)
+    }
+
+    @Test
+    fun j4ResetPassword() {
+        val email = account(signedIn = false)
+        launcher()
+        click("PASSWORD DIMENTICATA")
+        click("PASSWORD DIMENTICATA")
+        shows("Tutti i campi sono obbligatori")
+        type("Email", email)
+        click("PASSWORD DIMENTICATA")
+        shows("Email per reimpostare la password inviata")
+        shows("Accedi al tuo account")
+    }
+
+    @Test
+    fun j5LockedSectionAsksForThePin() {
+        account(signedIn = true)
+        (userDoc().collection("amministratore").document("a1")
+            .set(AdminModel(id_amministratore = "a1", pin = "1234", listaDisabilitati = "CLIENTI"))).done()
+        home()
+        shows("Clienti")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Clienti").fetchSemanticsNodes().isNotEmpty() }
+        click("Clienti")
+        shows("Inserisci il PIN amministratore")
+    }
+
+    @Test
+    fun j6BirthdayTodayPostsTheNotification() {
+        account(signedIn = true)
+        (userDoc().collection("clienti").document("c1")
+            .set(ClienteModel(id_cliente = "c1", nome = "Anna", data_nasc = CommonMethod.getDDMM() + "/1990"))).done()
+        app.getSharedPreferences("sharedPref", Context.MODE_PRIVATE).edit().putBoolean("check_notifiche", true).commit()
+        home()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        compose.waitUntil(5_000) { notifications.getNotification(1) != null }
+        assertEquals("1 cliente compie gli anni oggi",
+            shadowOf(notifications.getNotification(1)).contentText)
+    }
+}
