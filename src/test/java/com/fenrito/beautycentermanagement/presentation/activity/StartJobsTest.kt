@@ -15,12 +15,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.InformazioneModel
 import com.fenrito.beautycentermanagement.online
+import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
@@ -157,11 +159,14 @@ class StartJobsTest {
     @Test
     fun j5LockedSectionAsksForThePin() {
         account(signedIn = true)
-        (userDoc().collection("amministratore").document("a1")
-            .set(AdminModel(id_amministratore = "a1", pin = "1234", listaDisabilitati = "CLIENTI"))).done()
+        userDoc().collection("amministratore").document("a1")
+            .set(AdminModel(id_amministratore = "a1", pin = "1234", listaDisabilitati = "CLIENTI")).done()
         home()
         shows("Clienti")
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Clienti").fetchSemanticsNodes().isNotEmpty() }
+        scenarios.last().onActivity { activity ->
+            val viewModel = ViewModelProvider(activity as MainActivity)[MainViewModel::class.java]
+            compose.waitUntil(5_000) { viewModel.adminModel.id_amministratore == "a1" }
+        }
         click("Clienti")
         shows("Inserisci il PIN amministratore")
     }
@@ -169,8 +174,8 @@ class StartJobsTest {
     @Test
     fun j6BirthdayTodayPostsTheNotification() {
         account(signedIn = true)
-        (userDoc().collection("clienti").document("c1")
-            .set(ClienteModel(id_cliente = "c1", nome = "Anna", data_nasc = CommonMethod.getDDMM() + "/1990"))).done()
+        userDoc().collection("clienti").document("c1")
+            .set(ClienteModel(id_cliente = "c1", nome = "Anna", data_nasc = CommonMethod.getDDMM() + "/1990")).done()
         app.getSharedPreferences("sharedPref", Context.MODE_PRIVATE).edit().putBoolean("check_notifiche", true).commit()
         home()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
