@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
@@ -114,11 +115,11 @@ class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboa
             mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener {
                 val mAuth = FirebaseAuth.getInstance()
-                Constants.LOGGED = mAuth.currentUser != null
+                Constants.isLOGGED = mAuth.currentUser != null
             }
             // The grid and the data loads happen only when the LOGGED flag is already true.
             // Otherwise the section list stays empty and the data bar keeps its layout visibility.
-            if (Constants.LOGGED) {
+            if (Constants.isLOGGED) {
                 val orientation1: Int = requireActivity().resources.configuration.screenWidthDp
                 // Columns follow the screen width in dp. For example, 280 gives 1, 360 gives 2,
                 // 720 gives 3 and 1000 gives 4.

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog

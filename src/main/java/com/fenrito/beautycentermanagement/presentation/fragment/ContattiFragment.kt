@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.provider.ContactsContract
@@ -334,7 +335,7 @@ class ContattiFragment : Hilt_ContattiFragment(), ContattiAdapter.ContattiInterf
         binding.valoreselezionati.text = i.toString()
     }
 
-    override fun updateListaSelezionati(lista: List<ContactModel?>?) {
+    override fun updateListaSelezionati(lista: MutableList<ContactModel>?) {
         // The cast only succeeds if the list passed in is an ArrayList at runtime, or null.
         listaContatti = lista as ArrayList<ContactModel>?
     }
@@ -351,9 +352,6 @@ class ContattiFragment : Hilt_ContattiFragment(), ContattiAdapter.ContattiInterf
 
                 is State.Success -> {
                     CommonMethod.hideLoader(getActivity() as AppCompatActivity?)
-                    // Each successful insert emission runs inserisciCliente again over the current
-                    // listaSelezionatiTemp.
-                    inserisciCliente()
                 }
 
                 is State.Failed -> {

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -237,7 +238,7 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
         mAuth = FirebaseAuth.getInstance()
         mAuthListener = FirebaseAuth.AuthStateListener {
             val user = FirebaseAuth.getInstance().currentUser
-            Constants.LOGGED = user != null
+            Constants.isLOGGED = user != null
         }
 
         //FIREBASE DATABASE

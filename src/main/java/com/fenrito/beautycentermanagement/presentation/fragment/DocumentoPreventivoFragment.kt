@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
@@ -76,7 +77,7 @@ class DocumentoPreventivoFragment : Hilt_DocumentoPreventivoFragment() {
         mAuth = FirebaseAuth.getInstance()
         mAuthListener =
             AuthStateListener { firebaseAuth ->
-                Constants.LOGGED = FirebaseAuth.getInstance().currentUser != null
+                Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
             }
 
         dbFirestore = FirebaseFirestore.getInstance()

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -39,7 +40,7 @@ import java.io.IOException
  * the scheda misure. The file is written to EBeauty/Documenti Vuoti under the app's external files
  * folder, and the user is sent back to DocumentiFragment.
  */
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class DocumentoVuotoFragment : Hilt_DocumentoVuotoFragment() {
     // Definisco le variabili e le costanti utilizzate
     // Variabile contenente il tipo di documento
@@ -310,7 +311,7 @@ class DocumentoVuotoFragment : Hilt_DocumentoVuotoFragment() {
         mAuth = FirebaseAuth.getInstance()
         mAuthListener = AuthStateListener {
             val currentUser = FirebaseAuth.getInstance().currentUser
-            Constants.LOGGED = currentUser != null
+            Constants.isLOGGED = currentUser != null
         }
         dbFirestore = FirebaseFirestore.getInstance()
         val dbFirestoreRef = dbFirestore!!.collection("utenti")

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -82,10 +83,10 @@ class NotaOperazioniFragment : Hilt_NotaOperazioniFragment() {
 
             // Controllo se la sessione dell'utente è attiva
             mAuth = FirebaseAuth.getInstance()
-            mAuthListener = FirebaseAuth.AuthStateListener { Constants.LOGGED = FirebaseAuth.getInstance().currentUser != null }
+            mAuthListener = FirebaseAuth.AuthStateListener { Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null }
 
             // If LOGGED is false, the note field is left unfilled and no arguments are read.
-            if (Constants.LOGGED) {
+            if (Constants.isLOGGED) {
 
                 // check che i parametri arguments non siano null e stabilire il valore di fromCliente
                 arguments?.let {
@@ -127,7 +128,7 @@ class NotaOperazioniFragment : Hilt_NotaOperazioniFragment() {
             cliente!!.note = binding.valorenote.text.toString()
 
             if (CommonMethod.getInternetConnection(requireContext())) {
-                if (Constants.LOGGED) {
+                if (Constants.isLOGGED) {
 
                     // Writes to utenti/{uid}/clienti/{id_cliente}; set replaces the whole document
                     // with the model.

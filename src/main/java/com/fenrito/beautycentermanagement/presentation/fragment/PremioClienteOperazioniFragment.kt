@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
@@ -96,7 +97,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Get the selected customer
-        cliente = getViewModel().clienteSelezionato
+        cliente = viewModel.clienteSelezionato
 
         // Set title app bar
         (requireActivity() as AppCompatActivity).supportActionBar?.title = getString(R.string.servizi)
@@ -115,7 +116,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
         if (CommonMethod.getInternetConnection(requireContext())) {
             mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener {
-                Constants.LOGGED = FirebaseAuth.getInstance().currentUser != null
+                Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
             }
         } else {
             // else show a warning
@@ -127,8 +128,8 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
             // The prize comes from the arguments, while the prize and employee lists come from the
             // shared caches in Constants, not from the bundle.
             premio = it.getSerializable("premio") as PremioModel?
-            listaPremi = Constants.CachePremi
-            listaDipendenti = Constants.CacheDipendenti as MutableList<DipendenteModel>
+            listaPremi = Constants.cachePremi
+            listaDipendenti = Constants.cacheDipendenti as MutableList<DipendenteModel>
             mode = it.getString("mode")
         }
 
@@ -419,7 +420,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
         val dRef = dbFirestore!!.collection("utenti").document(mAuth?.currentUser?.uid!!).collection("premiCliente").document(premio!!.id_premio!!).set(premio!!)
         dRef.addOnSuccessListener {
             // This flag is set before navigating back to the customer's prize list.
-            Constants.FromDashboardCliente = true
+            Constants.fromDashboardCliente = true
 
             goToFragment(PremiClienteFragment())
 
@@ -480,7 +481,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
                     }
                     R.id.home -> {
                         // Reset variables for resetDashboard
-                        Constants.FromDashboardCliente = false
+                        Constants.fromDashboardCliente = false
                         goToFragment(HomeFragment())
                     }
                     else -> {

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.app.Activity
 import android.app.AlertDialog
 import android.os.Bundle
@@ -43,7 +44,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.UUID
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFragment(), PreventivoItemAdapter.PreventivoItemInterface {
 
     // Variabili utilizzate in questa classe. In alcuni casi bindizzate al file xml corrispondente
@@ -76,7 +77,6 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
     private var preventivo: PreventivoModel? = PreventivoModel()
     private lateinit var binding: PreventivoClienteOperazioniBinding
 
-    private val viewModel:MainViewModel by activityViewModels()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -114,11 +114,11 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
             mAuthListener = FirebaseAuth.AuthStateListener {
                 val mFirebaseUser: FirebaseUser? =
                     FirebaseAuth.getInstance().currentUser
-                Constants.LOGGED = mFirebaseUser != null
+                Constants.isLOGGED = mFirebaseUser != null
             }
             // Everything below, including the save and add listeners, is set up only when
-            // Constants.LOGGED is already true when the view is created.
-            if (Constants.LOGGED) {
+            // Constants.isLOGGED is already true when the view is created.
+            if (Constants.isLOGGED) {
 
                 //attivo una chiamata al db firebase per avere tutti i trattamenti salvati dall'utente
                 viewModel.getAllTrattamenti()

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.app.Activity
 import android.app.AlertDialog
 import android.os.Bundle
@@ -704,8 +705,8 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
                     selectedItem.toString() == "---"
         ) "" else binding.elencoDipendenti.selectedItem.toString()
         if (binding?.oldcustomer?.visibility == View.VISIBLE) {
-            if (binding.elencoPreventivo.selectedItem.toString() == "" ||
-                binding.elencoPreventivo.selectedItem.toString().equals(
+            if (binding.elencoClienti.selectedItem.toString() == "" ||
+                binding.elencoClienti.selectedItem.toString().equals(
                     null
                 )
             ) {

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
@@ -97,7 +98,7 @@ class ServiziFragment : Hilt_ServiziFragment() {
             val nuovoServizioFragment = ServizioOperazioniFragment()
             val data = Bundle()
             val lavoro = LavoroModel()
-            data.putSerializable("lavoro", lavoro)
+            data.putSerializable("servizio", lavoro)
             data.putString("mode", "NEW")
             nuovoServizioFragment.arguments = data
             goToFragment(nuovoServizioFragment)

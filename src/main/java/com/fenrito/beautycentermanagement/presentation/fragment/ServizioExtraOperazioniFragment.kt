@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -103,10 +104,10 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
         if (CommonMethod.getInternetConnection(requireContext())) {
 
             mAuth = FirebaseAuth.getInstance()
-            mAuthListener = FirebaseAuth.AuthStateListener { Constants.LOGGED = FirebaseAuth.getInstance().currentUser != null }
+            mAuthListener = FirebaseAuth.AuthStateListener { Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null }
 
             // When LOGGED is false, the fields and lists are left unset with no message.
-            if (Constants.LOGGED) {
+            if (Constants.isLOGGED) {
 
                 viewModel.getAllTrattamenti()
                 viewModel.getAllProdotti()

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -172,7 +173,7 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
                 if ((mode == "NEW")) {
                     binding.valorenotelavoro.setText("")
                     binding.valoreprezzolavoro.setText("")
-                    binding.datalavoro.setText(CommonMethod.DDMMYYYY)
+                    binding.datalavoro.setText(CommonMethod.getDDMMYYYY())
                     // A new job starts with the voucher fields empty.
                     if (lavoro?.categoria_lavoro == "BR") {
                         binding.valoredachi.setText("")

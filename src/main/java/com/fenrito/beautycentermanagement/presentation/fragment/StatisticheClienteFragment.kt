@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -105,10 +106,10 @@ class StatisticheClienteFragment : Hilt_StatisticheClienteFragment() {
                 // Get all lavori of single customer:
                 if (cliente?.id_cliente != null) {
                     val idClienteSelezionato = cliente?.id_cliente
-                    // Works and quotes are both filtered by the customer's id on the
-                    // "id_cliente_esterno" field.
+                    // Works are filtered by the customer's id on "id_cliente_esterno", quotes on
+                    // "id_cliente_esterno_preventivo".
                     viewModel.getAllLavori("id_cliente_esterno", idClienteSelezionato!!)
-                    viewModel.getAllPreventivi("id_cliente_esterno", idClienteSelezionato)
+                    viewModel.getAllPreventivi("id_cliente_esterno_preventivo", idClienteSelezionato)
                 } else {
                     // Without a customer id there is nothing to query, so the user gets an error
                     // dialog and is sent back to Home.
