@@ -9,7 +9,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
+import com.fenrito.beautycentermanagement.BaseFragment
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -18,7 +18,7 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationCale
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class CalendarioFragment : Hilt_CalendarioFragment() {
     /**
      * Default-app Firebase instances, fetched when the fragment object is constructed.
@@ -54,9 +54,9 @@ class CalendarioFragment : Hilt_CalendarioFragment() {
                         coroutineScope = coroutineScope,
                         firebaseAuth = firebaseAuth,
                         firebaseFirestore = firebaseFirestore,
-                        myViewModel = getViewModel(),
-                        activity = requireActivity(),
-                        onBack = {
+                        viewModel = viewModel,
+                        fragmentActivity = requireActivity(),
+                        onClickBack = {
                             goToFragment(HomeFragment())
                         }
                     )

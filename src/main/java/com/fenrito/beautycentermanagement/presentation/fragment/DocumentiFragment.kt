@@ -13,6 +13,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationDocumenti
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -55,12 +56,12 @@ class DocumentiFragment : Hilt_DocumentiFragment() {
                         navController = rememberNavController(),
                         context = LocalContext.current,
                         scaffoldState = rememberScaffoldState(),
-                        scope = rememberCoroutineScope(),
+                        coroutineScope = rememberCoroutineScope(),
                         firebaseAuth = firebaseAuth,
                         firebaseFirestore = firebaseFirestore,
                         firebaseStorage = firebaseStorage,
-                        viewModel = getViewModel(),
-                        goToFragment = {
+                        viewModel = viewModel,
+                        onClickBack = {
                             this@DocumentiFragment.goToFragment(
                                 HomeFragment()
                             )

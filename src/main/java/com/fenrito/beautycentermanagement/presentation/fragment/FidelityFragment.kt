@@ -13,6 +13,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationFidelity
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -56,12 +57,12 @@ class FidelityFragment : Hilt_FidelityFragment() {
                         navController = rememberNavController(),
                         context = LocalContext.current,
                         scaffoldState = rememberScaffoldState(),
-                        scope = rememberCoroutineScope(),
+                        coroutineScope = rememberCoroutineScope(),
                         firebaseAuth = firebaseAuth,
                         firebaseFirestore = firebaseFirestore,
                         firebaseStorage = firebaseStorage,
-                        viewModel = getViewModel(),
-                        goToFragment = {
+                        viewModel = viewModel,
+                        onClickBack = {
                             this@FidelityFragment.goToFragment(
                                 HomeFragment()
                             )

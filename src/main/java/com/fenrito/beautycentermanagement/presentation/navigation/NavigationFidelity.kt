@@ -56,7 +56,7 @@ fun NavigationFidelity(
                     firebaseAuth = firebaseAuth,
                     firebaseFirestore= firebaseFirestore,
                     firebaseStorage = firebaseStorage,
-                    viewModel = viewModel,
+                    model = viewModel,
                     onClickBack = onClickBack,
                 )
             }

@@ -100,7 +100,6 @@ import kotlinx.coroutines.launch
  * state.
  */
 private var simPresent = false
-private var lista = ArrayList<AppuntamentoModel>()
 private var events = ArrayList<AppuntamentoModel>()
 /**
  * Midnight of the displayed day. Its timeInMillis is the key under which createEvents stores the
@@ -204,14 +203,14 @@ fun CalendarioScreen(
 
     val actionsMenu = listOf(
         ActionsTopAppBar(
-            id = if (!showAppointmentList.value) Icons.Filled.ViewAgenda else Icons.Filled.ViewDay,
-            onClick = {
+            icon = if (!showAppointmentList.value) Icons.Filled.ViewAgenda else Icons.Filled.ViewDay,
+            onClickAction = {
                 showAppointmentList.value = !showAppointmentList.value
             }
         ),
         ActionsTopAppBar(
-            id = Icons.Filled.CalendarMonth,
-            onClick = {
+            icon = Icons.Filled.CalendarMonth,
+            onClickAction = {
                 showCalendar.value = true
                 if (showCalendar.value) {
                     // The picker opens on the stored date, or on today when none is stored.
@@ -241,8 +240,8 @@ fun CalendarioScreen(
             }
         ),
         ActionsTopAppBar(
-            id = Icons.AutoMirrored.Filled.HelpOutline,
-            onClick = {
+            icon = Icons.AutoMirrored.Filled.HelpOutline,
+            onClickAction = {
                 showInfo.value = true
             }
         )
@@ -250,25 +249,26 @@ fun CalendarioScreen(
 
     // The menu action clears the stored date, so the next visit opens on today.
     ScaffoldComponent(
-        topAppBarTitle = calendario,
-        sectionSelected = true,
-        showSearch = true,
-        onClickMenu = {
+        state = scaffoldState,
+        text = calendario,
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             model?.dataCambiata = false
             model?.dataSelezionataFromAppuntamento = null
             onClickBack()
         },
-        onClickActions = {
+        onClickFloatingButton = {
             model?.appuntamentoSelezionato = AppuntamentoModel()
             model?.modeOnlyCompose = "NEW"
             navController.navigate("appuntamentoOperazioni")
         },
-        actionMenu = actionsMenu,
+        actions = actionsMenu,
         content = {
             if (showLoading.value) {
                 // While loading, the calendar is not composed at all, so the AndroidView and its
                 // DayView are created anew once loading ends.
-                LoadingComponent(progress = true)
+                LoadingComponent( true)
             } else {
                 ContentPageCalendario(
                     list = listaAppuntamenti,
@@ -294,16 +294,16 @@ fun CalendarioScreen(
     if (showInfo.value) {
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
-            guida = stringResource(id = R.string.guida_calendario_descr),
-            positiveBtn = stringResource(id = R.string.okricordo),
-            negativeBtn = "",
-            fromHaptic = true,
-            mediumBtnOnCenter = false,
-            onDismissDialog = { showInfo.value = false },
-            onPositiveAction = {
+            text = stringResource(id = R.string.guida_calendario_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { showInfo.value = false },
+            onClickButtonPositive = {
                 showInfo.value = false
             },
-            onNegativeAction = { }
+            onClickButtonNegative = { }
         )
     }
 }
@@ -393,7 +393,7 @@ private fun ContentPageCalendario(
             }
             TextViewMediumComponent(
                 text = dataSelezionata.value,
-                fontWeight = FontWeight.Bold
+                weight = FontWeight.Bold
             )
 
             // One day forward, with the same ordering as the back button.
@@ -467,18 +467,19 @@ private fun ContentPageCalendario(
                     items(list, key = { filteredItem ->
                         filteredItem.id_appuntamento!!
                     }) { item ->
-                        CalendarioItemContent(
-                            item = item,
-                            context = context,
-                            fragmentActivity = fragmentActivity,
-                            model = model!!,
-                            navController = navController,
-                            preferencesManager = sharedPref,
-                            firebaseAuth = firebaseAuth,
-                            firebaseFirestore = firebaseFirestore,
-                            scaffoldState = scaffoldState,
-                            coroutineScope = coroutineScope
-                        )
+                        CalendarioScreenItemContent(
+                            list,
+                            list,
+                            context,
+                            fragmentActivity,
+                            model!!,
+                            navController,
+                            sharedPref,
+                            firebaseAuth,
+                            firebaseFirestore,
+                            scaffoldState,
+                            coroutineScope
+                        ).invoke(this, list.indexOf(item))
                     }
                 }
             }
@@ -490,7 +491,6 @@ private fun ContentPageCalendario(
 @Composable
 fun CalendarioScreenPreview() {
     EBeautyTheme {
-        calendarioItemPreview()
     }
 }
 
@@ -777,7 +777,7 @@ internal fun eventSelected(
             val phoneSms = event.cellulare_appuntamento
             if (phoneSms == null || phoneSms == "") {
                 coroutineScope.launch {
-                    noPhoneNumberMessage(
+                    showNoPhoneNumberSnackbar(
                         scaffoldState,
                         context
                     )
@@ -805,7 +805,7 @@ internal fun eventSelected(
                     )
                 } catch (e: ActivityNotFoundException) {
                     coroutineScope.launch {
-                        sendSmsFailedMessage(
+                        showAppointmentNotFoundSnackbar(
                             scaffoldState,
                             context
                         )
@@ -814,7 +814,7 @@ internal fun eventSelected(
             }
         } else {
             coroutineScope.launch {
-                simNotAvailableMessage(
+                showNoTelephoneSnackbar(
                     scaffoldState,
                     context
                 )
@@ -829,7 +829,7 @@ internal fun eventSelected(
                 val phoneWha = event.cellulare_appuntamento
                 if (phoneWha == null || phoneWha == "") {
                     coroutineScope.launch {
-                        noPhoneForWhatsAppMessage(
+                        showNoPhoneNumberSnackbar(
                             scaffoldState,
                             context
                         )
@@ -855,7 +855,7 @@ internal fun eventSelected(
                             ContextCompat.startActivity(context, intent, null)
                         } else {
                             coroutineScope.launch {
-                                whatsAppNotInstalledMessage(
+                                showNoWhatsappSnackbar7(
                                     scaffoldState,
                                     context
                                 )
@@ -865,11 +865,11 @@ internal fun eventSelected(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                coroutineScope.launch { whatsAppErrorMessage(scaffoldState, context) }
+                coroutineScope.launch { showNoWhatsappSnackbar7(scaffoldState, context) }
             }
         } else {
             coroutineScope.launch {
-                simNotAvailableMessage(
+                showNoTelephoneSnackbar(
                     scaffoldState,
                     context
                 )
@@ -905,11 +905,11 @@ internal fun eventSelected(
                 ).collection("appuntamenti")
             reference.document(checkNotNull(event.id_appuntamento)).delete()
                 .addOnSuccessListener {
-                    // The file-level lista is updated and the day view redrawn at once, and then
-                    // the day is reloaded from Firestore.
-                    lista.remove(event)
+                    // The file-level listaAppuntamenti is updated and the day view redrawn at once,
+                    // and then the day is reloaded from Firestore.
+                    listaAppuntamenti.remove(event)
                     createEvents(
-                        lista,
+                        listaAppuntamenti,
                         dayView,
                         context,
                         fragmentActivity,
@@ -921,12 +921,12 @@ internal fun eventSelected(
                         scaffoldState,
                         coroutineScope
                     )
-                    coroutineScope.launch { deleteSuccessMessage(scaffoldState, context) }
+                    coroutineScope.launch { showDeleteSuccessSnackbar(scaffoldState, context) }
                     // Falls back to today as dd/MM/yyyy when no date is stored.
                     data = if (!viewModel.dataSelezionataFromAppuntamento.isNullOrEmpty()) viewModel.dataSelezionataFromAppuntamento else CommonMethod.getDDMMYYYY()
                     viewModel.getAllAppuntamenti(checkNotNull(data))
                 }.addOnFailureListener {
-                    coroutineScope.launch { deleteErrorMessage(scaffoldState, context) }
+                    coroutineScope.launch { showDeleteErrorSnackbar(scaffoldState, context) }
                 }
         }
         ad.show()

@@ -50,7 +50,7 @@ fun CameraScreen(
     // The toolbar back arrow does the same as system back. The Apps action instead delegates to
     // the caller's onClickBack.
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
+        state = scaffoldState,
         stringResource(R.string.prodotti),
         true,
         onClickBack = {
@@ -58,9 +58,9 @@ fun CameraScreen(
                 "prodottoOperazioni"
             )
         },
-        onClickRefresh = {  },
-        actionsList = listOf(
-            ActionsTopAppBar(Icons.Default.Apps, onclickAction = { onClickBack.invoke() })))
+        onClickFloatingButton = {  },
+        actions = listOf(
+            ActionsTopAppBar(Icons.Default.Apps, onClickAction = { onClickBack.invoke() })))
     {
         Box(
             modifier = Modifier

@@ -15,15 +15,13 @@ import com.fenrito.beautycentermanagement.presentation.components.TextViewSmallC
 import com.fenrito.beautycentermanagement.presentation.theme.margin_normal
 import com.fenrito.beautycentermanagement.utils.CommonMethod
 
-import kotlin.jvm.internal.Ref
 
 /**
- * Reads list.element at composition time; the ref is not snapshot state, so assigning a new list
- * shows only after some other recomposition.
+ * Shows the first ten entries in the order given.
  */
 @Composable
 internal fun ChartsTopTenContent(
-    list: Ref.ObjectRef<List<Map.Entry<String, Double>>>,
+    list: List<Map.Entry<String, Double>>,
     checkMonete: String
 ) {
     Column(
@@ -38,7 +36,7 @@ internal fun ChartsTopTenContent(
         DividerComponent()
 
         // Ranked rows for the first ten entries: "<position>. <name>" and "<amount> <currency>"
-        list.element.take(10).forEachIndexed { index, entry ->
+        list.take(10).forEachIndexed { index, entry ->
             RowStatisticaDinamicaBottomSheetComponent(
                 "${index + 1}. ${entry.key}",
                 "${CommonMethod.calcolaDecimali(entry.value.toString())} $checkMonete"

@@ -29,20 +29,20 @@ fun CreateChartsContent1(
 
 
         RowStatisticaComponent(
-            title = stringResource(id = R.string.prodottitotali),
-            valoreDinamico = listaProdotti.size.toString()
+            text = stringResource(id = R.string.prodottitotali),
+            value = listaProdotti.size.toString()
         )
         // Only works whose categoria_lavoro is exactly "P" count as product sales; the match is
         // case-sensitive.
         RowStatisticaComponent(
-            title = stringResource(id = R.string.tot_prod_venduti),
-            valoreDinamico = listaLavori.filter { it.categoria_lavoro == "P" }.size.toString()
+            text = stringResource(id = R.string.tot_prod_venduti),
+            value = listaLavori.filter { it.categoria_lavoro == "P" }.size.toString()
         )
         // Prices are stored as strings and converted before summing. A null checkMonete is
         // appended as the text "null".
         RowStatisticaComponent(
-            title = stringResource(id = R.string.tot_guadagno_prod_venduti),
-            valoreDinamico = CommonMethod.calcolaDecimali(listaLavori.filter { it.categoria_lavoro == "P" }
+            text = stringResource(id = R.string.tot_guadagno_prod_venduti),
+            value = CommonMethod.calcolaDecimali(listaLavori.filter { it.categoria_lavoro == "P" }
                 .sumOf { CommonMethod.convertVirgolaToPuntoToDouble(it.prezzo_lavoro)}.toString()) +
                     " " + checkMonete
         )

@@ -36,8 +36,8 @@ fun CreateChartsContent4(list1: List<Map.Entry<String, Int>>) {
         // here. Rank numbers start at 1, so index 0 shows "1. name".
         list1.take(10).forEachIndexed{ index, it ->
             RowStatisticaDinamicaBottomSheetComponent(
-                value1StringCaption = (index+1).toString() + ". " + it.key,
-                value2StringValue = it.value.toString()
+                text = (index+1).toString() + ". " + it.key,
+                value = it.value.toString()
             )
         }
     }

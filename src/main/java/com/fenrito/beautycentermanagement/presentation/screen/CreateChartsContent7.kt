@@ -37,8 +37,8 @@ fun CreateChartsContent7(list: List<Map.Entry<String, Double>>, checkMonete: Str
         // heading and divider.
         list.take(10).forEachIndexed{ index, it ->
             RowStatisticaDinamicaBottomSheetComponent(
-                value1StringCaption = (index+1).toString() + ". " + it.key,
-                value2StringValue =
+                text = (index+1).toString() + ". " + it.key,
+                value =
                 CommonMethod.calcolaDecimali(it.value.toString()).toString() + " " + checkMonete
             )
         }

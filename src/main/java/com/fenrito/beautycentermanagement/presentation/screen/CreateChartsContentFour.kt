@@ -3,7 +3,7 @@ package com.fenrito.beautycentermanagement.presentation.screen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -12,17 +12,16 @@ import com.fenrito.beautycentermanagement.presentation.components.DividerCompone
 import com.fenrito.beautycentermanagement.presentation.components.RowStatisticaDinamicaBottomSheetComponent
 import com.fenrito.beautycentermanagement.presentation.components.TextViewSmallComponent
 import com.fenrito.beautycentermanagement.presentation.theme.margin_normal
-import kotlin.jvm.internal.Ref
 
 /**
- * The list is read through the ref each time this runs, so a newly assigned list shows on the next
- * composition.
+ * Shows the first ten entries in the order given.
  */
 class CreateChartsContentFour(
-    private val topEntries: Ref.ObjectRef<List<Map.Entry<String, Int>>>
-): Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, integer: Int) {
-        if (integer and 11 != 2 || !composer!!.skipping) {
+    private val topEntries: List<Map.Entry<String, Int>>
+) {
+    @Composable
+    operator fun invoke() {
+        run {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
@@ -37,16 +36,13 @@ class CreateChartsContentFour(
                 // for an empty one.
                 DividerComponent()
                     // Top 10 packages
-                topEntries.element.take(10).forEachIndexed { index, entry ->
+                topEntries.take(10).forEachIndexed { index, entry ->
                     RowStatisticaDinamicaBottomSheetComponent(
-                        description = "${index+ 1}. " + entry.key,
+                        text = "${index+ 1}. " + entry.key,
                         value = entry.value.toString()
                     )
                 }
             }
-        }
-        else {
-            composer.skipToGroupEnd()
         }
     }
 }

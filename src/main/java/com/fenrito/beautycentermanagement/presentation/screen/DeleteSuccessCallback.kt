@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import com.google.android.gms.tasks.OnSuccessListener
 import android.content.Context
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.MutableState
@@ -13,8 +14,8 @@ class DeleteSuccessCallback(
     private val viewModel: MainViewModel?,
     private val scaffoldState: ScaffoldState,
     private val context: Context
-) : (Void?) -> Unit {
-    override fun invoke(p1: Void?) {
+) : OnSuccessListener<Void?> {
+    override fun onSuccess(p1: Void?) {
         // Cleared first so the loading state ends before the snackbar appears.
         showLoading.value = false
         coroutineScope.launch {

@@ -146,21 +146,21 @@ fun DocumentiScreen(
     BackHandler { onClickBack() }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        messageBar = stringResource(id = R.string.documenti),
-        showBackAppBar = true,
-        showBottomBar = false,
+        state = scaffoldState,
+        text = stringResource(id = R.string.documenti),
+        backVisible = true,
+        floatingButtonVisible = false,
         onClickBack = { onClickBack() },
-        onClickForward = {},
-        actionsTopAppBar = listOf(
+        onClickFloatingButton = {},
+        actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.AutoMirrored.Filled.HelpOutline,
+                icon = Icons.AutoMirrored.Filled.HelpOutline,
                 onClickAction = { alertDialogHelpState.value = true }
             )
         ),
-        contentPage = {
+        content = {
             if (showLoading.value)
-                LoadingComponent(value = true)
+                LoadingComponent( true)
             else
                 ContentPageDocumenti(
                     listaClienti = listaClienti,
@@ -179,14 +179,14 @@ fun DocumentiScreen(
         // both clear the same flag.
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
-            message = stringResource(id = R.string.guida_documenti_descr),
-            confirmButtonText = stringResource(id = R.string.okricordo),
-            dismissButtonText = "",
-            needsDismissButton = true,
-            dismissOnBackPress = false,
-            onDismiss = { alertDialogHelpState.value = false },
-            onConfirm = { alertDialogHelpState.value = false },
-            onDismissOverlay = {}
+            text = stringResource(id = R.string.guida_documenti_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { alertDialogHelpState.value = false },
+            onClickButtonPositive = { alertDialogHelpState.value = false },
+            onClickButtonNegative = {}
         )
     }
 
@@ -226,7 +226,7 @@ private fun ContentPageDocumenti(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onValueChange = { textSearchState.value = it }
+                onSearch = { textSearchState.value = it }
             )
 
         }
@@ -247,7 +247,7 @@ private fun ContentPageDocumenti(
 
             // Each of the three buttons below starts an empty document of one type: SA, SC or SM.
             TextViewSmallComponent(
-                value = stringResource(id = R.string.documenti_vuoti),
+                text = stringResource(id = R.string.documenti_vuoti),
                 color = MaterialTheme.colorScheme.inversePrimary
             )
 
@@ -269,7 +269,6 @@ private fun ContentPageDocumenti(
                             shape = MaterialTheme.shapes.extraLarge
                         )
                         .clickable {
-                            showLoading.value = true
                             // tipoDoc is stored before the flag is raised, so
                             // DocumentoVuotoComponent receives the type matching the pressed
                             // button.
@@ -279,7 +278,7 @@ private fun ContentPageDocumenti(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     TextViewSmallComponent(
-                        value = stringResource(id = R.string.scheda_anagrafica_sa),
+                        text = stringResource(id = R.string.scheda_anagrafica_sa),
                         modifier = Modifier.padding(margin_small)
                     )
                 }
@@ -294,14 +293,13 @@ private fun ContentPageDocumenti(
                             shape = MaterialTheme.shapes.extraLarge
                         )
                         .clickable {
-                            showLoading.value = true
                             tipoDoc = "SC"
                             generaDocumentoVuotoState.value = true
                         },
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     TextViewSmallComponent(
-                        value = stringResource(id = R.string.scheda_cliente_sc),
+                        text = stringResource(id = R.string.scheda_cliente_sc),
                         modifier = Modifier.padding(margin_small)
                     )
                 }
@@ -316,14 +314,13 @@ private fun ContentPageDocumenti(
                             shape = MaterialTheme.shapes.medium
                         )
                         .clickable {
-                            showLoading.value = true
                             tipoDoc = "SM"
                             generaDocumentoVuotoState.value = true
                         },
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     TextViewSmallComponent(
-                        value = stringResource(id = R.string.scheda_morfologica_sm),
+                        text = stringResource(id = R.string.scheda_morfologica_sm),
                         modifier = Modifier.padding(margin_small)
                     )
                 }
@@ -353,7 +350,7 @@ private fun ContentPageDocumenti(
     if (listaClienti.size == 0) {
 
         TextViewMediumComponent(
-            value = stringResource(id = R.string.nodaticlienti),
+            text = stringResource(id = R.string.nodaticlienti),
             modifier = Modifier
                 .fillMaxSize()
                 .padding(vertical = margin_xxx_large),
@@ -401,9 +398,8 @@ private fun ContentPageDocumenti(
                     cliente = item,
                     firebaseAuth = firebaseAuth,
                     firebaseStorage = firebaseStorage,
-                    onClick = {
+                    onItemClick = {
                         clienteSelezionato = item
-                        showLoading.value = true
                         generaDocumentoClienteState.value = true
                     }
                 )
@@ -426,8 +422,7 @@ private fun ContentPageDocumenti(
             firebaseAuth = firebaseAuth,
             firebaseFirestore = firebaseFirestore
         )
-        // Resetting here also hides the loader set by the click, so loading lasts only until this
-        // composition.
+        // The click leaves the loader off, so this page (and these flags) stay in composition.
         generaDocumentoClienteState.value = false
         showLoading.value = false
 
@@ -438,7 +433,7 @@ private fun ContentPageDocumenti(
     if (generaDocumentoVuotoState.value) {
 
         DocumentoVuotoComponent(
-            tipoDocumento = tipoDoc,
+            tipoDoc = tipoDoc,
             context = context,
             scaffoldState = scaffoldState,
             coroutineScope = coroutineScope,

@@ -102,18 +102,18 @@ fun FidelityOperazioniScreen(navController: NavController,
         onClickBackFunction()
     }
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.fidelity),
-        actionTopAppBar = true,
+        state = scaffoldState,
+        text = stringResource(id = R.string.fidelity),
+        backVisible = true,
         onClickBack = { onClickBackFunction() },
-        FloatButton = { },
+        onClickFloatingButton = { },
         actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.Filled.Done,
-                onClick = { controlli(keyboardController, showLoading,viewModel,firebaseAuth,firebaseFirestore,coroutineScope,scaffoldState,navController,context) }),
+                icon = Icons.Filled.Done,
+                onClickAction = { controlli(keyboardController, showLoading,viewModel,firebaseAuth,firebaseFirestore,coroutineScope,scaffoldState,navController,context) }),
             ActionsTopAppBar(
-                imageVector = Icons.Filled.Apps,
-                onClick = { viewModel.fidelitySelezionata = FidelityModel()
+                icon = Icons.Filled.Apps,
+                onClickAction = { viewModel.fidelitySelezionata = FidelityModel()
                     viewModel.clienteSelezionato =ClienteModel()
                     onClickBack()})
         )
@@ -130,19 +130,19 @@ fun FidelityOperazioniScreen(navController: NavController,
     if (showDialog.value) {
         AlertDialogComponent(
             title = stringResource(id = R.string.annulla),
-            subtitle = stringResource(id = R.string.annulla_testo_inserimento),
-            buttonSuccess = stringResource(id = R.string.si),
-            buttonCancel = stringResource(id = R.string.no),
-            buttonSuccessVisible = true,
-            buttonCancelVisible = true,
-            onDismiss = { showDialog.value = false },
-            onPositive = {
+            text = stringResource(id = R.string.annulla_testo_inserimento),
+            buttonPositiveText = stringResource(id = R.string.si),
+            buttonNegativeText = stringResource(id = R.string.no),
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = { showDialog.value = false },
+            onClickButtonPositive = {
                 showDialog.value = false
                 viewModel.fidelitySelezionata = FidelityModel()
                 viewModel.clienteSelezionato = ClienteModel()
                 navController.navigate("fidelity")
             },
-            onNegative = { showDialog.value = false }
+            onClickButtonNegative = { showDialog.value = false }
         )
     }
 }
@@ -205,8 +205,7 @@ private fun ContentPageFidelityOperazioni(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
                         modifier = Modifier.padding(PaddingValues(margin_small)),
-                        isSingleLine = false,
-                        verticalScroll = false
+                        singleLine = false
                     )
                 }
                 Box(modifier = Modifier.fillMaxWidth()
@@ -239,8 +238,7 @@ private fun ContentPageFidelityOperazioni(
                         imeAction = ImeAction.Default,
                         modifier = Modifier
                             .wrapContentHeight()
-                            .padding(PaddingValues(margin_small)),
-                        verticalScroll = false
+                            .padding(PaddingValues(margin_small))
                     )
                 }
             }
@@ -257,7 +255,7 @@ private fun ContentPageFidelityOperazioni(
                     .fillMaxWidth()
                 ) {
                     ButtonComponent(
-                        title = stringResource(id = R.string.azzera_punti),
+                        text = stringResource(id = R.string.azzera_punti),
                         modifier = Modifier.padding(top=margin_normal,bottom=margin_normal)
                     ) {
                         // This only changes the field. Nothing is stored until Done is pressed.

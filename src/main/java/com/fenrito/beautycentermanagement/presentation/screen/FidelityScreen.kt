@@ -178,20 +178,21 @@ fun FidelityScreen(
     if (showDialogHelp.value) {
         AlertDialogComponent(
             title = stringResource(R.string.help),
-            description = stringResource(R.string.guida_fidelity_descr),
-            textY = stringResource(R.string.okricordo),
-            textN = "",
-            showY = true,
-            showN = false,
-            actionY = {
+            text = stringResource(R.string.guida_fidelity_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickButtonPositive = {
                 showDialogHelp.value = false
             },
-            actionN = {
+            onClickOutside = {
                 showDialogHelp.value = false
             }
         ) {}
     }
 }
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 private fun ContentPageFidelity(
     listaFidelity: SnapshotStateList<FidelityModel>,
@@ -221,7 +222,7 @@ private fun ContentPageFidelity(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onValueChange = { hint -> textSearch.value = hint }
+                onSearch = { hint -> textSearch.value = hint }
             )
         }
     }
@@ -287,13 +288,12 @@ private fun ContentPageFidelity(
                     filteredClienti.sortWith { o1, o2 -> comparator.compare(o1.nome.orEmpty(), o2.nome.orEmpty()) }
                     filteredClienti
                 }
-                // Modes 1 and 2 start from the full listaClienti, so the search text has no effect
-                // in them. A client is kept only if some fidelity record with the same id (exact
+                // Modes 1 and 2 start from the searched filteredClienti. A client is kept only if some fidelity record with the same id (exact
                 // match) has points > 0 in mode 1, or exactly 0 in mode 2. A client with no
                 // fidelity record appears in neither mode. A null punti_fidelity throws.
                 1 ->  {
                     // clienti con punti fidelity
-                    listaClienti.filterTo(ArrayList()) { cliente ->
+                    filteredClienti.filterTo(ArrayList()) { cliente ->
                         listaFidelity.filter { fidelity ->
                             fidelity.id_cliente_esterno_fidelity == cliente.id_cliente && fidelity.punti_fidelity?.toInt()!! > 0
                         }.isNotEmpty()
@@ -305,7 +305,7 @@ private fun ContentPageFidelity(
 
                 else -> {
                     // clienti senza punti fidelity
-                    listaClienti.filterTo(ArrayList()) { cliente ->
+                    filteredClienti.filterTo(ArrayList()) { cliente ->
                         listaFidelity.filter { fidelity ->
                             fidelity.id_cliente_esterno_fidelity == cliente.id_cliente && fidelity.punti_fidelity?.toInt()!! == 0
                         }.isNotEmpty()
@@ -332,8 +332,8 @@ private fun ContentPageFidelity(
                     fidelity = fidelity,
                     firebaseAuth = firebaseAuth,
                     firebaseStorage = firebaseStorage,
-                    isLast = isLast,
-                    onClickItem = {
+                    withBottomMargin = isLast,
+                    onItemClick = {
                         //recupero i dati fidelity per quel cliente - senza fidelity ne setto una nuova
                         model?.fidelitySelezionata = if(fidelityTmp.isNotEmpty()) fidelityTmp.first() else FidelityModel()
                         model?.clienteSelezionato = cliente

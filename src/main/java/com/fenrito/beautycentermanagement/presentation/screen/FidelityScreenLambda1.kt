@@ -13,7 +13,7 @@ import com.google.firebase.storage.FirebaseStorage
 /**
  * Uses the default Firebase Auth, Firestore and Storage instances, so the default FirebaseApp must
  * exist first. The nav controller is new, so navigation stays within this composition;
- * generateReport does nothing.
+ * onClickBack does nothing.
  */
 internal val FidelityScreenLambda1: @Composable (() -> Unit) = @Composable {
     FidelityScreen(
@@ -22,9 +22,9 @@ internal val FidelityScreenLambda1: @Composable (() -> Unit) = @Composable {
         scaffoldState = rememberScaffoldState(),
         coroutineScope = rememberCoroutineScope(),
         firebaseAuth = FirebaseAuth.getInstance(),
-        firestore = FirebaseFirestore.getInstance(),
-        storage = FirebaseStorage.getInstance(),
-        pdfGenerator = null,
-        generateReport = { }
+        firebaseFirestore = FirebaseFirestore.getInstance(),
+        firebaseStorage = FirebaseStorage.getInstance(),
+        model = null,
+        onClickBack = { }
     )
 }

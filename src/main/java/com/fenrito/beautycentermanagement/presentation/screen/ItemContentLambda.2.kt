@@ -15,34 +15,33 @@ import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
 import com.fenrito.beautycentermanagement.presentation.components.ItemListPromemoriaComponent
 import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds one reminder cell; clicking it opens an action dialog whose choices depend on the filter
  * selected at click time.
  */
-class ItemContentLambda(
+class PromemorieItem(
     private val items: List<PromemoriaModel>,
-    private val filteredItems: Ref.ObjectRef<List<PromemoriaModel>>,
+    private val filteredItems: List<PromemoriaModel>,
     private val context: Context,
     private val selectedFilterState: MutableIntState,
-    private val viewModel: MainViewModel,
+    private val viewModel: MainViewModel?,
     private val navController: NavController,
     private val firebaseFirestore: FirebaseFirestore,
     private val firebaseAuth: FirebaseAuth,
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
     private val showLoading: MutableState<Boolean>
-) : Function2<LazyStaggeredGridItemScope, Int, Unit> {
+) {
     @Composable
-    override operator fun invoke(scope: LazyStaggeredGridItemScope, index: Int) {
-        // The index addresses items, but the last-item check uses filteredItems.element, and
-        // last() throws if that list is empty.
+    operator fun invoke(scope: LazyStaggeredGridItemScope, index: Int) {
+        // The index addresses items, but the last-item check uses filteredItems, and last()
+        // throws if that list is empty.
         val itemViewStaggered = items[index]
         ItemListPromemoriaComponent(
             promemoria = itemViewStaggered,
-            promemoriaLast = itemViewStaggered == filteredItems.element.last(),
+            promemoriaLast = itemViewStaggered == filteredItems.last(),
             promemoriaOnClickListener = {
                 val dialog = AlertDialog.Builder(context)
                 dialog.setTitle(itemViewStaggered.titolo_promemoria)
@@ -52,7 +51,7 @@ class ItemContentLambda(
                     // value promemoria_eliminate_action, each with its own listener.
                     0 -> dialog.setItems(
                         R.array.promemoria_action,
-                        PromemoriaActionListener(
+                        PromemorieItemClickListener(
                             viewModel,
                             itemViewStaggered,
                             navController,
@@ -66,7 +65,7 @@ class ItemContentLambda(
                     )
                     1 -> dialog.setItems(
                         R.array.promemoria_archiviate_action,
-                        PromemoriaArchivedActionListener(
+                        PromemoriaDialogClickListener(
                             itemViewStaggered,
                             firebaseFirestore,
                             firebaseAuth,
@@ -98,10 +97,10 @@ class ItemContentLambda(
                                             .document(itemViewStaggered.id_promemoria!!)
                                             .set(itemViewStaggered)
                                             .addOnSuccessListener(
-                                                UpdatePromemoriaSuccessListener(filteredItems)
+                                                ArchivedPromemorieListFilter(filteredItems)
                                             )
                                             .addOnFailureListener(
-                                                UpdatePromemoriaFailureListener(
+                                                GenericErrorFailureListener(
                                                     coroutineScope, scaffoldState, context
                                                 )
                                             )
@@ -120,7 +119,7 @@ class ItemContentLambda(
                                         alertDialog.setButton(
                                             DialogInterface.BUTTON_POSITIVE,
                                             context.getString(R.string.no),
-                                            DeleteDialogNoListener
+                                            deleteDialogNoListener
                                         )
                                         alertDialog.setButton(
                                             DialogInterface.BUTTON_NEGATIVE,
@@ -141,13 +140,13 @@ class ItemContentLambda(
                                                         .document(itemViewStaggered.id_promemoria!!)
                                                         .delete()
                                                         .addOnSuccessListener(
-                                                            DeletePromemoriaSuccessListener(
+                                                            DeleteSuccessCallback(
                                                                 showLoading, coroutineScope, viewModel,
                                                                 scaffoldState, context
                                                             )
                                                         )
                                                         .addOnFailureListener(
-                                                            DeletePromemoriaFailureListener(
+                                                            DeleteErrorFailureListener(
                                                                 showLoading, coroutineScope,
                                                                 scaffoldState, context
                                                             )

@@ -12,7 +12,7 @@ import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ProdottiDeleteClickListener(
+internal class ProdottiDeleteClickListener(
     private val showLoading: MutableState<Boolean>,
     private val firebaseFirestore: FirebaseFirestore,
     private val firebaseAuth: FirebaseAuth,

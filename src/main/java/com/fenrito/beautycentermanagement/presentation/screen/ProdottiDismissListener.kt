@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Only closes the dialog, whichever button was pressed.
  */
-private object ProdottiDismissListener : DialogInterface.OnClickListener {
+internal object ProdottiDismissListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }

@@ -31,7 +31,7 @@ internal class ProdottiScreen10(
     private val coroutineScope: CoroutineScope,
     private val firebaseAuth: FirebaseAuth,
     private val firebaseFirestore: FirebaseFirestore,
-    private val viewModel: MainViewModel,
+    private val viewModel: MainViewModel?,
     private val selectedFilterState: MutableIntState
 ) {
 

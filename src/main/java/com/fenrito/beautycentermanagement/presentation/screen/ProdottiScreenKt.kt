@@ -1,5 +1,10 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import com.fenrito.beautycentermanagement.presentation.components.TextViewSmallComponent
+import com.fenrito.beautycentermanagement.presentation.theme.margin_no
+import com.fenrito.beautycentermanagement.presentation.theme.margin_bottom_button_float
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.clickable
 import android.app.AlertDialog
 import android.content.Context
 import androidx.activity.compose.BackHandler
@@ -116,6 +121,7 @@ fun ProdottiScreen(
     LaunchedEffect(true) {
         showLoadingState.value = true
         viewModel?.getAllProdotti()
+        viewModel?.getAllFornitori()
     }
 
     when (getListaProdottiObserver) {
@@ -172,16 +178,16 @@ fun ProdottiScreen(
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.prodotti),
-        showAppBar = true,
-        showFab = true,
+        state = scaffoldState,
+        text = stringResource(id = R.string.prodotti),
+        backVisible = true,
+        floatingButtonVisible = true,
         onClickBack = {
             /* Cancello la variabile del modello prodotto selezionato */
             viewModel?.prodottoSelezionato = ProdottoModel()
             onClickBack()
         },
-        onClickFab = {
+        onClickFloatingButton = {
             /* Cancello la variabile del modello prodotto selezionato */
             viewModel?.prodottoSelezionato = ProdottoModel()
 
@@ -190,9 +196,9 @@ fun ProdottiScreen(
             /* Apro la schermata di creazione di un nuovo prodotto */
             navController.navigate("prodottoOperazioni")
         },
-        actionList = listOf(
+        actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.Default.FormatLineSpacing,
+                icon = Icons.Default.FormatLineSpacing,
                 onClickAction = {
                     val singleItemsSort =
                         arrayOf<CharSequence>(context.getString(R.string.nome), context.getString(R.string.prezzo_prodotto), context.getString(R.string.prezzo_acquisto), context.getString(R.string.quantita), context.getString(R.string.prodottopiuvenduto))
@@ -216,20 +222,21 @@ fun ProdottiScreen(
                 }
             ),
             ActionsTopAppBar(
-                imageVector = Icons.Default.DataUsage,
+                icon = Icons.Default.DataUsage,
                 onClickAction = {
                     checkPermissionsState.value = true
                 }
             ),
             ActionsTopAppBar(
-                imageVector = Icons.AutoMirrored.Filled.HelpOutline,
+                icon = Icons.AutoMirrored.Filled.HelpOutline,
                 onClickAction = {
                     alertDialogHelpState.value = true
                 }
             )
         ),
         content = {
-            ContentPageProdotti(
+            ProdottiScreen10(
+                showLoadingState,
                 prodottiList,
                 listaLavori,
                 listaFornitori,
@@ -240,23 +247,22 @@ fun ProdottiScreen(
                 firebaseAuth,
                 firebaseFirestore,
                 viewModel,
-                showLoadingState,
                 selectedFilterState
-            )
+            )()
         }
     )
 
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
-            titleText = stringResource(id = R.string.help),
-            messageText = stringResource(id = R.string.guida_prodotti_descr),
-            positiveButtonText = stringResource(id = R.string.okricordo),
-            negativeButtonText = "",
-            showDialog = true,
-            cancelable = false,
-            onDismiss = { alertDialogHelpState.value = false },
-            onConfirm = { alertDialogHelpState.value = false },
-            onNegative = {  }
+            title = stringResource(id = R.string.help),
+            text = stringResource(id = R.string.guida_prodotti_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { alertDialogHelpState.value = false },
+            onClickButtonPositive = { alertDialogHelpState.value = false },
+            onClickButtonNegative = {  }
         )
     }
 
@@ -289,14 +295,14 @@ fun ProdottiScreen(
 
     if (biometricPromptState.value && !checkPermissionsState.value) {
         BiometricPromptComponent(
-            activity = fragmentActivity,
-            onAuthenticationSuccess = {
+            fragmentActivity = fragmentActivity,
+            onSuccess = {
                 biometricPromptState.value = false
 
                 /* Apro il bottomsheet per la visualizzazione delle statistiche */
                 bottomSheetStatisticsState.value = true
             },
-            onAuthenticationError = { _ ->
+            onError = { _ ->
                 biometricPromptState.value = false
 
                 /* Richiedo l'inserimento del codice pin */
@@ -395,13 +401,13 @@ private fun PinView(
     /* ADMIN - DIALOG PIN */
     PinViewSingleComponent(
         title = stringResource(id = R.string.pin),
-        subtitle = stringResource(id = R.string.admin_titolo_popup_inserisci),
-        confirmButton = stringResource(id = R.string.prosegui),
-        cancelButton = stringResource(id = R.string.annulla),
-        showDialog = true,
-        cancelable = true,
-        onClickCancel = { alertDialogInsertPinState.value = false },
-        onClickConfirm = {
+        text = stringResource(id = R.string.admin_titolo_popup_inserisci),
+        buttonPositiveText = stringResource(id = R.string.prosegui),
+        buttonNegativeText = stringResource(id = R.string.annulla),
+        buttonPositiveVisibility = true,
+        buttonNegativeVisibility = true,
+        onClickButtonNegative = { alertDialogInsertPinState.value = false },
+        onClickButtonPositive = {
             alertDialogInsertPinState.value = false
             val adminModel = viewModel?.adminModel
             val pin = adminModel?.pin
@@ -416,9 +422,9 @@ private fun PinView(
                 }
             }
         },
-        onDismiss = { alertDialogInsertPinState.value = false },
-        pinValue = pinValueOldState.value,
-        onValueChange = { pinValueOldState.value = it }
+        onClickOutside = { alertDialogInsertPinState.value = false },
+        pinText = pinValueOldState.value,
+        onPinTextChange = { pinValueOldState.value = it }
     )
 }
 
@@ -432,7 +438,7 @@ private fun CreateCharts(
     context: Context
 ) {
     BottomSheetCustomContentComponent(
-        titleBox = stringResource(id = R.string.statistiche),
+        title = stringResource(id = R.string.statistiche),
         content = {
             val preferencesManager = remember { PreferencesManager(context) }
             val check_monete = preferencesManager.getDataString("check_monete", "")
@@ -449,10 +455,10 @@ private fun CreateCharts(
                     )
                 ) {
                     /* Chart for sell */
-                    chartContent(
-                        listProduct = listaProdotti,
-                        listWork = listaLavori,
-                        currencyString = check_monete
+                    CreateChartsContent1(
+                        listaProdotti,
+                        listaLavori,
+                        check_monete
                     )
                 }
 
@@ -531,12 +537,12 @@ private fun CreateCharts(
 
             showLoadingState.value = false
         },
-        onDismiss = { bottomSheetStatisticsState.value = false }
+        onClickOutside = { bottomSheetStatisticsState.value = false }
     )
 }
 
 @Composable
-private fun ContentPageProdotti(
+internal fun ContentPageProdotti(
     prodottiList: SnapshotStateList<ProdottoModel>,
     listaLavori: SnapshotStateList<LavoroModel>,
     listaFornitori: SnapshotStateList<FornitoreModel>,
@@ -562,8 +568,8 @@ private fun ContentPageProdotti(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                textValue = textSearchState,
-                onTextChange = {
+                value = textSearchState,
+                onSearch = {
                     textSearchState.value = it
                 }
             )
@@ -681,6 +687,62 @@ private fun ContentPageProdotti(
                     scaffoldState
                 )
             }
+        }
+    }
+}
+
+/* ITEM: una riga prodotto; il tocco apre le azioni modifica / elimina (R.array.common_action) */
+@Composable
+private fun prodottoListItem(
+    item: ProdottoModel,
+    filteredItems: List<ProdottoModel>,
+    listaLavori: List<LavoroModel>,
+    context: Context,
+    mainViewModel: MainViewModel?,
+    navController: NavController,
+    listaFornitori: List<FornitoreModel>,
+    showLoadingState: MutableState<Boolean>,
+    firebaseFirestore: FirebaseFirestore,
+    firebaseAuth: FirebaseAuth,
+    coroutineScope: CoroutineScope,
+    scaffoldState: ScaffoldState
+) {
+    val checkMonete = context.getSharedPreferences("sharedPref", Context.MODE_PRIVATE).getString("check_monete", "")
+    CardViewComponent(
+        modifier = Modifier
+            .clickable {
+                AlertDialog.Builder(context).setTitle(item.nome_prodotto)
+                    .setItems(R.array.common_action) { _, which ->
+                        mainViewModel?.prodottoSelezionato = item
+                        when (which) {
+                            0 -> {
+                                mainViewModel?.modeOnlyCompose = "EDIT"
+                                navController.navigate("prodottoOperazioni")
+                            }
+                            1 -> {
+                                val confirm = AlertDialog.Builder(context).create()
+                                confirm.setCanceledOnTouchOutside(false)
+                                confirm.setTitle(context.getString(R.string.elimina))
+                                confirm.setMessage(context.getString(R.string.elimina_testo))
+                                confirm.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.no), ProdottiDismissListener)
+                                confirm.setButton(
+                                    AlertDialog.BUTTON_NEGATIVE, context.getString(R.string.si),
+                                    ProdottiDeleteClickListener(showLoadingState, firebaseFirestore, firebaseAuth, item, coroutineScope, mainViewModel, scaffoldState, context)
+                                )
+                                confirm.show()
+                            }
+                        }
+                    }.show()
+            }
+            .padding(
+                start = margin_normal, top = margin_normal, end = margin_normal,
+                bottom = if (item == filteredItems.last()) margin_bottom_button_float else margin_no
+            )
+    ) {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            TextViewMediumComponent(text = item.nome_prodotto ?: "", weight = FontWeight.Bold)
+            TextViewMediumComponent(text = "${item.prezzo_prodotto ?: ""} $checkMonete - ${stringResource(R.string.quantita)}: ${item.quantita_prodotto ?: ""}")
+            item.fornitore_prodotto?.takeIf { it.isNotEmpty() }?.let { TextViewSmallComponent(text = it) }
         }
     }
 }

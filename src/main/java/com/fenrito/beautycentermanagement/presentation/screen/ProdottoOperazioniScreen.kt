@@ -228,8 +228,8 @@ fun ProdottoOperazioniScreen(
         (
             //Camera
             ActionsTopAppBar(
-                topbarIcon = Icons.Default.CameraAlt,
-                onClick = {
+                icon = Icons.Default.CameraAlt,
+                onClickAction = {
 
                     //Check Fotocamera sullo smartphone
                     val hasCamera =  context.packageManager.hasSystemFeature(
@@ -249,7 +249,7 @@ fun ProdottoOperazioniScreen(
                     }
                     else{
                         // showSnackbar suspends, so it runs in the caller's coroutine scope.
-                        coroutineScope.launch { showCameraNotAvailable(scaffoldState,context) }
+                        coroutineScope.launch { showNoCameraSnackbar(scaffoldState,context) }
                     }
 
 
@@ -259,8 +259,8 @@ fun ProdottoOperazioniScreen(
         (
             //Done
             ActionsTopAppBar(
-                topbarIcon = Icons.Default.Done,
-                onClick = {
+                icon = Icons.Default.Done,
+                onClickAction = {
                     //Check Dati
                     controlli(
                         keyboardController,
@@ -280,8 +280,8 @@ fun ProdottoOperazioniScreen(
         (
                 //Anteprima
                 ActionsTopAppBar(
-                    topbarIcon = Icons.Default.Apps,
-                    onClick = {
+                    icon = Icons.Default.Apps,
+                    onClickAction = {
                         viewModel.prodottoSelezionato = ProdottoModel()
                         onClickBack()
                     }
@@ -290,11 +290,11 @@ fun ProdottoOperazioniScreen(
     )
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        topBartitle = topBartitle,
-        topBarLeftshowIcon = true,
-        topBarRightIcons = topBarRightIcons ,
-        onclickLeftIcon = {
+        state = scaffoldState,
+        text = topBartitle,
+        backVisible = true,
+        actions = topBarRightIcons ,
+        onClickBack = {
             if(check_conferme){
                 openAlertDialogCheckConferme.value=true
             }
@@ -303,7 +303,7 @@ fun ProdottoOperazioniScreen(
                 navController.navigate("prodotti")
             }
                           },
-        onclickRightIcon = {},
+        onClickFloatingButton = {},
         content = {
 
             if(loading.value){
@@ -331,16 +331,16 @@ fun ProdottoOperazioniScreen(
             messaggioAlertDialog,
             positiveButton,
             negativeButton,
-            isPositiveButtonClickable = true,
-            isNegativeButtonClickable = true,
-            onDismissClick = { openAlertDialogCheckConferme.value = false },
-            onPositiveClick = {
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = { openAlertDialogCheckConferme.value = false },
+            onClickButtonPositive = {
                 openAlertDialogCheckConferme.value = false
                 //Reset Prodotto
                 viewModel.prodottoSelezionato = ProdottoModel()
                 navController.navigate("prodotti")
             },
-            onNegativeClick = {
+            onClickButtonNegative = {
                 openAlertDialogCheckConferme.value = false
             }
         )
@@ -362,10 +362,10 @@ fun ProdottoOperazioniScreen(
             messaggioAlertDialog,
             positiveButton,
             negativeButton,
-            isPositiveButtonClickable = true,
-            isNegativeButtonClickable = true,
-            onDismissClick = { },
-            onPositiveClick = {
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = { },
+            onClickButtonPositive = {
 
                 val settingsIntent =
                     Intent().apply {
@@ -378,7 +378,7 @@ fun ProdottoOperazioniScreen(
                 context.startActivity(settingsIntent)
 
             },
-            onNegativeClick = {
+            onClickButtonNegative = {
                 openAlertDialogPermissionCamera.value = false
             }
         )
@@ -459,8 +459,8 @@ private fun ContentPageProdottoOperazioni(
                     //Nome
                     Box(modifier = Modifier.fillMaxWidth()) {
                         InputTextComponent(
-                            inputState = viewModel.valorenomeprodotto,
-                            hintMessage = stringResource(id = R.string.nome),
+                            state = viewModel.valorenomeprodotto,
+                            label = stringResource(id = R.string.nome),
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Next,
                             modifier = Modifier.padding(margin_small)
@@ -481,8 +481,8 @@ private fun ContentPageProdottoOperazioni(
                     //Codice Prodotto
                     Box(modifier = Modifier.fillMaxWidth().weight(0.5f),contentAlignment = Alignment.Center) {
                         InputTextComponent(
-                            inputState = viewModel.valorecodiceprodotto,
-                            hintMessage = stringResource(id = R.string.codice),
+                            state = viewModel.valorecodiceprodotto,
+                            label = stringResource(id = R.string.codice),
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Next,
                             modifier = Modifier.padding(margin_small)
@@ -492,8 +492,8 @@ private fun ContentPageProdottoOperazioni(
                     //Peso Prodotto
                     Box(modifier = Modifier.fillMaxWidth().weight(0.5f),contentAlignment = Alignment.Center) {
                         InputTextComponent(
-                            inputState = viewModel.valorepesoprodotto,
-                            hintMessage = stringResource(id = R.string.peso),
+                            state = viewModel.valorepesoprodotto,
+                            label = stringResource(id = R.string.peso),
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Next,
                             modifier = Modifier.padding(margin_small)
@@ -515,8 +515,8 @@ private fun ContentPageProdottoOperazioni(
                     //Prezzo Acquisto Prodotto
                     Box(modifier = Modifier.fillMaxWidth().weight(0.5f),contentAlignment = Alignment.Center) {
                         InputTextComponent(
-                            inputState = viewModel.valoreprezzoacquistoprodotto,
-                            hintMessage = stringResource(id = R.string.prezzo_acquisto),
+                            state = viewModel.valoreprezzoacquistoprodotto,
+                            label = stringResource(id = R.string.prezzo_acquisto),
                             keyboardType = KeyboardType.Decimal,
                             imeAction = ImeAction.Next,
                             modifier = Modifier.padding(margin_small)
@@ -527,8 +527,8 @@ private fun ContentPageProdottoOperazioni(
                     //Prezzo Prodotto
                     Box(modifier = Modifier.fillMaxWidth().weight(0.5f),contentAlignment = Alignment.Center) {
                         InputTextComponent(
-                            inputState = viewModel.valoreprezzoprodotto,
-                            hintMessage = stringResource(id = R.string.prezzovendita),
+                            state = viewModel.valoreprezzoprodotto,
+                            label = stringResource(id = R.string.prezzovendita),
                             keyboardType = KeyboardType.Decimal,
                             imeAction = ImeAction.Next,
                             modifier = Modifier.padding(margin_small)
@@ -549,8 +549,8 @@ private fun ContentPageProdottoOperazioni(
                     //Quantità Prodotto
                     Box(modifier = Modifier.fillMaxWidth().weight(0.5f),contentAlignment = Alignment.Center) {
                         InputTextComponent(
-                            inputState = viewModel.valorequantitaprodotto,
-                            hintMessage = stringResource(id = R.string.quantita),
+                            state = viewModel.valorequantitaprodotto,
+                            label = stringResource(id = R.string.quantita),
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Next,
                             modifier = Modifier.padding(margin_small)
@@ -560,8 +560,8 @@ private fun ContentPageProdottoOperazioni(
                     //Punti Fedeltà Prodotto
                     Box(modifier = Modifier.fillMaxWidth().weight(0.5f),contentAlignment = Alignment.Center) {
                         InputTextComponent(
-                            inputState = viewModel.valorefidelityprodotto,
-                            hintMessage = stringResource(id = R.string.punti_fedelta),
+                            state = viewModel.valorefidelityprodotto,
+                            label = stringResource(id = R.string.punti_fedelta),
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Next,
                             modifier = Modifier.padding(margin_small)
@@ -593,15 +593,15 @@ private fun ContentPageProdottoOperazioni(
                             // so the displayed choice follows fornitore_dropdown_selezionato.
                             // Picking "---" stores "".
                             DropDownWithSearchDialogComponent(
-                                dialogTitle = stringResource(id = R.string.fornitori),
+                                label = stringResource(id = R.string.fornitori),
                                 items = lista_fornitori_per_dropdown.toList(),
-                                selectedItem = if (lista_fornitori_per_dropdown.size > 0) mutableStateOf(
+                                itemSelected = if (lista_fornitori_per_dropdown.size > 0) mutableStateOf(
                                     lista_fornitori_per_dropdown.toList()[0]
                                 ) else mutableStateOf<String>("---"),
                                 modifier = Modifier.fillMaxWidth().padding(
                                     PaddingValues(margin_small)
                                 ),
-                                onItemSelected = {fornitore_dropdown_scelto ->
+                                onClickItem = {fornitore_dropdown_scelto ->
 
                                     fornitore_dropdown_selezionato.value = if(fornitore_dropdown_scelto != "---" )fornitore_dropdown_scelto else ""
 
@@ -625,12 +625,12 @@ private fun ContentPageProdottoOperazioni(
                     //Note
                     Box(modifier = Modifier.fillMaxWidth(),contentAlignment = Alignment.TopStart) {
                         InputTextComponent(
-                            inputState = viewModel.valorenoteprodotto,
-                            hintMessage = stringResource(id = R.string.note),
+                            state = viewModel.valorenoteprodotto,
+                            label = stringResource(id = R.string.note),
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Default,
                             modifier = Modifier.wrapContentHeight().padding(PaddingValues(margin_small)),
-                            isEnabled = false
+                            singleLine = false
                         )
                     }
 

@@ -6,7 +6,6 @@ import androidx.compose.material.ScaffoldState
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,7 +16,7 @@ class PromemoriaDialogClickListener(
     private val filteredItem: PromemoriaModel,
     private val firebaseFirestore: FirebaseFirestore,
     private val firebaseAuth: FirebaseAuth,
-    private val filteredItems: Ref.ObjectRef<List<PromemoriaModel>>,
+    private val filteredItems: List<PromemoriaModel>,
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
     private val context: Context
@@ -36,9 +35,9 @@ class PromemoriaDialogClickListener(
                     .collection("promemorie")
                     .document(filteredItem.id_promemoria!!)
                     .set(filteredItem)
-                    .addOnSuccessListener(RestorePromemoriaSuccessCallback(filteredItems))
+                    .addOnSuccessListener(ArchivedPromemorieFilter(filteredItems))
                     .addOnFailureListener(
-                        RestorePromemoriaFailureListener(
+                        ArchivedPromemorieFailureListener(
                             coroutineScope = coroutineScope,
                             scaffoldState = scaffoldState,
                             context = context
@@ -54,7 +53,7 @@ class PromemoriaDialogClickListener(
                     .collection("promemorie")
                     .document(filteredItem.id_promemoria!!)
                     .set(filteredItem)
-                    .addOnSuccessListener(DeletePromemoriaSuccessCallback(filteredItems))
+                    .addOnSuccessListener(DeletedPromemorieFilter(filteredItems))
                     .addOnFailureListener(
                         GenericErrorFailureListener(
                             coroutineScope = coroutineScope,

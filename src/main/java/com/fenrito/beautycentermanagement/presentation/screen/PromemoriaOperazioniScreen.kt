@@ -120,11 +120,11 @@ fun PromemoriaOperazioniScreen(
         }
     }
 
-    ScaffoldComponent(scaffoldState = scaffoldState,
-        titleSetting = stringResource(id = R.string.promemoria),
+    ScaffoldComponent(state = scaffoldState,
+        text = stringResource(id = R.string.promemoria),
 
-        showIconBack = true,
-        showIconMenu = false,
+        backVisible = true,
+        floatingButtonVisible = false,
 
         onClickBack = {
             if (conferma_annullamento) {
@@ -136,12 +136,12 @@ fun PromemoriaOperazioniScreen(
                 navController.navigate("promemorie")
             }
         },
-        onClickMenu = { },
+        onClickFloatingButton = { },
 
         actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.Default.Done,
-                onClick = {
+                icon = Icons.Default.Done,
+                onClickAction = {
                     controlli(
                         keyboardController,
                         mShowLoading,
@@ -155,8 +155,8 @@ fun PromemoriaOperazioniScreen(
                     )
                 }),
             ActionsTopAppBar(
-                imageVector = Icons.Default.Apps,
-                onClick = {
+                icon = Icons.Default.Apps,
+                onClickAction = {
                     viewModel.promemoriaSelezionato = PromemoriaModel()
                     onClickBack()
                 })
@@ -165,7 +165,7 @@ fun PromemoriaOperazioniScreen(
         // refreshView is discarded. If the form comes back, refreshView starts false again, so the
         // fields are seeded again from MODE and PROMEMORIA.
         if (mShowLoading.value == true) {
-            LoadingComponent(show = true)
+            LoadingComponent( true)
         } else {
             ContentPagePromemoriaOperazioni(
                 viewModel = viewModel,
@@ -186,19 +186,19 @@ fun PromemoriaOperazioniScreen(
         AlertDialogComponent(
             title = annulla,
             text = annulla_testo_inserimento,
-            confirmTextButton = currentSi,
-            dismissTextButton = currentNo,
-            isVisibleConfirmButton = true,
-            isVisibleDismissButton = true,
-            onDismissRequest = {
+            buttonPositiveText = currentSi,
+            buttonNegativeText = currentNo,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = {
                 alertDialogCheckConferma.value = false
             },
-            onConfirmation = {
+            onClickButtonPositive = {
                 alertDialogCheckConferma.value = false
                 viewModel.promemoriaSelezionato = PromemoriaModel()
                 navController.navigate("promemorie")
             },
-            onDismissButton = {
+            onClickButtonNegative = {
                 alertDialogCheckConferma.value = false
             }
         )
@@ -263,7 +263,7 @@ private fun ContentPagePromemoriaOperazioni(
                     Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart
                 ) {
                     InputTextComponent(
-                        text = viewModel.titolo_promemoria,
+                        state = viewModel.titolo_promemoria,
                         label = stringResource(id = R.string.titolo),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
@@ -288,8 +288,8 @@ private fun ContentPagePromemoriaOperazioni(
                         .weight(0.5f), contentAlignment = Alignment.Center
                 ) {
                     CalendarFieldWithDatePickerDialogComponent(
-                        calendarText = viewModel.scadenza_promemoria,
-                        placeholderText = stringResource(id = R.string.scadenza),
+                        value = viewModel.scadenza_promemoria,
+                        label = stringResource(id = R.string.scadenza),
                         modifier = Modifier
                             .padding(margin_small)
                             .width(inputfield_width),
@@ -304,7 +304,7 @@ private fun ContentPagePromemoriaOperazioni(
                         .weight(0.5f), contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        text = viewModel.categoria_promemoria,
+                        state = viewModel.categoria_promemoria,
                         label = stringResource(id = R.string.categoria),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
@@ -326,14 +326,13 @@ private fun ContentPagePromemoriaOperazioni(
                     Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart
                 ) {
                     InputTextComponent(
-                        text = viewModel.descrizione_promemoria,
+                        state = viewModel.descrizione_promemoria,
                         label = stringResource(id = R.string.descrizione),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Default,
                         modifier = Modifier
                             .wrapContentHeight()
-                            .padding(PaddingValues(margin_small)),
-                        maxCharacter = false
+                            .padding(PaddingValues(margin_small))
                     )
                 }
             }
@@ -433,24 +432,24 @@ private fun controlli(
         // #####Preparo i dati da inviare (se il mode è nuovo, devo generare un id univoco per il promemoria)
         if (MODE.equals("NEW")) {
             PROMEMORIA = PromemoriaModel().apply {
-                this.setId_promemoria(UUID.randomUUID().toString())
+                this.id_promemoria = UUID.randomUUID().toString()
             }
         }
         // In EDIT mode the selected reminder keeps its existing id, so the write below targets and
         // replaces that same document.
         if (MODE.equals("EDIT")) {
             PROMEMORIA?.let {
-                it.setId_promemoria(it.id_promemoria)
+                it.id_promemoria = it.id_promemoria
             }
         }
         // The form values are copied onto PROMEMORIA before the write. The document path is
         // utenti/{uid}/promemorie/{id_promemoria}. The !! operators throw if no user is signed in
         // or if PROMEMORIA or its id is null, and set() replaces the whole document.
-        PROMEMORIA?.setTitolo_promemoria(titolo_promemoria)
-        PROMEMORIA?.setCategoria_promemoria(categoria_promemoria)
-        PROMEMORIA?.setScadenza_promemoria(scadenza_promemoria)
-        PROMEMORIA?.setDescrizione_promemoria(descrizione_promemoria)
-        PROMEMORIA?.setPriorita_promemoria(priorita_promemoria)
+        PROMEMORIA?.titolo_promemoria = titolo_promemoria
+        PROMEMORIA?.categoria_promemoria = categoria_promemoria
+        PROMEMORIA?.scadenza_promemoria = scadenza_promemoria
+        PROMEMORIA?.descrizione_promemoria = descrizione_promemoria
+        PROMEMORIA?.priorita_promemoria = priorita_promemoria
         // #####Eseguo la query per aggiungere il promemoria al db
         firebaseFirestore.collection("utenti").document(firebaseAuth.currentUser?.uid!!)
             .collection("promemorie")
@@ -461,14 +460,14 @@ private fun controlli(
                 mShowLoading.value = false
                 if (MODE.equals("NEW")) {
                     coroutineScope.launch {
-                        controlliSuccessNew(
+                        showInserimentoSnackbar(
                             scaffoldState,
                             context
                         )
                     }
                 } else if (MODE.equals("EDIT")) {
                     coroutineScope.launch {
-                        controlliSuccessEdit(
+                        showAggiornamentoSnackbar(
                             scaffoldState,
                             context
                         )
@@ -482,14 +481,14 @@ private fun controlli(
                 // message is shown.
                 if (MODE == "NEW") {
                     coroutineScope.launch {
-                        controlliErrorNew(
+                        showErroreInserimentoSnackbar(
                             scaffoldState,
                             context
                         )
                     }
                 } else if (MODE == "EDIT") {
                     coroutineScope.launch {
-                        controlliErrorEdit(
+                        showErroreModificaSnackbar(
                             scaffoldState,
                             context
                         )

@@ -127,17 +127,17 @@ fun PromemorieScreen(
     // The system back gesture does the same as the top bar back arrow.
     BackHandler { onClickBack() }
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.promemoria),
-        withBottomNav = true,
-        withTopBar = true,
+        state = scaffoldState,
+        text = stringResource(id = R.string.promemoria),
+        backVisible = true,
+        floatingButtonVisible = true,
         onClickBack = { onClickBack() },
-        onClickFloatingAction = {
+        onClickFloatingButton = {
             model?.modeOnlyCompose = "NEW"
             navController.navigate("promemoriaOperazioni")
         },
-        listActionsTopAppBar = listOf(
-            ActionsTopAppBar(iconResId = Icons.Default.FilterList) {
+        actions = listOf(
+            ActionsTopAppBar(icon = Icons.Default.FilterList) {
                 // The order of these labels fixes the filter index read in ContentPagePromemorie:
                 // 0 active, 1 archived, 2 deleted.
                 val singleChoiceItems = arrayOf<CharSequence>(
@@ -166,14 +166,14 @@ fun PromemorieScreen(
                     }
                 dialogFilter.show()
             },
-            ActionsTopAppBar(iconResId = Icons.AutoMirrored.Filled.HelpOutline) {
+            ActionsTopAppBar(icon = Icons.AutoMirrored.Filled.HelpOutline) {
                 alertDialogHelpState.value = true
             }
         )
     ) {
         // While loading, the spinner replaces the whole content, search field included.
         when(showLoading.value){
-            true -> LoadingComponent(circularLoading = true)
+            true -> LoadingComponent( true)
             false -> ContentPagePromemorie(listaPromemorie, selectedFilterState, navController, model, context, firebaseAuth, firebaseFirestore, scaffoldState, coroutineScope, showLoading)
         }
     }
@@ -182,14 +182,14 @@ fun PromemorieScreen(
     if(alertDialogHelpState.value){
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
-            message = stringResource(id = R.string.guida_promemoria_descr),
-            confirmText = stringResource(id = R.string.okricordo),
-            dismissText = "",
-            isInformative = true,
-            showDismissButton = false,
-            onConfirmAction = { alertDialogHelpState.value = false },
-            onDismissAction = { alertDialogHelpState.value = false },
-            onClick = {})
+            text = stringResource(id = R.string.guida_promemoria_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickButtonPositive = { alertDialogHelpState.value = false },
+            onClickOutside = { alertDialogHelpState.value = false },
+            onClickButtonNegative = {})
     }
 }
 
@@ -220,11 +220,11 @@ private fun ContentPagePromemorie(
     ) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             SearchTextComponent(
-                textValue = textSearchState,
+                value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal, vertical = 0.dp),
-                onValueChange = { textSearchState.value = it })
+                onSearch = { textSearchState.value = it })
         }
     }
     // This second blue box gives the header its rounded bottom corners.
@@ -314,19 +314,18 @@ private fun ContentPagePromemorie(
                 // full one.
                 items(listaPromemorieFound, key = { filteredItem -> filteredItem.id_promemoria as Any }) { filteredItem ->
                     PromemorieItem(
-                        index = listaPromemorieFound.indexOf(filteredItem),
-                        listaPromemorie = listaPromemorieFound,
-                        listaPromemorieFiltered = listaPromemorieFound,
-                        context = context,
-                        selectedFilterState = selectedFilterState,
-                        model = model,
-                        navController = navController,
-                        firebaseFirestore = firebaseFirestore,
-                        firebaseAuth = firebaseAuth,
-                        coroutineScope = coroutineScope,
+                        listaPromemorieFound,
+                        listaPromemorieFound,
+                        context,
+                        selectedFilterState,
+                        model,
+                        navController,
+                        firebaseFirestore,
+                        firebaseAuth,
+                        coroutineScope,
                         scaffoldState,
-                        showLoading = showLoading
-                    )
+                        showLoading
+                    )(this, listaPromemorieFound.indexOf(filteredItem))
                 }
             }
         }

@@ -27,7 +27,7 @@ internal fun PromozioniLoadingOrContent(
     coroutineScope: CoroutineScope,
     firebaseAuth: FirebaseAuth,
     firebaseFirestore: FirebaseFirestore,
-    viewModel: MainViewModel,
+    viewModel: MainViewModel?,
     selectedFilterState: MutableIntState
 ) {
     // ContentPagePromozioni receives this same showLoading state, so setting it true there swaps

@@ -194,26 +194,26 @@ fun PromozioniScreen(
     val listaButtonTopAppBar = listOf(
         ActionsTopAppBar(
             Icons.Default.FormatLineSpacing,
-            onClick = { clickBottomsheetOrdina() },
+            onClickAction = { clickBottomsheetOrdina() },
         ),
         ActionsTopAppBar(
             Icons.Default.DataUsage,
-            onClick = {
+            onClickAction = {
                 showCheckPermissions.value = true
             },
         ),
         ActionsTopAppBar(
             Icons.AutoMirrored.Filled.HelpOutline,
-            onClick = { showAlertDialogHelp.value = true },
+            onClickAction = { showAlertDialogHelp.value = true },
         )
     )
 
     // Struttura
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
+        state = scaffoldState,
         titolo,
-        isTopBarVisible = true,
-        isVisibleAdd = true,
+        backVisible = true,
+        floatingButtonVisible = true,
         { // onClickBack
             model?.promozioneSelezionata = PromozioneModel()
             onClickBack()
@@ -227,7 +227,8 @@ fun PromozioniScreen(
         },
         listaButtonTopAppBar,
         content = {
-            ContentPagePromozioni(
+            PromozioniLoadingOrContent(
+                showLoading,
                 listaPromozioni,
                 navController,
                 context,
@@ -236,7 +237,6 @@ fun PromozioniScreen(
                 firebaseAuth,
                 firebaseFirestore,
                 model,
-                showLoading,
                 selectedFilter
             )
         }
@@ -246,18 +246,18 @@ fun PromozioniScreen(
         // The negative button is hidden, so its empty label is never shown.
         AlertDialogComponent(
             title = stringResource(R.string.help),
-            body = stringResource(R.string.guida_promozioni_descr),
-            positiveButton = stringResource(R.string.okricordo),
-            negativeButton = "",
-            isPositiveVisible = true,
-            isNegativeVisible = false,
-            onClickPositive = {
+            text = stringResource(R.string.guida_promozioni_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickButtonPositive = {
                 showAlertDialogHelp.value = false
             },
-            onClickNegative = {
+            onClickButtonNegative = {
                 showAlertDialogHelp.value = false
             },
-            onClickNeutral = {
+            onClickOutside = {
             }
         )
     }
@@ -282,7 +282,7 @@ fun PromozioniScreen(
                 showBiometricPrompt.value = false
                 showBottomSheetStatistics.value = true
             },
-            onFailed = {
+            onError = {
                 showBiometricPrompt.value = false
                 showAlertDialogInsertPin.value = true
             },
@@ -350,9 +350,9 @@ private fun PinView(
         stringResource(R.string.admin_titolo_popup_inserisci),
         stringResource(R.string.prosegui),
         stringResource(R.string.annulla),
-        isPositiveVisible = true,
-        isNegativeVisible = true,
-        onClickPositive = {
+        buttonPositiveVisibility = true,
+        buttonNegativeVisibility = true,
+        onClickButtonPositive = {
             showAlertDialogInsertPin.value = false
             if (pinValue.value == model?.adminModel?.pin) {
                 // The PIN is compared as an exact string. With no adminModel or no pin the
@@ -361,16 +361,16 @@ private fun PinView(
             } else {
                 // The PIN dialog is already hidden at this point, so a wrong PIN ends the attempt
                 // and the user must tap the statistics action again.
-                coroutineScope.launch { onPinErrato(scaffoldState, context) }
+                coroutineScope.launch { showErrPinSnackbar(scaffoldState, context) }
             }
         },
-        onClickNegative = {
+        onClickButtonNegative = {
             showAlertDialogInsertPin.value = false
         },
-        onClickNeutral = {
+        onClickOutside = {
             showAlertDialogInsertPin.value = false
         },
-        textValue = pinValue.value) {
+        pinText = pinValue.value) {
         pinValue.value = it
     }
 }
@@ -402,11 +402,11 @@ private fun CreateCharts(
                         bottom = 0.dp
                     )
                 ) {
-                    ChartPromozioni(
+                    CreateChartsContentOne(
                         listaPromozioni,
                         listaLavori,
                         currency
-                    )
+                    )()
                 }
                 // Only works in category "PR" feed the quantity and price charts.
                 val listaFiltrata = listaLavori.filter { filter -> filter.categoria_lavoro == "PR" }
@@ -435,7 +435,7 @@ private fun CreateCharts(
                             bottom = 0.dp
                         )
                     ) {
-                        ChartPromozioniQuantita(sortedMapPromozioni)
+                        CreateChartsContentFour(sortedMapPromozioni)()
                     }
                 }
 
@@ -463,7 +463,7 @@ private fun CreateCharts(
                             bottom = 0.dp
                         )
                     ) {
-                        ChartPromozioniPrezzi(
+                        ChartsTopTenContent(
                             sortedMapPromozioniPrezzi,
                             currency
                         )
@@ -472,7 +472,7 @@ private fun CreateCharts(
             }
             showLoading.value = false
         },
-        onClickCancel = {showBottomSheetStatistics.value = false},
+        onClickOutside = {showBottomSheetStatistics.value = false},
     )
 }
 
@@ -530,7 +530,7 @@ internal fun ContentPagePromozioni(
     if (listaPromozioni.isEmpty()) {
         TextViewMediumComponent(
             text = stringResource(R.string.nodatipromozioni),
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxSize().padding(vertical = margin_xxx_large),
         )
     } else {
@@ -578,7 +578,8 @@ internal fun ContentPagePromozioni(
             items(list.size, key = {
                 list[it].id_promozione!!
             }, itemContent = {
-                PromozioneListItem(
+                PromozioniItemsLambda(
+                    list,
                     list,
                     model,
                     context,
@@ -587,9 +588,8 @@ internal fun ContentPagePromozioni(
                     firebaseFirestore,
                     firebaseAuth,
                     coroutineScope,
-                    scaffoldState,
-                    it
-                )
+                    scaffoldState
+                )(this, it)
             })
         }
     }
@@ -601,16 +601,16 @@ internal fun ContentPagePromozioni(
  * already present. A slot is skipped when its name is null or empty. Each item gets a fresh random
  * id, so repeated calls produce different ids.
  */
-internal fun convertOldPromotionsToNewList(promozioneModel: PromozioneModel, model: MainViewModel) {
+internal fun convertOldPromotionsToNewList(promozioneModel: PromozioneModel, model: MainViewModel?) {
     var totalPrice = 0.0
     promozioneModel.lista_voci_promozione = ArrayList()
     if (!promozioneModel.nome_trattamento_promozione1.isNullOrEmpty()) {
         val promozioneItemModel = PromozioneItemModel(
-            idPromozione = UUID.randomUUID().toString(),
-            quantita1 = promozioneModel.quantita_trattamento_promozione1 ?: "",
-            nomeTrattamento1 = promozioneModel.nome_trattamento_promozione1 ?: "",
-            prezzoTrattamento = promozioneModel.prezzo_trattamento_promozione1 ?: "0",
-            tipo = "TR"
+            id_item_promozione = UUID.randomUUID().toString(),
+            quantita_item_promozione = promozioneModel.quantita_trattamento_promozione1 ?: "",
+            nome_item_promozione = promozioneModel.nome_trattamento_promozione1 ?: "",
+            prezzo_item_promozione = promozioneModel.prezzo_trattamento_promozione1 ?: "0",
+            categoria_item_promozione = "TR"
         )
         promozioneModel.lista_voci_promozione?.add(promozioneItemModel)
         // The total adds quantity times price per slot. For example, slots (2, "15.5") and (1,
@@ -619,44 +619,44 @@ internal fun convertOldPromotionsToNewList(promozioneModel: PromozioneModel, mod
     }
     if (!promozioneModel.nome_trattamento_promozione2.isNullOrEmpty()) {
         val promozioneItemModel = PromozioneItemModel(
-            idPromozione = UUID.randomUUID().toString(),
-            quantita1 = promozioneModel.quantita_trattamento_promozione2  ?: "",
-            nomeTrattamento1 = promozioneModel.nome_trattamento_promozione2  ?: "",
-            prezzoTrattamento = promozioneModel.prezzo_trattamento_promozione2 ?: "0",
-            tipo = "TR"
+            id_item_promozione = UUID.randomUUID().toString(),
+            quantita_item_promozione = promozioneModel.quantita_trattamento_promozione2  ?: "",
+            nome_item_promozione = promozioneModel.nome_trattamento_promozione2  ?: "",
+            prezzo_item_promozione = promozioneModel.prezzo_trattamento_promozione2 ?: "0",
+            categoria_item_promozione = "TR"
         )
         promozioneModel.lista_voci_promozione?.add(promozioneItemModel)
         totalPrice += calcoloPrezzo(promozioneModel.prezzo_trattamento_promozione2, promozioneModel.quantita_trattamento_promozione2)
     }
     if (!promozioneModel.nome_trattamento_promozione3.isNullOrEmpty()) {
         val promozioneItemModel = PromozioneItemModel(
-            idPromozione = UUID.randomUUID().toString(),
-            quantita1 = promozioneModel.quantita_trattamento_promozione3  ?: "",
-            nomeTrattamento1 = promozioneModel.nome_trattamento_promozione3  ?: "",
-            prezzoTrattamento = promozioneModel.prezzo_trattamento_promozione3 ?: "0",
-            tipo = "TR"
+            id_item_promozione = UUID.randomUUID().toString(),
+            quantita_item_promozione = promozioneModel.quantita_trattamento_promozione3  ?: "",
+            nome_item_promozione = promozioneModel.nome_trattamento_promozione3  ?: "",
+            prezzo_item_promozione = promozioneModel.prezzo_trattamento_promozione3 ?: "0",
+            categoria_item_promozione = "TR"
         )
         promozioneModel.lista_voci_promozione?.add(promozioneItemModel)
         totalPrice += calcoloPrezzo(promozioneModel.prezzo_trattamento_promozione3, promozioneModel.quantita_trattamento_promozione3)
     }
     if (!promozioneModel.nome_trattamento_promozione4.isNullOrEmpty()) {
         val promozioneItemModel = PromozioneItemModel(
-            idPromozione = UUID.randomUUID().toString(),
-            quantita1 = promozioneModel.quantita_trattamento_promozione4  ?: "",
-            nomeTrattamento1 = promozioneModel.nome_trattamento_promozione4  ?: "",
-            prezzoTrattamento = promozioneModel.prezzo_trattamento_promozione4 ?: "0",
-            tipo = "TR"
+            id_item_promozione = UUID.randomUUID().toString(),
+            quantita_item_promozione = promozioneModel.quantita_trattamento_promozione4  ?: "",
+            nome_item_promozione = promozioneModel.nome_trattamento_promozione4  ?: "",
+            prezzo_item_promozione = promozioneModel.prezzo_trattamento_promozione4 ?: "0",
+            categoria_item_promozione = "TR"
         )
         promozioneModel.lista_voci_promozione?.add(promozioneItemModel)
         totalPrice += calcoloPrezzo(promozioneModel.prezzo_trattamento_promozione4, promozioneModel.quantita_trattamento_promozione4)
     }
     if (!promozioneModel.nome_trattamento_promozione5.isNullOrEmpty()) {
         val promozioneItemModel = PromozioneItemModel(
-            idPromozione = UUID.randomUUID().toString(),
-            quantita1 = promozioneModel.quantita_trattamento_promozione5 ?: "",
-            nomeTrattamento1 = promozioneModel.nome_trattamento_promozione5 ?: "",
-            prezzoTrattamento = promozioneModel.prezzo_trattamento_promozione5 ?: "0",
-            tipo = "TR"
+            id_item_promozione = UUID.randomUUID().toString(),
+            quantita_item_promozione = promozioneModel.quantita_trattamento_promozione5 ?: "",
+            nome_item_promozione = promozioneModel.nome_trattamento_promozione5 ?: "",
+            prezzo_item_promozione = promozioneModel.prezzo_trattamento_promozione5 ?: "0",
+            categoria_item_promozione = "TR"
         )
         promozioneModel.lista_voci_promozione?.add(promozioneItemModel)
         totalPrice += calcoloPrezzo(promozioneModel.prezzo_trattamento_promozione5, promozioneModel.quantita_trattamento_promozione5)
@@ -668,7 +668,7 @@ internal fun convertOldPromotionsToNewList(promozioneModel: PromozioneModel, mod
     val prezzoScontato = CommonMethod.calcolaDecimali(promozioneModel.nuovo_prezzo_promozione!!)
     // This only ever sets scontato to true. A promotion already marked as discounted stays marked
     // even when the prices match.
-    if (prezzoPromozione != prezzoScontato) promozioneModel.scontato = true
+    if (prezzoPromozione != prezzoScontato) promozioneModel.isScontato = true
 }
 
 private fun calcoloPrezzo(prezzo: String?, quantita: String?): Double {

@@ -13,14 +13,13 @@ import com.fenrito.beautycentermanagement.presentation.components.DividerCompone
 import com.fenrito.beautycentermanagement.presentation.components.RowStatisticaDinamicaBottomSheetComponent
 import com.fenrito.beautycentermanagement.presentation.components.TextViewSmallComponent
 import com.fenrito.beautycentermanagement.presentation.theme.margin_normal
-import kotlin.jvm.internal.Ref
 
 /**
  * Entries appear in the order given, since nothing is sorted here. Callers must pass them ranked
  * by count.
  */
 @Composable
-internal fun TopTrattamentiColumn(list1: Ref.ObjectRef<List<Map.Entry<String, Int>>>) {
+internal fun TopTrattamentiColumn(list1: List<Map.Entry<String, Int>>) {
 	Column(
 		modifier = Modifier,
 		verticalArrangement = Arrangement.Top,
@@ -33,8 +32,8 @@ internal fun TopTrattamentiColumn(list1: Ref.ObjectRef<List<Map.Entry<String, In
 		DividerComponent()
 		// At most ten rows, numbered from 1 (index 0 gives "1. key"). An empty list shows only the
 		// heading and divider.
-		list1.element.take(10).forEachIndexed { index, entry ->
-			RowStatisticaDinamicaBottomSheetComponent(label = (index + 1).toString() + ". " + entry.key, value = entry.value.toString())
+		list1.take(10).forEachIndexed { index, entry ->
+			RowStatisticaDinamicaBottomSheetComponent(text = (index + 1).toString() + ". " + entry.key, value = entry.value.toString())
 		}
 	}
 }

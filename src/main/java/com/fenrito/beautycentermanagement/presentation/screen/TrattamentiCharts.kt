@@ -43,8 +43,8 @@ internal class TrattamentiCharts(
                 .forEachIndexed {index, it ->
 
                     RowStatisticaDinamicaBottomSheetComponent(
-                        testo = "${index+1}. ${it.key}",
-                        valore = "${CommonMethod.calcolaDecimali(it.value.toString())} $checkMonete"
+                        text = "${index+1}. ${it.key}",
+                        value = "${CommonMethod.calcolaDecimali(it.value.toString())} $checkMonete"
                     )
                 }
         }

@@ -227,20 +227,20 @@ fun TrattamentiScreen(
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.trattamenti),
-        isTitleVisible = true,
-        isBottomBarVisible = true,
-        onLeadingClick = {
+        state = scaffoldState,
+        text = stringResource(id = R.string.trattamenti),
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             viewModel?.trattamentoSelezionato = TrattamentoModel()
             onClickBack()
         },
-        onFabClick = {
+        onClickFloatingButton = {
             viewModel?.trattamentoSelezionato = TrattamentoModel()
             viewModel?.modeOnlyCompose = "NEW"
             navController.navigate("trattamentoOperazioni")
         }, actions = listOf(
-            ActionsTopAppBar(imageVector = Icons.Default.FormatLineSpacing) {
+            ActionsTopAppBar(icon = Icons.Default.FormatLineSpacing) {
                 // The order of these labels fixes the index values 0 to 3 used for sorting in
                 // ContentPageTrattamenti.
                 val items = arrayOf<CharSequence>(
@@ -275,28 +275,26 @@ fun TrattamentiScreen(
                         dialog.dismiss()
                     }.show()
             }, ActionsTopAppBar(
-                imageVector = Icons.Default.DataUsage
+                icon = Icons.Default.DataUsage
             ) {
                 checkPermissionsState.value = true
             }, ActionsTopAppBar(
-                imageVector = Icons.AutoMirrored.Filled.HelpOutline
+                icon = Icons.AutoMirrored.Filled.HelpOutline
             ) {
                 alertDialogHelpState.value = true
             }
-        ), content = {
-            ContentPageTrattamenti(
-                listaTrattamenti,
-                navController,
-                context,
-                scaffoldState,
-                coroutineScope,
-                firebaseAuth,
-                firebaseFirestore,
-                viewModel,
-                showLoading,
-                selectedFilterState
-            )
-        })
+        ), content = TrattamentiScreenBody(
+            showLoading,
+            listaTrattamenti,
+            navController,
+            context,
+            scaffoldState,
+            coroutineScope,
+            firebaseAuth,
+            firebaseFirestore,
+            viewModel,
+            selectedFilterState
+        ))
 
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
@@ -421,7 +419,7 @@ private fun CreateCharts(
     CommonMethod.setFirebaseAnalytics(Constants.TAG!!, "Fragment", context)
 
     BottomSheetCustomContentComponent(title = stringResource(id = R.string.statistiche),
-        customContent = {
+        content = {
 
             val preferencesManager = remember { PreferencesManager(context) }
             val geData = preferencesManager.getDataString("check_monete", "")
@@ -434,8 +432,8 @@ private fun CreateCharts(
                     modifier = Modifier.padding(
                         margin_normal, margin_normal, margin_normal
                     ),
-                    cardContent = {
-                        CardContentTrattamenti(listaTrattamenti, listaLavori, geData)
+                    content = {
+                        TrattamentiChartsColumn(listaTrattamenti, listaLavori, geData)
                     })
 
                 //calcolo quantità lavori
@@ -468,8 +466,8 @@ private fun CreateCharts(
                         modifier = Modifier.padding(
                             margin_normal, margin_normal, margin_normal
                         ),
-                        cardContent = {
-                            CardContentTrattamenti(listFrequencies)
+                        content = {
+                            TopTrattamentiColumn(listFrequencies)
                         })
                 }
 
@@ -505,14 +503,12 @@ private fun CreateCharts(
                         modifier = Modifier.padding(
                             margin_normal, margin_normal, margin_normal
                         ),
-                        cardContent = {
-                            CardContentStatistiche(listFrequenciesGuadagno, geData)
-                        })
+                        content = TrattamentiCharts(listFrequenciesGuadagno, geData))
                 }
             }
 
             showLoading.value = false;
-        }, onDismiss = {
+        }, onClickOutside = {
             bottomSheetStatisticsState.value = false
         })
 }
@@ -539,12 +535,12 @@ private fun PinView(
 
     PinViewSingleComponent(
         title = title,
-        description = subtitle,
-        isVisible = true,
-        isPinHidden = true,
-        action1 = action1,
-        action2 = action2,
-        actionPositive = {
+        text = subtitle,
+        buttonPositiveVisibility = true,
+        buttonNegativeVisibility = true,
+        buttonPositiveText = action1,
+        buttonNegativeText = action2,
+        onClickButtonPositive = {
             alertDialogInsertPinState.value = false
 
             //se il pin corrisponde
@@ -558,20 +554,20 @@ private fun PinView(
                 }
             }
         },
-        actionNegative = {
+        onClickButtonNegative = {
             alertDialogInsertPinState.value = false
         },
-        actionNeutral = {
+        onClickOutside = {
             alertDialogInsertPinState.value = false
         },
-        errorMessage = pinValueOld.value
+        pinText = pinValueOld.value
     ) { value ->
         pinValueOld.value = value
     }
 }
 
 @Composable
-private fun ContentPageTrattamenti(
+internal fun ContentPageTrattamenti(
     listaTrattamenti: SnapshotStateList<TrattamentoModel>,
     navController: NavController,
     context: Context,
@@ -678,9 +674,7 @@ private fun ContentPageTrattamenti(
                 }
 
                 1 -> {
-                    listTrattamentiSearch.sortWith(
-                        compareBy(String.CASE_INSENSITIVE_ORDER) { it.nome_trattamento ?: "" }
-                    )
+                    listTrattamentiSearch.sortWith(DurataTrattamentoComparator(String.CASE_INSENSITIVE_ORDER))
                 }
 
                 // Ascending by the whole number that CommonMethod.extractInt reads from the price;
@@ -706,17 +700,10 @@ private fun ContentPageTrattamenti(
             items(items = listTrattamentiSearch,
                 key = { item: TrattamentoModel -> item.id_trattamento as Any }) { item ->
                 //item di default della lista (visualizzazione standard)
-                ContentItemTrattamento(
-                    item.nome_trattamento,
-                    item.note_trattamento,
-                    item.durata_trattamento,
-                    item.prezzo_trattamento,
-                    item.data_trattamento,
-                    item.numero_clienti_trattamento,
-                    item.url_image_trattamento,
+                TrattamentoItemContent(
+                    listTrattamentiSearch,
                     listTrattamentiSearch,
                     context,
-                    item,
                     mainViewModel,
                     navController,
                     showLoading,
@@ -724,7 +711,7 @@ private fun ContentPageTrattamenti(
                     firebaseAuth,
                     coroutineScope,
                     scaffoldState
-                )
+                )(this, listTrattamentiSearch.indexOf(item))
             }
         }
     }

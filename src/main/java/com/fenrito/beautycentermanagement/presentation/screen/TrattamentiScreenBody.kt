@@ -30,7 +30,7 @@ internal class TrattamentiScreenBody(
     private val coroutineScope: CoroutineScope,
     private val firebaseAuth: FirebaseAuth,
     private val firebaseFirestore: FirebaseFirestore,
-    private val viewModel: MainViewModel,
+    private val viewModel: MainViewModel?,
     private val selectedFilterState: MutableIntState
 ): @Composable () -> Unit
 {
@@ -41,7 +41,7 @@ internal class TrattamentiScreenBody(
         // leaves composition, so state remembered inside ContentPageTrattamenti is lost and
         // rebuilt afterwards.
         if (showLoading.value) {
-            LoadingComponent(isLoading = true)
+            LoadingComponent(true)
         } else {
             // Gets the same showLoading state that the check above reads.
             ContentPageTrattamenti(
@@ -52,9 +52,9 @@ internal class TrattamentiScreenBody(
                 coroutineScope = coroutineScope,
                 firebaseAuth = firebaseAuth,
                 firebaseFirestore = firebaseFirestore,
-                viewModel = viewModel,
+                mainViewModel = viewModel,
                 showLoading = showLoading,
-                selectedFilterState = selectedFilterState
+                order = selectedFilterState
             )
         }
 

@@ -12,16 +12,16 @@ import com.google.firebase.firestore.FirebaseFirestore
 @Composable
 private fun TrattamentiScreenHost() {
     // Each dependency is created here. The nav controller, scaffold state and scope are remembered
-    // across recompositions. trattamentoViewModel is null and logout does nothing.
+    // across recompositions. the view model is null and back does nothing.
     TrattamentiScreen(
         navController = rememberNavController(),
         context = LocalContext.current,
         scaffoldState = rememberScaffoldState(),
-        scope = rememberCoroutineScope(),
-        mAuth = FirebaseAuth.getInstance(),
-        firestore = FirebaseFirestore.getInstance(),
-        trattamentoViewModel = null,
-        activity = FragmentActivity(),
-        logoutLauncher = {},
+        coroutineScope = rememberCoroutineScope(),
+        firebaseAuth = FirebaseAuth.getInstance(),
+        firebaseFirestore = FirebaseFirestore.getInstance(),
+        viewModel = null,
+        fragmentActivity = FragmentActivity(),
+        onClickBack = {},
     )
 }

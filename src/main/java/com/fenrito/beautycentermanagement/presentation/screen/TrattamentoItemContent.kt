@@ -12,19 +12,17 @@ import com.fenrito.beautycentermanagement.domain.model.TrattamentoModel
 import com.fenrito.beautycentermanagement.presentation.components.ItemListTrattamentoComponent
 import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.Ref
 
 /**
- * Renders one treatment row. filteredItems is a Ref so the row reads whatever filtered list it
- * holds when invoked.
+ * Renders one treatment row of the filtered list.
  */
-internal class TrattamentoItemContent(private val items: List<TrattamentoModel>, private val filteredItems: Ref.ObjectRef<List<TrattamentoModel>>, private val context: Context, private val viewModel: MainViewModel, private val navController: NavController, private val showLoading: MutableState<Boolean>, private val firebaseFirestore: FirebaseFirestore, private val firebaseAuth: FirebaseAuth, private val coroutineScope: CoroutineScope, private val scaffoldState: ScaffoldState) {
+internal class TrattamentoItemContent(private val items: List<TrattamentoModel>, private val filteredItems: List<TrattamentoModel>, private val context: Context, private val viewModel: MainViewModel?, private val navController: NavController, private val showLoading: MutableState<Boolean>, private val firebaseFirestore: FirebaseFirestore, private val firebaseAuth: FirebaseAuth, private val coroutineScope: CoroutineScope, private val scaffoldState: ScaffoldState) {
 	@Composable
 	operator fun invoke(scope: LazyItemScope, index: Int) {
 		// index addresses items, not filteredItems, so it must be within items' bounds.
 		val item = items[index]
 		// Last-row detection uses equality, so an equal item elsewhere is also marked last. last()
 		// throws if filteredItems is empty.
-		ItemListTrattamentoComponent(tmo = item, islast = item == filteredItems.element.last(), context = context, clickPage = ContentPageTrattamentiClick(context = context, item = item, viewModel = viewModel, navController = navController, showLoading = showLoading, firebaseFirestore = firebaseFirestore, firebaseAuth = firebaseAuth, coroutineScope = coroutineScope, scaffoldState = scaffoldState))
+		ItemListTrattamentoComponent(tmo = item, islast = item == filteredItems.last(), context = context, clickPage = TreatmentActionsDialog(context = context, filteredItem = item, viewModel = viewModel, navController = navController, showLoading = showLoading, firebaseFirestore = firebaseFirestore, firebaseAuth = firebaseAuth, coroutineScope = coroutineScope, scaffoldState = scaffoldState))
 	}
 }

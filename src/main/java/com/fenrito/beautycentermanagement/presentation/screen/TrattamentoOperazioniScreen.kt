@@ -36,7 +36,6 @@ import androidx.navigation.NavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.fenrito.beautycentermanagement.R
-import com.fenrito.beautycentermanagement.domain.model.SpesaModel
 import com.fenrito.beautycentermanagement.domain.model.TrattamentoModel
 import com.fenrito.beautycentermanagement.presentation.components.ActionsTopAppBar
 import com.fenrito.beautycentermanagement.presentation.components.AlertDialogComponent
@@ -116,11 +115,11 @@ fun TrattamentoOperazioniScreen(
     //region LISTENERS ==================================================================================================
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
+        state = scaffoldState,
         stringResource(R.string.trattamenti),
         true,
         false,
-        onClickLeftButton = {
+        onClickBack = {
             if (checkConferma) {
                 // The dialog below handles the actual navigation once the user confirms.
                 stateCheckConferma.value = true
@@ -129,11 +128,11 @@ fun TrattamentoOperazioniScreen(
                 navController.navigate("trattamenti")
             }
         },
-        onClickRightButton = {},
+        onClickFloatingButton = {},
         actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.Default.Done,
-                actionOnClick = {
+                icon = Icons.Default.Done,
+                onClickAction = {
                     controlli(
                         keyboardController,
                         showLoading,
@@ -148,8 +147,8 @@ fun TrattamentoOperazioniScreen(
                 }
             ),
             ActionsTopAppBar(
-                imageVector = Icons.Default.Apps,
-                actionOnClick = {
+                icon = Icons.Default.Apps,
+                onClickAction = {
                     viewModel.trattamentoSelezionato = TrattamentoModel()
                     onClickBack()
                 }
@@ -179,15 +178,15 @@ fun TrattamentoOperazioniScreen(
             stringResource(R.string.no),
             true,
             true,
-            onDismiss = {
+            onClickOutside = {
                 stateCheckConferma.value = false
             },
-            onConfirmation = {
+            onClickButtonPositive = {
                 stateCheckConferma.value = false
-                viewModel.spesaSelezionata = SpesaModel()
+                viewModel.trattamentoSelezionato = TrattamentoModel()
                 navController.navigate("trattamenti")
             },
-            onCheckboxChange = {
+            onClickButtonNegative = {
                 stateCheckConferma.value = false
             })
     }
@@ -511,11 +510,11 @@ private fun controlli(
                         // wait for the snackbar to finish.
                         if (mode.equals("NEW")) {
                             coroutineScope.launch {
-                                controlliSuccessNew(scaffoldState, context)
+                                showInserimentoSnackbar(scaffoldState, context)
                             }
                         } else if (mode.equals("EDIT")) {
                             coroutineScope.launch {
-                                controlliSuccessEdit(scaffoldState, context)
+                                showAggiornamentoSnackbar(scaffoldState, context)
                             }
                         }
                         // Reached only on success, after the success snackbar has been launched.
@@ -529,11 +528,11 @@ private fun controlli(
                         // can tap Done again.
                         if (mode == "NEW") {
                             coroutineScope.launch {
-                                controlliErrorNew(scaffoldState, context)
+                                showErroreInserimentoSnackbar(scaffoldState, context)
                             }
                         } else if (mode == "EDIT") {
                             coroutineScope.launch {
-                                controlliErrorEdit(scaffoldState, context)
+                                showErroreModificaSnackbar(scaffoldState, context)
                             }
                         }
                     }
