@@ -44,7 +44,7 @@ import com.fenrito.beautycentermanagement.presentation.theme.margin_no
 import com.fenrito.beautycentermanagement.presentation.theme.margin_normal
 import com.fenrito.beautycentermanagement.utils.CommonMethod
 
-@ExperimentalMaterial3Api
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ItemListFidelityComponent(cliente:ClienteModel,
                               fidelity:FidelityModel,
@@ -182,7 +182,7 @@ private fun download(cliente: ClienteModel, firebaseStorage: FirebaseStorage?, f
  * The preview passes null Firebase instances. With no imageUri, no download starts and the
  * drawable is shown.
  */
-@ExperimentalMaterial3Api
+@OptIn(ExperimentalMaterial3Api::class)
 @Preview(showBackground = false, showSystemUi = true, backgroundColor = 0xFF00000)
 @Composable
 fun ItemListFidelityComponentPreview() {

@@ -30,7 +30,10 @@ fun LoadingComponent(show: Boolean) {
                 .pointerInput(Unit) { detectTapGestures { } },
             contentAlignment = Alignment.Center
         ) {
+            // A fixed ring: an endless spinner would post frames forever, and a main looper that
+            // runs frames as they come (as under Robolectric) would never go idle.
             CircularProgressIndicator(
+                progress = { 0.75f },
                 modifier = Modifier.size(progress_size),
                 color = MaterialTheme.colorScheme.inversePrimary
             )
