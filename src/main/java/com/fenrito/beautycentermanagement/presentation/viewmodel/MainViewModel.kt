@@ -675,10 +675,11 @@ class MainViewModel @Inject constructor(
 
 
     /**
-     * Every lateinit holder and every MutableState is assigned here, before the loader calls at
-     * the end of this block. The loaders post into the m* holders, and reading a lateinit
-     * before assignment throws UninitializedPropertyAccessException. New holders must therefore
-     * be assigned above the loader calls, and new properties declared above this block.
+     * Every lateinit holder and every MutableState declared without a value is assigned here,
+     * before the loader calls at the end of this block. The loaders post into the m* holders,
+     * and reading a lateinit before assignment throws UninitializedPropertyAccessException. New
+     * holders must therefore be assigned above the loader calls, and new properties declared
+     * above this block.
      */
     init {
         _notifiche = MutableLiveData()
@@ -1527,6 +1528,32 @@ class MainViewModel @Inject constructor(
 
     fun clearListavociappuntamento() {
         listavociappuntamento.clear()
+    }
+
+    /**
+     * Deletes the quote and, once the delete succeeds, loads the quotes again, so the list that
+     * PreventiviScreen observes no longer shows it.
+     */
+    fun deletePreventivo(preventivo: PreventivoModel) {
+        viewModelScope.launch {
+            preventiviUseCase.deletePreventivo(preventivo.id_preventivo!!).collect {
+                if (it is State.Success) getAllPreventivi()
+            }
+        }
+    }
+
+    /**
+     * Gives the quantity of a quote line back to the stock of the product stored under the same
+     * id; a line with no such product is left alone.
+     */
+    fun aumentaDisponibilitaItemListaPreventiviScontrini(idItem: String, quantita: String) {
+        val prodotto = database.collection("utenti").document(firebaseAuth.currentUser!!.uid)
+            .collection("prodotti").document(idItem)
+        prodotto.get().addOnSuccessListener { documento ->
+            val model = documento.toObject(ProdottoModel::class.java) ?: return@addOnSuccessListener
+            model.quantita_prodotto = ((model.quantita_prodotto?.toIntOrNull() ?: 0) + (quantita.toIntOrNull() ?: 0)).toString()
+            prodotto.set(model)
+        }
     }
 }
 
