@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationCabine
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -59,8 +60,8 @@ class CabineFragment : Hilt_CabineFragment() {
                         coroutineScope = coroutineScope,
                         firebaseAuth = firebaseAuth,
                         firebaseFirestore = firebaseFirestore,
-                        cabineViewModel = getViewModel(),
-                        onBack = {
+                        viewModel = getViewModel(),
+                        onClickBack = {
                             goToFragment(HomeFragment())
                         }
                     )

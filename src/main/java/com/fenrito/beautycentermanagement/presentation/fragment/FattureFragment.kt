@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationFatture
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -52,11 +53,11 @@ class FattureFragment : Hilt_FattureFragment() {
                         navController = rememberNavController(),
                         context = LocalContext.current,
                         scaffoldState = rememberScaffoldState(),
-                        scope = rememberCoroutineScope(),
+                        coroutineScope = rememberCoroutineScope(),
                         firebaseAuth = firebaseAuth,
                         firebaseFirestore = firebaseFirestore,
                         viewModel = getViewModel(),
-                        goToFragment = {
+                        onClickBack = {
                             this@FattureFragment.goToFragment(
                                 HomeFragment()
                             )

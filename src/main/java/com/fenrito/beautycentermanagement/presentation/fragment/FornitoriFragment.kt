@@ -13,6 +13,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationFornitori
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -43,7 +44,7 @@ class FornitoriFragment : Hilt_FornitoriFragment() {
                         coroutineScope = rememberCoroutineScope(),
                         firebaseAuth = firebaseAuth,
                         firebaseFirestore = firebaseFirestore,
-                        viewModelFornitori = viewModel
+                        viewModel = viewModel
                     ) {
                         /*ritorno alla HomeFragment*/
                         goToFragment(HomeFragment())

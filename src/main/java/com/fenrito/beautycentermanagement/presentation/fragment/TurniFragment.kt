@@ -13,6 +13,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationTurni
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -53,8 +54,8 @@ class TurniFragment(private val goToTurniOperazioni: Boolean) : Hilt_TurniFragme
                         firebaseFirestore = firebaseFirestore,
                         firebaseStorage = firebaseStorage,
                         viewModel = viewModel,
-                        goToTurniOperazioni = goToTurniOperazioni,
-                        goToFragment = { goToFragment(HomeFragment()) }
+                        startAtTurnoOperazioni = goToTurniOperazioni,
+                        onClickBack = { goToFragment(HomeFragment()) }
                     )
                 }
             }

@@ -53,7 +53,7 @@ fun NavigationBuoni(
                 coroutineScope = coroutineScope,
                 firebaseAuth = firebaseAuth,
                 firebaseFirestore = firebaseFirestore,
-                viewModel = viewModel,
+                model = viewModel,
                 fragmentActivity = fragmentActivity,
                 onClickBack = onClickBack
             )

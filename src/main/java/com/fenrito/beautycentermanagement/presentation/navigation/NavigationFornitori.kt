@@ -58,7 +58,7 @@ fun NavigationFornitori(
                 coroutineScope = coroutineScope,
                 firebaseAuth = firebaseAuth,
                 firebaseFirestore = firebaseFirestore,
-                viewModel = viewModel,
+                model = viewModel,
                 onClickBack = onClickBack
             )
         }

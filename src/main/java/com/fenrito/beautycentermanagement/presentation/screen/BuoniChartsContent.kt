@@ -25,18 +25,18 @@ internal class BuoniChartsContent(
     operator fun invoke() {
         Column(Modifier, Arrangement.Top, Alignment.Start) {
             RowStatisticaComponent(
-                key = stringResource(R.string.buonitotali),
-                valore = listaBuoni.size.toString()
+                text = stringResource(R.string.buonitotali),
+                value = listaBuoni.size.toString()
             )
             // Sold vouchers are counted as lavori with categoria_lavoro "BR", not from listaBuoni.
             RowStatisticaComponent(
-                key = stringResource(R.string.tot_buoni_venduti),
-                valore = listaLavori.filter { it.categoria_lavoro == "BR" }.size.toString()
+                text = stringResource(R.string.tot_buoni_venduti),
+                value = listaLavori.filter { it.categoria_lavoro == "BR" }.size.toString()
             )
             // Sums prices of the same "BR" lavori, each parsed to a Double. For example, 10.5 and
             // 5.0 give 15.5, which calcolaDecimali formats before checkMonete is appended.
             RowStatisticaComponent(
-                key = stringResource(R.string.tot_guadagno_buoni_venduti),
+                text = stringResource(R.string.tot_guadagno_buoni_venduti),
                 valore = "${
                     CommonMethod.calcolaDecimali(
                         listaLavori

@@ -161,7 +161,7 @@ fun BuoniScreen(
     val actionMenuItems: List<ActionsTopAppBar> = listOf(
         ActionsTopAppBar(
             icon = Icons.Default.FormatLineSpacing,
-            onClick = {
+            onClickAction = {
                 val sortList = arrayOf(
                     context.getString(R.string.nome_buono),
                     context.getString(R.string.prezzo_crescente),
@@ -184,13 +184,13 @@ fun BuoniScreen(
         ),
         ActionsTopAppBar(
             icon = Icons.Default.DataUsage,
-            onClick = {
+            onClickAction = {
                 checkPermissionsState.value = true
             }
         ),
         ActionsTopAppBar(
             icon = Icons.AutoMirrored.Filled.HelpOutline,
-            onClick = {
+            onClickAction = {
                 alertDialogHelpState.value = true
             }
         )
@@ -198,20 +198,20 @@ fun BuoniScreen(
     //FINE TOPBAR VALUE DATE
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.buoni),
-        hasFloatingBtn = true,
-        hasActionsTopAppBar = true,
-        onSupportNavigateUp = {
+        state = scaffoldState,
+        text = stringResource(R.string.buoni),
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             model?.buonoSelezionato = BuonoModel()
             onClickBack()
         },
-        floatingActionButton = {
+        onClickFloatingButton = {
             model?.buonoSelezionato = BuonoModel()
             model?.modeOnlyCompose = "NEW"
             navController.navigate("buonoOperazioni")
         },
-        actionsTopAppBar = actionMenuItems
+        actions = actionMenuItems
     ) {
         ContentPageBuoni(
             listaBuoni = listaBuoni,
@@ -231,18 +231,18 @@ fun BuoniScreen(
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
             title = stringResource(R.string.help),
-            content = stringResource(R.string.guida_buoni_descr),
-            confirmButtonText = stringResource(R.string.okricordo),
+            text = stringResource(R.string.guida_buoni_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
             "",
             true,
             false,
-            onConfirm = {
+            onClickOutside = {
                 alertDialogHelpState.value = false
             },
-            onCancel = {
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            onDismiss = {
+            onClickButtonNegative = {
 
             })
     }
@@ -330,15 +330,15 @@ private fun PinView(model:MainViewModel?,context:Context,bottomSheetStatisticsSt
     val pinValueOld = remember { mutableStateOf("") }
     PinViewSingleComponent(
         title = stringResource(R.string.pin),
-        subTitle = stringResource(R.string.admin_titolo_popup_inserisci),
-        btnConfirmText = stringResource(R.string.prosegui),
-        btnCancelText = stringResource(R.string.annulla),
-        isVisibleBtnConfirm = true,
-        isVisibleBtnCancel = true,
-        onDismissRequest = {
+        text = stringResource(R.string.admin_titolo_popup_inserisci),
+        buttonPositiveText = stringResource(R.string.prosegui),
+        buttonNegativeText = stringResource(R.string.annulla),
+        buttonPositiveVisibility = true,
+        buttonNegativeVisibility = true,
+        onClickOutside = {
             alertDialogInsertPinState.value = false
         },
-        onConfirm = {
+        onClickButtonPositive = {
             alertDialogInsertPinState.value = false
             val pin = pinValueOld.value
             if (pin == model?.adminModel?.pin) {
@@ -351,10 +351,10 @@ private fun PinView(model:MainViewModel?,context:Context,bottomSheetStatisticsSt
                 }
             }
         },
-        onCancel = {
+        onClickButtonNegative = {
             alertDialogInsertPinState.value = false
         },
-        pinValueOld = pinValueOld.value,
+        pinText = pinValueOld.value,
     ) {
         pinValueOld.value = it
     }
@@ -401,7 +401,7 @@ private fun CreateCharts(listaBuoni:SnapshotStateList<BuonoModel>, listaLavori:S
         }
         showLoading.value = false
     },
-        onDismiss = { bottomSheetStatisticsState.value = false})
+        onClickOutside = { bottomSheetStatisticsState.value = false})
 }
 
 @Composable
@@ -436,7 +436,7 @@ internal fun ContentPageBuoni(
             verticalAlignment = Alignment.Top
         ) {
             SearchTextComponent(
-                parameterSearch = textSearch,
+                value = textSearch,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal)
@@ -462,7 +462,7 @@ internal fun ContentPageBuoni(
     if (listaBuoni.size == 0) {
         TextViewMediumComponent(modifier = Modifier
             .fillMaxSize()
-            .padding(vertical = margin_xxx_large), text = stringResource(R.string.nodatibuoni), alignment = TextAlign.Center)
+            .padding(vertical = margin_xxx_large), text = stringResource(R.string.nodatibuoni), textAlign = TextAlign.Center)
     } else {
         LazyColumn(
             modifier = Modifier

@@ -22,7 +22,7 @@ internal class BuoniTopProductsContent(private val list: Ref.ObjectRef<List<Map.
     operator fun invoke() {
         Column(Modifier, Arrangement.Top, Alignment.Start) {
             TextViewSmallComponent(
-                valore = stringResource(R.string.buonipiuvenduti),
+                text = stringResource(R.string.buonipiuvenduti),
                 modifier = Modifier.padding(bottom = margin_normal)
             )
             DividerComponent()
@@ -30,8 +30,8 @@ internal class BuoniTopProductsContent(private val list: Ref.ObjectRef<List<Map.
             // must be applied beforehand.
             list.element.take(10).forEachIndexed { index, buono ->
                 RowStatisticaDinamicaBottomSheetComponent(
-                    key = "${index + 1}. ${buono.key}",
-                    valore = buono.value.toString()
+                    text = "${index + 1}. ${buono.key}",
+                    value = buono.value.toString()
                 )
             }
         }

@@ -116,22 +116,22 @@ fun BuonoOperazioniScreen(
 
     // Componente scaffold per inserimento
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        titleTopBar = stringResource(id = R.string.buoni),
-        enabledButtonIcon = true,
-        iconIntoButton = false,
-        onClickIcon = {
+        state = scaffoldState,
+        text = stringResource(id = R.string.buoni),
+        backVisible = true,
+        floatingButtonVisible = false,
+        onClickBack = {
             if (checkConferme) showdialog = true
             else {
                 viewModel.buonoSelezionato = BuonoModel()
                 navController.navigate("buoni")
             }
         },
-        onClickButton = {},
-        actionsTopBar = listOf(
+        onClickFloatingButton = {},
+        actions = listOf(
             ActionsTopAppBar(
                 icon = Icons.Default.Done,
-                onClick = {
+                onClickAction = {
                     controlli(
                         keyboardController = keyboardController,
                         showLoading = showLoading,
@@ -146,7 +146,7 @@ fun BuonoOperazioniScreen(
                 }),
             ActionsTopAppBar(
                 icon = Icons.Default.Apps,
-                onClick = {
+                onClickAction = {
                     viewModel.buonoSelezionato = BuonoModel()
                     onClickBack()
                 }),
@@ -223,7 +223,7 @@ private fun ContentPageBuonoOperazioni(model: MainViewModel) {
             ) {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     InputTextComponent(
-                        textFieldValue = model.valorenomebuono,
+                        state = model.valorenomebuono,
                         label = stringResource(id = R.string.nome_obb),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
@@ -251,7 +251,7 @@ private fun ContentPageBuonoOperazioni(model: MainViewModel) {
                     // The Decimal keyboard only changes the input layout; the text is still
                     // free-form and is converted by calcolaDecimali on save.
                     InputTextComponent(
-                        textFieldValue = model.valoreprezzobuono,
+                        state = model.valoreprezzobuono,
                         label = stringResource(id = R.string.prezzo_obb),
                         keyboardType = KeyboardType.Decimal,
                         imeAction = ImeAction.Next,
@@ -265,7 +265,7 @@ private fun ContentPageBuonoOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        textFieldValue = model.valorecodicebuono,
+                        state = model.valorecodicebuono,
                         label = stringResource(id = R.string.codice),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
@@ -287,7 +287,7 @@ private fun ContentPageBuonoOperazioni(model: MainViewModel) {
                     // Notes can span several lines, so this field uses the default IME action
                     // instead of Next.
                     InputTextComponent(
-                        textFieldValue = model.valorenotebuono,
+                        state = model.valorenotebuono,
                         label = stringResource(id = R.string.note),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Default,

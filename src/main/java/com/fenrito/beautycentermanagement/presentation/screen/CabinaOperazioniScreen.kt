@@ -186,9 +186,9 @@ fun CabinaOperazioniScreen(navController: NavController,
     // The top-bar back arrow mirrors BackHandler. The Apps action clears the selection and calls
     // onClickBack without asking for confirmation.
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.cabine),
-        drawerState = true,
+        state = scaffoldState,
+        text = stringResource(id = R.string.cabine),
+        backVisible = true,
         onClickBack = {
             if (getPrefCheckConfermaUscita)
                 checkConferma.value = true
@@ -197,13 +197,13 @@ fun CabinaOperazioniScreen(navController: NavController,
                 navController.navigate("cabine")
             }
         },
-        onClickDrawer = {
+        onClickFloatingButton = {
             //Nessuna azione
         },
         actions = listOf(
             ActionsTopAppBar(
                 icon = Icons.Default.Done,
-                description = {
+                onClickAction = {
                     controlli(
                         firebaseAuth,
                         firebaseFirestore,
@@ -219,13 +219,13 @@ fun CabinaOperazioniScreen(navController: NavController,
             ),
             ActionsTopAppBar(
                 icon = Icons.AutoMirrored.Filled.HelpOutline,
-                description = {
+                onClickAction = {
                     showHelp.value = true
                 }
             ),
             ActionsTopAppBar(
                 icon = Icons.Default.Apps,
-                description = {
+                onClickAction = {
                     viewModel.cabinaSelezionata = CabinaModel()
                     onClickBack()
                 }
@@ -248,18 +248,18 @@ fun CabinaOperazioniScreen(navController: NavController,
     if(showHelp.value){
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
-            description = stringResource(id = R.string.guida_cabine_descr),
-            textConfirm = stringResource(id = R.string.okricordo),
-            textDismiss = "",
-            displayImage = true,
-            displayCheckBox = false,
-            onConfirm = {
+            text = stringResource(id = R.string.guida_cabine_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 showHelp.value = false
             },
-            onDismiss = {
+            onClickButtonPositive = {
                 showHelp.value = false
             },
-            onChecked = {
+            onClickButtonNegative = {
 
             }
         )
@@ -270,20 +270,20 @@ fun CabinaOperazioniScreen(navController: NavController,
     if (checkConferma.value){
         AlertDialogComponent(
             title = stringResource(id = R.string.annulla),
-            description = stringResource(id = R.string.annulla_testo_inserimento),
-            textConfirm = stringResource(id = R.string.si),
-            textDismiss = stringResource(id = R.string.no),
-            displayImage = true,
-            displayCheckBox = true,
-            onConfirm = {
+            text = stringResource(id = R.string.annulla_testo_inserimento),
+            buttonPositiveText = stringResource(id = R.string.si),
+            buttonNegativeText = stringResource(id = R.string.no),
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = {
                 checkConferma.value = false
             },
-            onDismiss = {
+            onClickButtonPositive = {
                 checkConferma.value = false
                 viewModel.cabinaSelezionata = CabinaModel()
                 navController.navigate("cabine")
             },
-            onChecked = {
+            onClickButtonNegative = {
                 checkConferma.value = false
             }
         )
@@ -379,10 +379,10 @@ private fun ContentPageCabinaOperazioni(
 
                     //Nome cabina
                     InputTextComponent(
-                        input = mainViewModel.nomeCabina,
-                        text = stringResource(id = R.string.nome_cabine),
-                        paddingModifier = Modifier.padding(margin_small),
-                        typeKeyBoard = KeyboardType.Text,
+                        state = mainViewModel.nomeCabina,
+                        label = stringResource(id = R.string.nome_cabine),
+                        modifier = Modifier.padding(margin_small),
+                        keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next)
 
                 }
@@ -408,13 +408,13 @@ private fun ContentPageCabinaOperazioni(
                         // [0] cannot fail, because "---" is always the first element.
                         val trattamentiList = trattamentiDropDown!!.toList()
                         DropDownDialogComponent(
-                            paddingModifier = Modifier
+                            modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(margin_small),
-                            list = trattamentiList,
-                            defaultValue = mutableStateOf(trattamentiList[0]),
-                            text = stringResource(id = R.string.trattamenti),
-                            onItemClick = {itemSelezionato ->
+                            items = trattamentiList,
+                            itemSelected = mutableStateOf(trattamentiList[0]),
+                            label = stringResource(id = R.string.trattamenti),
+                            onClickItem = {itemSelezionato ->
                                 val x = trattamentiDropDown!!.toList()[itemSelezionato]
                                 if (x != "---"){
                                     // The first treatment whose name matches wins, so duplicate
@@ -464,13 +464,13 @@ private fun ContentPageCabinaOperazioni(
                     Column {
                         val dipendentiList = dipendentiDropDown!!.toList()
                         DropDownDialogComponent(
-                            paddingModifier = Modifier
+                            modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(margin_small),
-                            list = dipendentiList,
-                            defaultValue = mutableStateOf(dipendentiList[0]),
-                            text = stringResource(id = R.string.dipendenti),
-                            onItemClick = {itemSelezionato ->
+                            items = dipendentiList,
+                            itemSelected = mutableStateOf(dipendentiList[0]),
+                            label = stringResource(id = R.string.dipendenti),
+                            onClickItem = {itemSelezionato ->
                                 val x = dipendentiDropDown!!.toList()[itemSelezionato]
                                 if (x != "---"){
                                     for (i in listaDipendenti){
@@ -513,14 +513,14 @@ private fun ContentPageCabinaOperazioni(
 
                     //Note della cabina
                     InputTextComponent(
-                        input = mainViewModel.noteCabina,
-                        text = stringResource(id = R.string.note),
-                        paddingModifier = Modifier
+                        state = mainViewModel.noteCabina,
+                        label = stringResource(id = R.string.note),
+                        modifier = Modifier
                             .wrapContentHeight()
                             .padding(margin_small),
-                        typeKeyBoard = KeyboardType.Text,
+                        keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Default,
-                        displayPassword = false)
+                        isError = false)
 
                 }
 
@@ -543,8 +543,8 @@ private fun ContentPageCabinaOperazioni(
                     //Titolo trattamenti della cabina
                     TextViewSmallComponent(
                         text = stringResource(id = R.string.trattamenti_selezionati),
-                        paddingModifier = Modifier.padding(margin_small),
-                        fontWeight = FontWeight.Bold,
+                        modifier = Modifier.padding(margin_small),
+                        weight = FontWeight.Bold,
                     )
 
                 }
@@ -568,7 +568,7 @@ private fun ContentPageCabinaOperazioni(
                     //Lista trattamenti della cabina
                     TextViewMediumComponent(
                         text = mainViewModel.trattamentiCabina.value,
-                        paddingModifier = Modifier
+                        modifier = Modifier
                             .padding(margin_small),
                     )
 
@@ -593,8 +593,8 @@ private fun ContentPageCabinaOperazioni(
                     //Titolo dipendenti della cabina
                     TextViewSmallComponent(
                         text = stringResource(id = R.string.dipendenti_selezionati),
-                        paddingModifier = Modifier.padding(margin_small),
-                        fontWeight = FontWeight.Bold,
+                        modifier = Modifier.padding(margin_small),
+                        weight = FontWeight.Bold,
                     )
 
                 }
@@ -618,7 +618,7 @@ private fun ContentPageCabinaOperazioni(
                     //Lista dipendenti della cabina
                     TextViewMediumComponent(
                         text = mainViewModel.dipendentiCabina.value,
-                        paddingModifier = Modifier
+                        modifier = Modifier
                             .padding(margin_small),
                     )
 
@@ -649,7 +649,7 @@ private fun ContentPageCabinaOperazioni(
 
                 TextViewSmallComponent(
                     text = stringResource(id = R.string.cabine_non_edit),
-                    paddingModifier = Modifier
+                    modifier = Modifier
                         .padding(margin_small)
                         .weight(0.8f)
                 )

@@ -129,12 +129,12 @@ fun CabineScreen(
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.cabine),
-        showBackAvailable = true,
-        showFloatingActionButton = true,
+        state = scaffoldState,
+        text = stringResource(R.string.cabine),
+        backVisible = true,
+        floatingButtonVisible = true,
         onClickBack = onBackPressed,
-        onClickFloatingActionButton = {
+        onClickFloatingButton = {
             viewModel?.cabinaSelezionata = CabinaModel()
             viewModel?.modeOnlyCompose = "NEW"
             navController.navigate("cabinaOperazioni")
@@ -142,7 +142,7 @@ fun CabineScreen(
         actions = listOf(
             ActionsTopAppBar(
                 icon = Icons.AutoMirrored.Filled.HelpOutline,
-                action = {
+                onClickAction = {
                     showDialog.value = true
                 })
         )
@@ -166,15 +166,15 @@ fun CabineScreen(
     if (showDialog.value)
         AlertDialogComponent(
             title = stringResource(R.string.help),
-            message = stringResource(R.string.guida_cabine_descr),
-            positiveText = stringResource(R.string.okricordo),
-            negativeText = "",
-            twoButton = true,
-            boldMessage = false,
-            onClickPositive = {
+            text = stringResource(R.string.guida_cabine_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 showDialog.value = false
             },
-            onClickNegative = {
+            onClickButtonPositive = {
                 showDialog.value = false
             }) {
 
@@ -206,11 +206,11 @@ private fun ContentPageCabine(
             verticalAlignment = Alignment.Top
         ) {
             SearchTextComponent(
-                label = textSearchState,
+                value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal, vertical = 0.dp),
-                onValueNew = { textSearchState.value = it })
+                onSearch = { textSearchState.value = it })
         }
     }
     Box(
@@ -231,7 +231,7 @@ private fun ContentPageCabine(
     // empty LazyColumn instead.
     if (cabineList.size == 0)
         TextViewMediumComponent(
-            stringToShow = stringResource(id = R.string.nodaticabine),
+            text = stringResource(id = R.string.nodaticabine),
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .fillMaxSize()

@@ -131,13 +131,13 @@ fun DipendentiDashboardScreen(
 
     // SCAFFOLD-----------------------------------------------------------------------------------------
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.dipendente),
-        back = true,
-        backClick = { openDipendenti(model, navController) },
-        menuClick = { },
+        state = scaffoldState,
+        text = stringResource(R.string.dipendente),
+        backVisible = true,
+        onClickBack = { openDipendenti(model, navController) },
+        onClickFloatingButton = { },
         actions = listOf(
-            ActionsTopAppBar(Icons.Default.Apps, onClick = { backFromDashboard(model, onClickBack) })
+            ActionsTopAppBar(Icons.Default.Apps, onClickAction = { backFromDashboard(model, onClickBack) })
         )
     ) {
         // Dipendente content
@@ -181,11 +181,11 @@ fun DipendentiDashboardScreen(
                         modifier = Modifier
                             .heightIn(min = margin_xxx_large)
                             .padding(margin_small),
-                        isPasswordField = false
+                        isError = false
                     )
                     // Bottone per la conferma di inserimento della nota
                     ButtonComponent(
-                        nomeBtn = stringResource(R.string.conferma),
+                        text = stringResource(R.string.conferma),
                         modifier = Modifier.padding(top = margin_normal)
                     ) {
                         showLoading.value = true
@@ -222,7 +222,7 @@ fun DipendentiDashboardScreen(
                     }
                 }
             },
-            onCancelClick = { bottomSheetNoteState.value = false }
+            onClickOutside = { bottomSheetNoteState.value = false }
         )
     }
 }
@@ -371,9 +371,9 @@ internal fun ContentPageDipendenteDashboard(
                         if (firebaseAuth.currentUser != null && dipendente != null) {
                             if (dipendente?.id_dipendente != null) {
                                 TextViewMediumComponent(
-                                    titolo = dipendente?.nomeDipendente + " " + dipendente?.cognomeDipendente,
+                                    text = dipendente?.nomeDipendente + " " + dipendente?.cognomeDipendente,
                                     modifier = Modifier.padding(bottom = margin_small),
-                                    fontWeight = FontWeight.Bold
+                                    weight = FontWeight.Bold
                                 )
                                 // Only a value other than the "N.D." marker is parsed. Any other
                                 // non-numeric string would make toInt throw a
@@ -381,14 +381,14 @@ internal fun ContentPageDipendenteDashboard(
                                 val eta = calcoloEta(dipendente?.dataNascDipendente)
                                 if (eta != "N.D." && eta.toInt() >= 0) {
                                     TextViewSmallComponent(
-                                        titolo = dipendente?.dataNascDipendente + " - " + eta + " " + context.getString(R.string.anni),
+                                        text = dipendente?.dataNascDipendente + " - " + eta + " " + context.getString(R.string.anni),
                                         modifier = Modifier.padding(bottom = margin_small)
                                     )
                                 }
                                 // String concatenation turns a null hire date into the text
                                 // "null".
                                 val dataAss = context.getString(R.string.dataassunzione) + ": " + dipendente?.dataAssunzioneDipendente
-                                TextViewSmallComponent(titolo = dataAss)
+                                TextViewSmallComponent(text = dataAss)
                             }
                         }
                     }

@@ -130,8 +130,8 @@ fun DipendentiScreen(
     //LISTA ICONE TOP APP BAR SCAFFOLD COMPONENT
     val listIcons = listOf(
         ActionsTopAppBar(
-            imageVector = Icons.Default.FormatLineSpacing,
-            onClick = {
+            icon = Icons.Default.FormatLineSpacing,
+            onClickAction = {
                 //SORT DIALOG SINGLE CHOICE
                 val choiceItems = arrayOf<CharSequence>(
                     context.getString(R.string.nome),
@@ -164,8 +164,8 @@ fun DipendentiScreen(
             }
         ),
         ActionsTopAppBar(
-            imageVector = Icons.AutoMirrored.Filled.HelpOutline,
-            onClick = {
+            icon = Icons.AutoMirrored.Filled.HelpOutline,
+            onClickAction = {
                 alertDialogHelpState.value = true
             }
         )
@@ -173,19 +173,19 @@ fun DipendentiScreen(
 
     //SCAFFOLD
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        titleTopAppBar = stringResource(id = R.string.dipendenti),
-        darkColor = true,
-        hasFloatingActionButton = true,
+        state = scaffoldState,
+        text = stringResource(id = R.string.dipendenti),
+        backVisible = true,
+        floatingButtonVisible = true,
         onClickBack = {
             onClickBack()
         },
-        onFabClicked = {
+        onClickFloatingButton = {
             viewModel?.dipendenteSelezionato = DipendenteModel()
             viewModel?.modeOnlyCompose = "NEW"
             navController.navigate("dipendenteOperazioni")
         },
-        listIcons = listIcons,
+        actions = listIcons,
         content = {
             if (isLoading.value) {
                 LoadingComponent(isLoading = true)
@@ -204,14 +204,14 @@ fun DipendentiScreen(
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
-            message = stringResource(id = R.string.guida_dipendenti_descr),
-            positiveText = stringResource(id = R.string.okricordo),
-            negativeText = "",
-            hasNegativeButton = true,
-            hasView = false,
-            onDismissRequest = { alertDialogHelpState.value = false },
-            onConfirmation = { alertDialogHelpState.value = false },
-            view = { }
+            text = stringResource(id = R.string.guida_dipendenti_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { alertDialogHelpState.value = false },
+            onClickButtonPositive = { alertDialogHelpState.value = false },
+            onClickButtonNegative = { }
         )
     }
 }
@@ -245,11 +245,11 @@ private fun ContentPageDipendenti(
             verticalAlignment = Alignment.Top,
         ) {
             SearchTextComponent(
-                text = textSearchState,
+                value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onValueChange = { newString ->
+                onSearch = { newString ->
                     textSearchState.value = newString
                 },
             )
@@ -330,10 +330,10 @@ private fun ContentPageDipendenti(
                 val isLastItem = dipendente == listToShow.last()
                 ItemListDipendenteComponent(
                     dipendente = dipendente,
-                    appAuth = firebaseAuth,
-                    appStorage = firebaseStorage,
-                    lastItem = isLastItem,
-                    onClick = {
+                    firebaseAuth = firebaseAuth,
+                    firebaseStorage = firebaseStorage,
+                    hasBottomButton = isLastItem,
+                    onItemClick = {
                         //EDIT DIPENDENTE
                         viewModel?.dipendenteSelezionato = dipendente
                         viewModel?.modeOnlyCompose = "EDIT"

@@ -203,20 +203,20 @@ fun FatturaOperazioniScreen(
         // button discards the edits and navigates to "fatture".
         AlertDialogComponent(
             title = titolo,
-            content = descrizione,
-            positive = buttonOk,
-            negative = buttonAnnulla,
-            showPositiveButton = true,
-            showNegativeButton = true,
-            onClickPositive = {
+            text = descrizione,
+            buttonPositiveText = buttonOk,
+            buttonNegativeText = buttonAnnulla,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = {
                 alertDialogCheckConferma.value = false
             },
-            onClickNegative = {
+            onClickButtonPositive = {
                 alertDialogCheckConferma.value = false
                 viewModel.fatturaSelezionata = FatturaModel()
                 navController.navigate("fatture")
             },
-            onDismiss = {
+            onClickButtonNegative = {
                 alertDialogCheckConferma.value = false
             })
     }
@@ -353,8 +353,8 @@ private fun ContentPageFatturaOperazioni(
                         val placeholder = stringResource(id = R.string.fornitori)
                         DropDownDialogComponent(
                             items = array,
-                            default = mutableStateOf(default),
-                            placeholder = placeholder,
+                            itemSelected = mutableStateOf(default),
+                            label = placeholder,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(margin_small)
@@ -446,7 +446,7 @@ private fun ContentPageFatturaOperazioni(
                         Modifier
                             .wrapContentHeight()
                             .padding(margin_small),
-                        expandedHeight = false
+                        isError = false
                     )
                 }
             }

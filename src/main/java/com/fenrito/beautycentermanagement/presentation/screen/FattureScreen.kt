@@ -166,15 +166,15 @@ fun FattureScreen(
     //====================================================================================================
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        topAppBarTitle = stringResource(R.string.fatture),
-        isFirstLevelPage = true,
-        isArrowBackEnabled = true,
+        state = scaffoldState,
+        text = stringResource(R.string.fatture),
+        backVisible = true,
+        floatingButtonVisible = true,
         onClickBack = {
             model?.fatturaSelezionata = FatturaModel()
             onClickBack()
         },
-        onIconClick = {
+        onClickFloatingButton = {
 
             model?.fatturaSelezionata = FatturaModel()
             model?.modeOnlyCompose = "NEW"
@@ -183,7 +183,7 @@ fun FattureScreen(
         actions = listOf(
             ActionsTopAppBar(
                 icon = Icons.Default.FormatLineSpacing,
-                onClick = {
+                onClickAction = {
                     val options: Array<CharSequence> = arrayOf(
                         context.getString(R.string.data_pagamento),
                         context.getString(R.string.prezzo_crescente),
@@ -206,7 +206,7 @@ fun FattureScreen(
                 }),
             ActionsTopAppBar(
                 icon = Icons.AutoMirrored.Filled.HelpOutline,
-                onClick = {
+                onClickAction = {
                     showHelpDialog.value = true
                 }
             ))
@@ -235,20 +235,20 @@ fun FattureScreen(
 
     if (showHelpDialog.value) {
         AlertDialogComponent(
-            alertTitle = stringResource(R.string.help),
-            alertText = stringResource(R.string.guida_fatture_descr),
-            positiveButton = stringResource(R.string.okricordo),
-            negativeButton = "",
-            isCancelable = true,
-            isTextCentered = false,
-            onPositiveButtonClick = {
+            title = stringResource(R.string.help),
+            text = stringResource(R.string.guida_fatture_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 showHelpDialog.value = false
             },
-            onNegativeButtonClick = {
+            onClickButtonPositive = {
                 showHelpDialog.value = false
 
             },
-            onDismissRequest = {
+            onClickButtonNegative = {
 
             }
         )
@@ -297,7 +297,7 @@ private fun ContentPageFatture(
                 modifier =
                 Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = margin_normal), onTextChange = {
+                    .padding(horizontal = margin_normal), onSearch = {
                     textSearchState.value = it
                 })
 

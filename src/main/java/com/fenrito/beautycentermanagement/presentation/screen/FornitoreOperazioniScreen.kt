@@ -114,10 +114,10 @@ fun FornitoreOperazioniScreen(
     // The navigation icon and system back honour the confirmation preference. The Apps action
     // always discards the selection without asking.
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.fornitori),
-        navigationIcon = true,
-        onClickNavigation = {
+        state = scaffoldState,
+        text = stringResource(id = R.string.fornitori),
+        backVisible = true,
+        onClickBack = {
             if (annulla) {
                 openDialogCustom.value = true
             } else {
@@ -125,11 +125,11 @@ fun FornitoreOperazioniScreen(
                 navController.navigate("fornitori")
             }
         },
-        labelButton = {},
-        listaPulsantiAzioni = listOf(
+        onClickFloatingButton = {},
+        actions = listOf(
             ActionsTopAppBar(
-                ic = Icons.Filled.Done,
-                pulsanteAzioneOnClickTopBar = {
+                icon = Icons.Filled.Done,
+                onClickAction = {
                     if (mode != "VIEW") {
                         // In VIEW mode the Done action does nothing, so controlli never runs and
                         // nothing is written.
@@ -148,8 +148,8 @@ fun FornitoreOperazioniScreen(
                 }
             ),
             ActionsTopAppBar(
-                ic = Icons.Filled.Apps,
-                pulsanteAzioneOnClickTopBar = {
+                icon = Icons.Filled.Apps,
+                onClickAction = {
                     viewModel.fornitoreSelezionato = FornitoreModel()
                     onClickBack()
                 }
@@ -172,19 +172,19 @@ fun FornitoreOperazioniScreen(
         // Only onConfirmation leaves the screen. Dismissing or ticking the checkbox just closes
         // the dialog and keeps the entered data.
         AlertDialogComponent(
-            dialogTitle = stringResource(R.string.annulla),
-            dialogText = stringResource(R.string.annulla_testo_inserimento),
-            confirmTextButton = stringResource(R.string.si),
-            dismissTextButton = stringResource(R.string.no),
-            hasIcon = true,
-            hasCheckBox = true,
-            onDismissRequest = { openDialogCustom.value = false },
-            onConfirmation = {
+            title = stringResource(R.string.annulla),
+            text = stringResource(R.string.annulla_testo_inserimento),
+            buttonPositiveText = stringResource(R.string.si),
+            buttonNegativeText = stringResource(R.string.no),
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = { openDialogCustom.value = false },
+            onClickButtonPositive = {
                 openDialogCustom.value = false
                 viewModel.fornitoreSelezionato = FornitoreModel()
                 navController.navigate("fornitori")
             },
-            onClickCheckAnnulla = { openDialogCustom.value = false }
+            onClickButtonNegative = { openDialogCustom.value = false }
         )
     }
 }
@@ -277,12 +277,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     // In VIEW mode every field is disabled, so the values loaded above can only be
                     // read.
                     InputTextComponent(
-                        mutableStateText = model.valorenomeazienda,
-                        labelText = stringResource(R.string.nome_azienda_fornitore),
+                        state = model.valorenomeazienda,
+                        label = stringResource(R.string.nome_azienda_fornitore),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
                 Box(
@@ -290,46 +290,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valorepartitaiva,
-                        labelText = stringResource(R.string.partitaiva_fornitore),
+                        state = model.valorepartitaiva,
+                        label = stringResource(R.string.partitaiva_fornitore),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
-                    )
-                }
-            }
-            Row(
-                modifier = Modifier.fillMaxWidth()
-                    .wrapContentHeight()
-                    .padding(horizontal = margin_normal),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Box(
-                    modifier = Modifier.fillMaxWidth().weight(0.5f),
-                    contentAlignment = Alignment.Center
-                ) {
-                    InputTextComponent(
-                        mutableStateText = model.valorenome,
-                        labelText = stringResource(R.string.nome_fornitore),
-                        keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
-                        modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
-                    )
-                }
-                Box(
-                    modifier = Modifier.fillMaxWidth().weight(0.5f),
-                    contentAlignment = Alignment.Center
-                ) {
-                    InputTextComponent(
-                        mutableStateText = model.valorecognome,
-                        labelText = stringResource(R.string.cognome_fornitore),
-                        keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
-                        modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
             }
@@ -345,12 +311,46 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valorecategoria,
-                        labelText = stringResource(R.string.categoria),
+                        state = model.valorenome,
+                        label = stringResource(R.string.nome_fornitore),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
+                    )
+                }
+                Box(
+                    modifier = Modifier.fillMaxWidth().weight(0.5f),
+                    contentAlignment = Alignment.Center
+                ) {
+                    InputTextComponent(
+                        state = model.valorecognome,
+                        label = stringResource(R.string.cognome_fornitore),
+                        keyboardType = KeyboardType.Text,
+                        imeAction = ImeAction.Next,
+                        modifier = Modifier.padding(margin_small),
+                        enabled = mode != "VIEW"
+                    )
+                }
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth()
+                    .wrapContentHeight()
+                    .padding(horizontal = margin_normal),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Box(
+                    modifier = Modifier.fillMaxWidth().weight(0.5f),
+                    contentAlignment = Alignment.Center
+                ) {
+                    InputTextComponent(
+                        state = model.valorecategoria,
+                        label = stringResource(R.string.categoria),
+                        keyboardType = KeyboardType.Text,
+                        imeAction = ImeAction.Next,
+                        modifier = Modifier.padding(margin_small),
+                        enabled = mode != "VIEW"
                     )
                 }
 
@@ -359,12 +359,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valorebanca,
-                        labelText = stringResource(R.string.banca_fornitore),
+                        state = model.valorebanca,
+                        label = stringResource(R.string.banca_fornitore),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
 
@@ -381,12 +381,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valoreiban,
-                        labelText = stringResource(R.string.iban_fornitore),
+                        state = model.valoreiban,
+                        label = stringResource(R.string.iban_fornitore),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
                 Box(
@@ -394,12 +394,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valoreindirizzo,
-                        labelText = stringResource(R.string.indirizzo),
+                        state = model.valoreindirizzo,
+                        label = stringResource(R.string.indirizzo),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
             }
@@ -415,12 +415,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valorenumero,
-                        labelText = stringResource(R.string.numero),
+                        state = model.valorenumero,
+                        label = stringResource(R.string.numero),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
                 Box(
@@ -430,12 +430,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     // KeyboardType.Number only chooses the soft keyboard. controlli never checks
                     // that the postal code is numeric, and it is stored as a string.
                     InputTextComponent(
-                        mutableStateText = model.valorecap,
-                        labelText = stringResource(R.string.cap),
+                        state = model.valorecap,
+                        label = stringResource(R.string.cap),
                         keyboardType = KeyboardType.Number,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
             }
@@ -451,12 +451,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valorecitta,
-                        labelText = stringResource(R.string.citta),
+                        state = model.valorecitta,
+                        label = stringResource(R.string.citta),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
                 Box(
@@ -464,12 +464,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valoreprovincia,
-                        labelText = stringResource(R.string.provincia),
+                        state = model.valoreprovincia,
+                        label = stringResource(R.string.provincia),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
             }
@@ -487,12 +487,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     // This is the second required field. controlli rejects an empty mobile number
                     // before saving.
                     InputTextComponent(
-                        mutableStateText = model.valorecellulare,
-                        labelText = stringResource(R.string.cellulare_obb),
+                        state = model.valorecellulare,
+                        label = stringResource(R.string.cellulare_obb),
                         keyboardType = KeyboardType.Phone,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
                 Box(
@@ -500,12 +500,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valorecellulare2,
-                        labelText = stringResource(R.string.cellulare2),
+                        state = model.valorecellulare2,
+                        label = stringResource(R.string.cellulare2),
                         keyboardType = KeyboardType.Phone,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
             }
@@ -521,12 +521,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valoretelefono,
-                        labelText = stringResource(R.string.telefono),
+                        state = model.valoretelefono,
+                        label = stringResource(R.string.telefono),
                         keyboardType = KeyboardType.Phone,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
                 Box(
@@ -534,12 +534,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valoreemail,
-                        labelText = stringResource(R.string.email),
+                        state = model.valoreemail,
+                        label = stringResource(R.string.email),
                         keyboardType = KeyboardType.Email,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
             }
@@ -555,12 +555,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                     contentAlignment = Alignment.Center
                 ) {
                     InputTextComponent(
-                        mutableStateText = model.valorefax,
-                        labelText = stringResource(R.string.fax),
+                        state = model.valorefax,
+                        label = stringResource(R.string.fax),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Next,
+                        imeAction = ImeAction.Next,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
                 // This empty box takes the other half of the row, so fax stays at half width like
@@ -593,12 +593,12 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
                 ) {
                     // ImeAction.Default marks the last field. Every other field uses Next.
                     InputTextComponent(
-                        mutableStateText = model.valorenote,
-                        labelText = stringResource(R.string.note_hint),
+                        state = model.valorenote,
+                        label = stringResource(R.string.note_hint),
                         keyboardType = KeyboardType.Text,
-                        keyboardActions = ImeAction.Default,
+                        imeAction = ImeAction.Default,
                         modifier = Modifier.padding(margin_small),
-                        isEnabled = mode != "VIEW",
+                        enabled = mode != "VIEW",
                         isError = false
                     )
                 }

@@ -131,25 +131,25 @@ fun FornitoriScreen(
     // The add action clears the selected supplier and sets mode "NEW" before navigating, so the
     // operations screen starts from an empty model.
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.fornitori),
-        backnav = true,
-        helpnav = true,
-        clickBackNav = {
+        state = scaffoldState,
+        text = stringResource(id = R.string.fornitori),
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             //resetto il fornitore selezionato
             model?.fornitoreSelezionato = FornitoreModel()
             onClickBack()
         },
-        clickAdd = {
+        onClickFloatingButton = {
             //resetto il fornitore selezionato
             model?.fornitoreSelezionato = FornitoreModel()
             model?.modeOnlyCompose = "NEW"
             navController.navigate("fornitoreOperazioni")
         },
-        actionsTopAppBar = listOf(
+        actions = listOf(
             ActionsTopAppBar(
                 icon = Icons.AutoMirrored.Filled.HelpOutline,
-                onClick = {
+                onClickAction = {
                     alertDialogHelpState.value = true
                 }
             ),
@@ -182,13 +182,13 @@ fun FornitoriScreen(
             stringResource(id = R.string.guida_fornitori_descr),
             stringResource(id = R.string.okricordo),
             "",
-            map = true,
-            cancelButton = false,
-            onDismiss = { alertDialogHelpState.value = false },
-            onConfirm = {
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { alertDialogHelpState.value = false },
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            cancel = {
+            onClickButtonNegative = {
 
             }
         )
@@ -236,11 +236,11 @@ private fun ContentPageFornitori(
         ) {
             // The component passes back the new text, and it is stored as the current search.
             SearchTextComponent(
-                textValue = textSearch,
+                value = textSearch,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                cleanTextSearch = {
+                onSearch = {
                     textSearch.value = it
                 }
             )

@@ -130,7 +130,7 @@ fun PremiScreen(
     val actionsTopAppBars = listOf<ActionsTopAppBar>(
         ActionsTopAppBar(
             icon = Icons.Default.FormatLineSpacing,
-            onClick = {
+            onClickAction = {
                 var items =
                     arrayOf<CharSequence>(
                         context.getString(R.string.nome_premio),
@@ -172,7 +172,7 @@ fun PremiScreen(
         ),
         ActionsTopAppBar(
             icon = Icons.AutoMirrored.Filled.HelpOutline,
-            onClick = {
+            onClickAction = {
                 alertDialogHelpState.value = true
             }
         )
@@ -180,21 +180,21 @@ fun PremiScreen(
     // Actions and callbacks are rebuilt on every recomposition and read viewModel and
     // navController at click time.
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        titlePage = titlePage,
-        enableBackButton = true,
-        enableNewButton = true,
-        onBackClick = {
+        state = scaffoldState,
+        text = titlePage,
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             navigateBackFromTopBar(
                 viewModel = viewModel,
                 navController = navController,
                 onClickBack = onClickBack
             )
         },
-        onAddClick = {
+        onClickFloatingButton = {
             openNewPremio(viewModel = viewModel, navController = navController)
         },
-        actionsTopAppBars = actionsTopAppBars
+        actions = actionsTopAppBars
     ) {
         // While loading, ContentPagePremi leaves composition, so its remembered search text is
         // discarded.
@@ -223,19 +223,19 @@ fun PremiScreen(
         val showDialogButtonOk = stringResource(id = R.string.okricordo)
         val showDialogButtonCancel = ""
         AlertDialogComponent(
-            showAlertDialogTitle = showDialogTitle,
-            showAlertDialogBody = showDialogBody,
-            showAlertDialogButtonOk = showDialogButtonOk,
-            showAlertDialogButtonCancel = showDialogButtonCancel,
-            showEditText = true,
-            showCheckbox = false,
-            onConfirmClick = {
+            title = showDialogTitle,
+            text = showDialogBody,
+            buttonPositiveText = showDialogButtonOk,
+            buttonNegativeText = showDialogButtonCancel,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 alertDialogHelpState.value = false
             },
-            onDismissClick = {
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            itemClick = {
+            onClickButtonNegative = {
             }
         )
     }
@@ -324,11 +324,11 @@ private fun ContentPagePremi(
             verticalAlignment = Alignment.Top
         ) {
             SearchTextComponent(
-                searchTextState = textSearch,
+                value = textSearch,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onTextChange = {
+                onSearch = {
                     textSearch.value = it
                 }
             )

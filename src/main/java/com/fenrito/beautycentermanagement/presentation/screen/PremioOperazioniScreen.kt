@@ -115,10 +115,10 @@ fun PremioOperazioniScreen(
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        topBarTitleText = stringResource(id = R.string.premi),
-        topBarEndBackArrowShow = true,
-        onTopBarEndBackArrowClick = {
+        state = scaffoldState,
+        text = stringResource(id = R.string.premi),
+        backVisible = true,
+        onClickBack = {
             if(checkConferme){
                 showDialog.value = true
             }else{
@@ -126,11 +126,11 @@ fun PremioOperazioniScreen(
                 navController.navigate("premi")
             }
         },
-        onTopBarEndButtonClick = { },
-        scaffoldActionButtonListCompose = listOf(
+        onClickFloatingButton = { },
+        actions = listOf(
             ActionsTopAppBar(
                 Icons.Default.Done,
-                onClick = {
+                onClickAction = {
                     controlli(
                         inputTextKeyboardController,
                         showLoading,
@@ -145,12 +145,12 @@ fun PremioOperazioniScreen(
                 }),
             ActionsTopAppBar(
                 Icons.Default.Apps,
-                onClick = {
+                onClickAction = {
                     viewModel.premioSelezionato = PremioModel()
                     onClickBack()
                 })
         ),
-        scaffoldContent = {
+        content = {
             if (showLoading.value) {
                 // While a save is running the form is not composed, so its field state is not
                 // rebuilt from the mode rules.
@@ -166,19 +166,19 @@ fun PremioOperazioniScreen(
     // closes the dialog.
     if (showDialog.value) {
         AlertDialogComponent(
-            titolo = stringResource(id = R.string.annulla),
-            messaggio = stringResource(id = R.string.annulla_testo_inserimento),
-            testoSi = stringResource(id = R.string.si),
-            testoNo = stringResource(id = R.string.no),
-            actionSi = true,
-            actionNo = true,
-            onActionNo = { showDialog.value = false },
-            onActionSi = {
+            title = stringResource(id = R.string.annulla),
+            text = stringResource(id = R.string.annulla_testo_inserimento),
+            buttonPositiveText = stringResource(id = R.string.si),
+            buttonNegativeText = stringResource(id = R.string.no),
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = { showDialog.value = false },
+            onClickButtonPositive = {
                 showDialog.value = false
                 viewModel.premioSelezionato = PremioModel()
                 navController.navigate("premi")
             },
-            onChecked = { showDialog.value = false })
+            onClickButtonNegative = { showDialog.value = false })
     }
 }
 
@@ -240,7 +240,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
                 ) {
                     InputTextComponent(
                         modifier = Modifier.padding(margin_small),
-                        value = model.valorenomepremio,
+                        state = model.valorenomepremio,
                         label = stringResource(id = R.string.nome_obb),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next
@@ -254,7 +254,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
 
                     InputTextComponent(
                         modifier = Modifier.padding(margin_small),
-                        value = model.valorecodicepremio,
+                        state = model.valorecodicepremio,
                         label = stringResource(id = R.string.codice),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next
@@ -283,7 +283,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
                         modifier = Modifier
                             .padding(margin_small)
                             .width(inputfield_width),
-                        onValueChange = {
+                        onDateSelected = {
                             model.valorescadenzapremio.value = it
                         }
                     )
@@ -299,7 +299,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
                     InputTextComponent(
                         modifier = Modifier
                             .padding(margin_small),
-                        value = model.valoreimportopremio,
+                        state = model.valoreimportopremio,
                         label = stringResource(id = R.string.importo),
                         keyboardType = KeyboardType.Decimal,
                         imeAction = ImeAction.Next
@@ -322,7 +322,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
 
                     InputTextComponent(
                         modifier = Modifier.padding(margin_small),
-                        value = model.valorefidelitynecessaripremio,
+                        state = model.valorefidelitynecessaripremio,
                         label = stringResource(id = R.string.punti_fedelta_necessari),
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Next
@@ -336,7 +336,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
 
                     InputTextComponent(
                         modifier = Modifier.padding(margin_small),
-                        value = model.valorefidelitysottrarrepremio,
+                        state = model.valorefidelitysottrarrepremio,
                         label = stringResource(id = R.string.punti_fedelta_rimuovere),
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Next
@@ -362,7 +362,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
                         modifier = Modifier
                             .wrapContentHeight()
                             .padding(margin_small),
-                        value = model.valorenotepremio,
+                        state = model.valorenotepremio,
                         label = stringResource(id = R.string.note),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Default,

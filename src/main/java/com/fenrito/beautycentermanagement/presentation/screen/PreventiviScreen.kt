@@ -200,22 +200,22 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.spese),
-        showFabButton = true,
-        showNavigationIcon = true,
-        onDeleteClick = {
+        state = scaffoldState,
+        text = stringResource(R.string.spese),
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             viewModel?.preventivoSelezionato = PreventivoModel()
             onClickBack()
         },
-        fabBtnOnClick = {
+        onClickFloatingButton = {
             viewModel?.preventivoSelezionato = PreventivoModel()
             viewModel?.modeOnlyCompose = "NEW"
             navController.navigate("preventivoOperazioni")
         },
         actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.Default.FormatLineSpacing,
+                icon = Icons.Default.FormatLineSpacing,
             ){
                 // The position of each label is the sort index read in ContentPagePreventivi.
                 // Reordering this array changes which sort each choice runs.
@@ -252,7 +252,7 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
                 alertDialogBuilder.show()
             },
             ActionsTopAppBar(
-                imageVector = Icons.AutoMirrored.Filled.HelpOutline,
+                icon = Icons.AutoMirrored.Filled.HelpOutline,
             ){
                 isInfoPopupShowing.value = true
             }
@@ -281,13 +281,13 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
             stringResource(R.string.okricordo), "",
             true,
             false,
-            onConfirmClick = {
+            onClickOutside = {
                 isInfoPopupShowing.value = false
             },
-            onCancelClick = {
+            onClickButtonPositive = {
                 isInfoPopupShowing.value = false
             },
-            onDismiss = {
+            onClickButtonNegative = {
             }
         )
     }
@@ -323,11 +323,11 @@ private fun ContentPagePreventivi(
             modifier = Modifier.fillMaxWidth(),
         ) {
             SearchTextComponent(
-                textState = textSearchState,
+                value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onValueChange = {
+                onSearch = {
                     textSearchState.value = it
                 })
         }
@@ -536,7 +536,7 @@ private fun ContentPagePreventivi(
                                                 verticalArrangement = Arrangement.Center
                                             ) {
                                                 TextViewMediumComponent(text = item.nome_preventivo!!,
-                                                    textColor = colorBlack,
+                                                    color = colorBlack,
                                                     fontSize = medium_text_size
                                                 )
                                                 TextViewBaseComponent(
@@ -545,7 +545,7 @@ private fun ContentPagePreventivi(
                                                     fontSize = top_bar_text_size
                                                 )
                                                 TextViewSmallComponent(text = item.data_preventivo!!,
-                                                    textColor = colorGrey
+                                                    color = colorGrey
                                                 )
 
                                                 // A discounted preventivo shows the discounted total
@@ -553,17 +553,17 @@ private fun ContentPagePreventivi(
                                                 // it.
                                                 if(item.isScontato){
                                                     TextViewMediumComponent(text = item.prezzo_totale_scontato_preventivo!!,
-                                                        textColor = colorRed,
+                                                        color = colorRed,
                                                         fontSize = base_text_size
                                                     )
                                                     TextViewMediumComponent(text = item.prezzo_totale_preventivo!!,
-                                                        textColor = colorBlack,
+                                                        color = colorBlack,
                                                         textDecoration = TextDecoration.LineThrough,
                                                         fontSize = base_text_size
                                                     )
                                                 }else{
                                                     TextViewMediumComponent(text = item.prezzo_totale_preventivo!!,
-                                                        textColor = colorBlack,
+                                                        color = colorBlack,
                                                         fontSize = base_text_size
                                                     )
                                                 }

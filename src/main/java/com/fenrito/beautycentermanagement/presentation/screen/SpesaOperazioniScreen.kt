@@ -278,7 +278,7 @@ private var spesa: SpesaModel? = null
                         contentAlignment = Alignment.Center
                     ) {
                         CalendarFieldWithDatePickerDialogComponent(
-                            sharedDate=shared_vmci.dataPagamentoSpesa,
+                            value=shared_vmci.dataPagamentoSpesa,
                             stringResource(R.string.data_pagamento),
                             Modifier
                                 .padding(margin_small)

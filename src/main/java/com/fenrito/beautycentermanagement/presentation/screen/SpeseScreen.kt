@@ -141,7 +141,7 @@ fun SpeseScreen(
 
     // set title and actions of topbar
     val formatBar = listOf(
-        ActionsTopAppBar(icon = Icons.Default.FormatLineSpacing, onClick = {
+        ActionsTopAppBar(icon = Icons.Default.FormatLineSpacing, onClickAction = {
             val singleChoiceItems = arrayOf<CharSequence>(
                 context.getString(R.string.data_pagamento),
                 context.getString(R.string.prezzo_crescente),
@@ -164,22 +164,22 @@ fun SpeseScreen(
                         dialog, which -> dialog.dismiss()
                 }).show()
         }),
-        ActionsTopAppBar(icon = Icons.AutoMirrored.Filled.HelpOutline, onClick = {
+        ActionsTopAppBar(icon = Icons.AutoMirrored.Filled.HelpOutline, onClickAction = {
             alertDialogHelpState.value = true
         })
     )
 
     // set topbar
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.spese),
-        isTitleCentered = true,
-        isForward = true,
+        state = scaffoldState,
+        text = stringResource(id = R.string.spese),
+        backVisible = true,
+        floatingButtonVisible = true,
         onClickBack = {
             viewModel?.spesaSelezionata = SpesaModel()
             onClickBack.invoke()
         },
-        onClickForward = {
+        onClickFloatingButton = {
             viewModel?.spesaSelezionata = SpesaModel()
             viewModel?.modeOnlyCompose = "NEW"
             navController.navigate(route = "spesaOperazioni")
@@ -199,18 +199,18 @@ fun SpeseScreen(
         // Confirm and dismiss both just close the help dialog.
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
-            message = stringResource(id = R.string.guida_spese_descr),
-            confirmText = stringResource(id = R.string.okricordo),
-            dismissText = "",
-            onDismissRequest = true,
-            isTitleCentered = false,
-            onClickConfirm = {
+            text = stringResource(id = R.string.guida_spese_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 alertDialogHelpState.value = false
             },
-            onClickDismiss = {
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            onClickNeutral = {
+            onClickButtonNegative = {
 
             })
     }
@@ -254,7 +254,7 @@ private fun ContentPageSpese(
                 value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = margin_normal),                onValueChanged = {
+                    .padding(horizontal = margin_normal),                onSearch = {
                     textSearchState.value = it
                 }
             )

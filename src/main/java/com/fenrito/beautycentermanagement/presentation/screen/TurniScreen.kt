@@ -154,10 +154,10 @@ fun TurniScreen(
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        titlePage = stringResource(id = R.string.turni),
-        btnBack = true,
-        floatingActionButton = true,
+        state = scaffoldState,
+        text = stringResource(id = R.string.turni),
+        backVisible = true,
+        floatingButtonVisible = true,
         onClickBack = {
             if (Constants.fromDashboardDipendente) {
                 Constants.fromDashboardDipendente = false
@@ -168,13 +168,13 @@ fun TurniScreen(
                 onClickBack()
             }
         },
-        onClickFab = {
+        onClickFloatingButton = {
             model?.turnoSelezionato = TurnoModel()
             model?.modeOnlyCompose = "NEW"
             navController.navigate("turnoOperazioni")
         },
         actions = listOf(
-            ActionsTopAppBar(imageVector = Icons.AutoMirrored.Filled.HelpOutline) {
+            ActionsTopAppBar(icon = Icons.AutoMirrored.Filled.HelpOutline) {
                 alertDialogHelpState.value = true
             },
         )
@@ -193,14 +193,14 @@ fun TurniScreen(
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
-            description = stringResource(id = R.string.guida_turni_descr),
-            titleConfirmBtn = stringResource(id = R.string.okricordo),
-            titleDismissBtn = "",
-            showCancel = true,
-            showConfirm = false,
-            dismissAction = { alertDialogHelpState.value = false},
-            confirmAction = { alertDialogHelpState.value = false },
-            aggiuntiAction = {}
+            text = stringResource(id = R.string.guida_turni_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { alertDialogHelpState.value = false},
+            onClickButtonPositive = { alertDialogHelpState.value = false },
+            onClickButtonNegative = {}
         )
     }
 }
@@ -235,11 +235,11 @@ private fun ContentPageTurni(
         ) {
             // Search Field bar
             SearchTextComponent(
-                textSearch = textSearchState,
+                value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onValueChange = { textSearchState.value = it }
+                onSearch = { textSearchState.value = it }
             )
         }
     }
@@ -262,8 +262,8 @@ private fun ContentPageTurni(
     // column instead.
     if (listaTurni.size == 0) {
         TextViewMediumComponent(
-            text_title = stringResource(R.string.nodatiturni),
-            text_align = TextAlign.Center,
+            text = stringResource(R.string.nodatiturni),
+            textAlign = TextAlign.Center,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(vertical = margin_xxx_large),
