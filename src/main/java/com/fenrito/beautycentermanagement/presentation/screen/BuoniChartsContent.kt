@@ -37,7 +37,7 @@ internal class BuoniChartsContent(
             // 5.0 give 15.5, which calcolaDecimali formats before checkMonete is appended.
             RowStatisticaComponent(
                 text = stringResource(R.string.tot_guadagno_buoni_venduti),
-                valore = "${
+                value = "${
                     CommonMethod.calcolaDecimali(
                         listaLavori
                             .filter { it.categoria_lavoro == "BR" }

@@ -15,13 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 /**
- * Builds one buono row; each composition creates a new BuoniItemAction for the row's element.
+ * Builds one buono row; each composition creates a new BuoniItemActionsMenu for the row's element.
  */
 internal class BuoniItemContent(
     private val items: List<BuonoModel>,
     private val filteredItems: Ref.ObjectRef<List<BuonoModel>>,
     private val context: Context,
-    private val viewModel: MainViewModel,
+    private val viewModel: MainViewModel?,
     private val navController: NavController,
     private val showLoading: MutableState<Boolean>,
     private val firebaseFirestore: FirebaseFirestore,
@@ -39,7 +39,7 @@ internal class BuoniItemContent(
             buono = element,
             isLastIndex = element == filteredItems.element.last(),
             context = context,
-            buoniAction = BuoniItemAction(context, element, viewModel, navController, showLoading, firebaseFirestore, firebaseAuth, coroutineScope, scaffoldState)
+            buoniAction = BuoniItemActionsMenu(context, element, viewModel, navController, showLoading, firebaseFirestore, firebaseAuth, coroutineScope, scaffoldState)
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import kotlin.jvm.internal.Ref
 import android.app.AlertDialog
 import android.content.Context
 import androidx.activity.compose.BackHandler
@@ -213,18 +214,7 @@ fun BuoniScreen(
         },
         actions = actionMenuItems
     ) {
-        ContentPageBuoni(
-            listaBuoni = listaBuoni,
-            navController = navController,
-            context = context,
-            scaffoldState = scaffoldState,
-            coroutineScope = coroutineScope,
-            firebaseAuth = firebaseAuth,
-            firebaseFirestore = firebaseFirestore,
-            model = model,
-            showLoading = showLoading,
-            selectedFilterState = selectedFilterState
-        )
+        BuoniScreenContent(showLoading, listaBuoni, navController, context, scaffoldState, coroutineScope, firebaseAuth, firebaseFirestore, model, selectedFilterState)()
     }
 
     //INIZIO ALERT DIALOG HELP
@@ -267,7 +257,7 @@ fun BuoniScreen(
         BiometricPromptComponent(fragmentActivity = fragmentActivity, onSuccess = {
             biometricPromptState.value = false
             bottomSheetStatisticsState.value = true
-        }, onCancel = {
+        }, onError = {
             biometricPromptState.value = false
             alertDialogInsertPinState.value = true
         })
@@ -347,7 +337,7 @@ private fun PinView(model:MainViewModel?,context:Context,bottomSheetStatisticsSt
                 // The snackbar call suspends, so it runs in the passed scope rather than in the
                 // click handler.
                 scope.launch {
-                    wrongPinMessage(scaffoldState,context)
+                    showErrPinSnackbar(scaffoldState,context)
                 }
             }
         },
@@ -370,7 +360,7 @@ private fun CreateCharts(listaBuoni:SnapshotStateList<BuonoModel>, listaLavori:S
         showLoading.value = true
         if (listaLavori.isNotEmpty()) {
             CardViewComponent(modifier = Modifier.padding(start = margin_normal, top = margin_normal, end = margin_normal)
-            ) { createChartsContent1(listaBuoni, listaLavori, simboloMoneta) }
+            ) { BuoniChartsContent(listaBuoni, listaLavori, simboloMoneta)() }
             // listaLavori was already requested with categoria_lavoro "BR". This filter keeps the
             // cards limited to that category whatever the list holds.
             val listaSpecifica = listaLavori.filter { it.categoria_lavoro == "BR" }
@@ -385,7 +375,7 @@ private fun CreateCharts(listaBuoni:SnapshotStateList<BuonoModel>, listaLavori:S
             // HashMap iteration and is not fixed.
             val listaLavoriEQuanti = lavoriEQuanti.entries.sortedBy { it.value}.reversed()
             if (listaLavoriEQuanti.isNotEmpty()) CardViewComponent(modifier = Modifier.padding(start = margin_normal, top = margin_normal, end = margin_normal)
-            ) { createChartsContent4(listaLavoriEQuanti) }
+            ) { BuoniTopProductsContent(Ref.ObjectRef<List<Map.Entry<String, Int>>>().also { it.element = listaLavoriEQuanti })() }
             // Prices are strings, summed per name after convertVirgolaToPuntoToDouble. For
             // example, two works of 10 and 15 give 25.0.
             val lavoriTotali = HashMap<String, Double>()
@@ -397,7 +387,7 @@ private fun CreateCharts(listaBuoni:SnapshotStateList<BuonoModel>, listaLavori:S
             }
             val listaNomeTotale = lavoriTotali.entries.sortedBy { it.value}.reversed()
             if (listaNomeTotale.isNotEmpty()) CardViewComponent(modifier = Modifier.padding(start = margin_normal, top = margin_normal, end = margin_normal)
-            ) { createChartsContent7(listaNomeTotale,simboloMoneta) }
+            ) { CreateChartsContent(listaNomeTotale,simboloMoneta) }
         }
         showLoading.value = false
     },
@@ -512,7 +502,7 @@ internal fun ContentPageBuoni(
             // id_buono is the LazyColumn key. It must be non-null and unique, because Compose
             // rejects duplicate keys.
             items(filteredItems.count(),key = { index -> filteredItems[index].id_buono!! }, itemContent = { index ->
-                BuoniItem(filteredItems, index, context, model, navController,showLoading,firebaseFirestore,firebaseAuth,coroutineScope,scaffoldState)
+                BuoniItemContent(filteredItems, Ref.ObjectRef<List<BuonoModel>>().also { it.element = filteredItems }, context, model, navController,showLoading,firebaseFirestore,firebaseAuth,coroutineScope,scaffoldState)(this, index)
             })
         }
     }

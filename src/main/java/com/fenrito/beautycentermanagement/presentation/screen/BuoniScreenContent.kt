@@ -18,12 +18,12 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the screen's state and dependencies, all passed in; nothing here creates or owns them.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-class BuoniScreenContent (private val showLoading: MutableState<Boolean>, private val listaBuoni: SnapshotStateList<BuonoModel>?, private val navController: NavController, private val context: Context?, private val scaffoldState: ScaffoldState, private val coroutineScope: CoroutineScope, private val firebaseAuth: FirebaseAuth, private val firebaseFirestore: FirebaseFirestore, private val viewModel: MainViewModel?, private val selectedFilterState: MutableIntState) {
+class BuoniScreenContent (private val showLoading: MutableState<Boolean>, private val listaBuoni: SnapshotStateList<BuonoModel>, private val navController: NavController, private val context: Context, private val scaffoldState: ScaffoldState, private val coroutineScope: CoroutineScope, private val firebaseAuth: FirebaseAuth, private val firebaseFirestore: FirebaseFirestore, private val viewModel: MainViewModel?, private val selectedFilterState: MutableIntState) {
     @Composable
     operator fun invoke() {
         // Reading showLoading.value here makes this recompose when it changes. While it is true
         // only the loading indicator is composed, so the page is rebuilt once loading ends. The
         // page also gets showLoading, so it can switch back to the indicator.
-        if(this.showLoading.value) LoadingComponent(showLoading = true) else ContentPageBuoni(listaBuoni = this.listaBuoni, navController = this.navController, context = this.context, scaffoldState = this.scaffoldState, coroutineScope = this.coroutineScope, firebaseAuth = this.firebaseAuth, firebaseFirestore = this.firebaseFirestore, viewModel = this.viewModel, showLoading = this.showLoading, selectedFilterState = this.selectedFilterState)
+        if(this.showLoading.value) LoadingComponent(true) else ContentPageBuoni(listaBuoni = this.listaBuoni, navController = this.navController, context = this.context, scaffoldState = this.scaffoldState, coroutineScope = this.coroutineScope, firebaseAuth = this.firebaseAuth, firebaseFirestore = this.firebaseFirestore, model = this.viewModel, showLoading = this.showLoading, selectedFilterState = this.selectedFilterState)
     }
 }

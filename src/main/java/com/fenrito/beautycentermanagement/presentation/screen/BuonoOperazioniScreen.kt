@@ -38,7 +38,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.domain.model.BuonoModel
-import com.fenrito.beautycentermanagement.domain.model.SpesaModel
 import com.fenrito.beautycentermanagement.presentation.components.ActionsTopAppBar
 import com.fenrito.beautycentermanagement.presentation.components.AlertDialogComponent
 import com.fenrito.beautycentermanagement.presentation.components.InputTextComponent
@@ -153,7 +152,7 @@ fun BuonoOperazioniScreen(
         )) {
 
         // Progress Bar
-        if (showLoading.value) LoadingComponent(showLoading = true)
+        if (showLoading.value) LoadingComponent(true)
         else ContentPageBuonoOperazioni(model = viewModel)
     }
 
@@ -171,7 +170,7 @@ fun BuonoOperazioniScreen(
             {
                 // Confirming with "yes" closes the dialog and returns to the voucher list.
                 showdialog = false
-                viewModel.spesaSelezionata = SpesaModel()
+                viewModel.buonoSelezionato = BuonoModel()
                 navController.navigate("buoni")
             },
             { showdialog = false })

@@ -149,7 +149,7 @@ fun CabineScreen(
     ) {
         // While loading, the list and search field are not composed at all.
         if (showLoading.value) {
-            LoadingComponent(loading = true)
+            LoadingComponent(true)
         } else
             ContentPageCabine(
                 cabineList = cabinaList,

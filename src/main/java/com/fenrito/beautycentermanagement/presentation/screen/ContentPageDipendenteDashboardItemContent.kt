@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 @OptIn(ExperimentalFoundationApi::class)
 fun ContentPageDipendenteDashboardItemContent(
     items: List<SezioneModel>,
-    viewModel: MainViewModel,
+    viewModel: MainViewModel?,
     navController: NavController,
     bottomSheetNoteState: MutableState<Boolean>,
     context: Context,
@@ -38,7 +38,7 @@ fun ContentPageDipendenteDashboardItemContent(
         item.nome,
         item.icona,
         false,
-        onclick = ContentPageDipendenteDashboardOnClick(
+        onClick = DipendenteActionHandler(
             index,
             viewModel,
             navController,

@@ -26,7 +26,7 @@ fun CreateChartsContent(list: List<Map.Entry<String, Double>>, checkMonete: Stri
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
         TextViewSmallComponent(
-            textDaMostrare = stringResource(id = R.string.incassimigliorbuoni),
+            text = stringResource(id = R.string.incassimigliorbuoni),
             modifier = Modifier.padding(bottom = margin_normal),
         )
         DividerComponent()
@@ -34,8 +34,8 @@ fun CreateChartsContent(list: List<Map.Entry<String, Double>>, checkMonete: Stri
         // and divider.
         list.take(10).forEachIndexed { index, entry ->
             RowStatisticaDinamicaBottomSheetComponent(
-                title = "${index + 1}. ${entry.key}",
-                description = CommonMethod.calcolaDecimali(entry.value.toString()) + " " + checkMonete
+                text = "${index + 1}. ${entry.key}",
+                value = CommonMethod.calcolaDecimali(entry.value.toString()) + " " + checkMonete
             )
         }
     }

@@ -25,7 +25,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.icons.Icons
@@ -87,7 +87,7 @@ private var simPresent = false
  * File-level state shared by every function here. The screen overwrites it from the model on each
  * recomposition, and the helpers read it instead of taking it as a parameter.
  */
-private var dipendente: DipendenteModel? = DipendenteModel()
+internal var dipendente: DipendenteModel? = DipendenteModel()
 private var sectionList: MutableList<SezioneModel> = mutableListOf()
 
 
@@ -138,23 +138,12 @@ fun DipendentiDashboardScreen(
         onClickFloatingButton = { },
         actions = listOf(
             ActionsTopAppBar(Icons.Default.Apps, onClickAction = { backFromDashboard(model, onClickBack) })
+        ),
+        content = DipendentiDashboardScreenContent(
+            showLoading, context, firebaseAuth, firebaseFirestore, firebaseStorage, scaffoldState,
+            coroutineScope, image, navController, model, bottomSheetNoteState
         )
-    ) {
-        // Dipendente content
-        ContentPageDipendenteDashboard(
-            context,
-            firebaseAuth,
-            firebaseFirestore,
-            firebaseStorage,
-            showLoading,
-            scaffoldState,
-            coroutineScope,
-            image,
-            navController,
-            model,
-            bottomSheetNoteState
-        )
-    }
+    )
 
     // BOTTOM SHEET ---------------------------------------------------------------------------------------------------
     if (bottomSheetNoteState.value) {
@@ -205,7 +194,7 @@ fun DipendentiDashboardScreen(
                                 // Firebase listeners are not coroutines, and showSnackbar
                                 // suspends, so it has to be launched in the given scope.
                                 coroutineScope.launch {
-                                    showSaveSuccessSnackbar(scaffoldState, context)
+                                    showAggiornamentoSnackbar(scaffoldState, context)
                                 }
                                 // Success and failure end the same way: loading is hidden and the
                                 // sheet closed. Only the snackbar differs.
@@ -214,7 +203,7 @@ fun DipendentiDashboardScreen(
                             }
                             .addOnFailureListener {
                                 coroutineScope.launch {
-                                    showSaveErrorSnackbar(scaffoldState, context)
+                                    showErroreModificaSnackbar(scaffoldState, context)
                                 }
                                 showLoading.value = false
                                 bottomSheetNoteState.value = false
@@ -309,12 +298,7 @@ internal fun ContentPageDipendenteDashboard(
                             // composition. After the URL fills image, the branch leaves
                             // composition and the load does not repeat.
                             LaunchedEffect(true) {
-                                loadProfileImage(
-                                    firebaseStorage = firebaseStorage,
-                                    firebaseAuth = firebaseAuth,
-                                    showLoading = showLoading,
-                                    image = image
-                                )
+                                profileImageDownload(firebaseStorage, firebaseAuth, showLoading, image)
                             }
                         }
                         // Controllo se l'immagine è una stringa vuota
@@ -475,57 +459,10 @@ internal fun ContentPageDipendenteDashboard(
         // Index order comes from createSections: 0 turni, 1 note, 2 stat_dipendente, 3 modifica, 4
         // visualizza, 5 elimina. Reordering or inserting a section there changes which action each
         // tile runs.
-        itemsIndexed(sectionList) { index, _ ->
-            SectionItem(index, sectionList) { sezione ->
-                when (index) {
-                    // Cliccando l'icona dei turni si apre la dashboard dei turni
-                    // per i dipendenti
-                    0 -> {
-                        // Imposto il dipendente su cui sto lavorando
-                        model?.dipendenteSelezionato = dipendente!!
-                        // Nevigo verso la schermata dei turni
-                        controller.navigate("turni")
-                    }
-                    // Cliccando su note
-                    1 -> {
-                        bottomSheetNoteState.value = true
-                    }
-                    // Cliccando sull'icona Statistiche
-                    2 -> {
-                        // Unlike branches 0, 3 and 4, this one does not call
-                        // setDipendenteSelezionato, and the model keeps the selection it already
-                        // holds.
-                        controller.navigate("statistiche_dipendente")
-                    }
-                    // Cliccando sull'icona Modifica
-                    3 -> {
-                        model?.dipendenteSelezionato = dipendente!!
-                        controller.navigate("crud_dipendente")
-                    }
-                    // Cliccando sull'icona Visualizza
-                    4 -> {
-                        // The !! throws if no employee is loaded. With an empty treatment list, it
-                        // shows a snackbar instead of navigating.
-                        if (dipendente!!.listaTrattamenti.isEmpty()) {
-                            // Visualizzare i trattamenti
-                            coroutineScope.launch {
-                                scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.notrattamenti))
-                            }
-                        }
-                        else {
-                            // Imposto il dipendente su cui sto lavorando
-                            model?.dipendenteSelezionato = dipendente!!
-                            // Navigo verso la schermata che visualizza i trattamenti
-                            controller.navigate("trattamenti")
-                        }
-                    }
-                    // Cliccando sull'icona Elimina
-                    5 -> {
-                        deleteDipendente(context, dipendente, controller, firebaseAuth, firebaseFirestore, firebaseStorage)
-                    }
-                }
-            }
-        }
+        items(sectionList.size, itemContent = ContentPageDipendenteDashboardItemContent(
+            sectionList, model, controller, bottomSheetNoteState, context,
+            firebaseAuth, firebaseStorage, firebaseFirestore, coroutineScope, scaffoldState
+        ))
     }
 }
 
@@ -812,7 +749,7 @@ internal fun download(
 /**
  * Funzione che permette di cancellare l'immagine di profilo degli utenti
  */
-private fun deleteProfileImage(
+internal fun deleteProfileImage(
     firebaseAuth: FirebaseAuth,
     firebaseStorage: FirebaseStorage
 ) {

@@ -277,7 +277,7 @@ fun DipendenteStatisticheScreen(navController: NavController,
         actions = actionsAppbar
     ) {
         // While loading, the spinner replaces the whole content.
-        if(showLoading.value) LoadingComponent(show = true)
+        if(showLoading.value) LoadingComponent(true)
         else ContentPageDipendenteStatistiche(tmpLavori, listaLavoriTrattamenti, listaLavoriPromozioni, listaLavoriProdotti, listaLavoriBuoni,
             totaleTrattamentiEffettuati, totalePromozioniEffettuati, totaleProdottiVenduti, totaleBuoniVenduti,
             totaleLavori, totaleValoreTrattamenti, totaleValorePromozioni, totaleValoreProdotti, totaleValoreBuoni,

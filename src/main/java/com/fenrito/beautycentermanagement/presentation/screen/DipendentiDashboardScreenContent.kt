@@ -26,11 +26,11 @@ fun DipendentiDashboardScreenContent(
     coroutineScope: CoroutineScope,
     image: MutableState<String>,
     navController: NavController,
-    viewModel: MainViewModel,
+    viewModel: MainViewModel?,
     bottomSheetNoteState: MutableState<Boolean>
 ): @Composable () -> Unit = {
 
-    if (showLoading.value) LoadingComponent(show = true)
+    if (showLoading.value) LoadingComponent(true)
     else {
 
         // The dashboard gets the same showLoading state, so setting it there swaps the dashboard

@@ -1,5 +1,8 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import android.app.AlertDialog
 import android.content.Context
 import androidx.activity.compose.BackHandler
@@ -56,10 +59,9 @@ import java.util.Locale
 
 /**
  * Sort choice shared by every DipendentiScreen for the life of the process: 0 sorts by name, 1 by
- * surname. It is a plain variable, not Compose state, so writing it does not by itself trigger
- * recomposition.
+ * surname. It is Compose state, so writing it recomposes the list.
  */
-private var checkboxSelected = 0
+private var checkboxSelected by mutableIntStateOf(0)
 
 /**
  * Employee list screen that loads all employees once, shows them searchable and sorted, and opens
@@ -188,7 +190,7 @@ fun DipendentiScreen(
         actions = listIcons,
         content = {
             if (isLoading.value) {
-                LoadingComponent(isLoading = true)
+                LoadingComponent(true)
             } else {
                 ContentPageDipendenti(
                     listaDipendenti = listaDipendenti,

@@ -538,14 +538,14 @@ private fun controlli(
                     // mode is read when the callback fires, not when the save was started.
                     if (mode == "NEW") {
                         coroutineScope.launch {
-                            controlliSuccessNew(
+                            showFatturaInserimentoSnackbar(
                                 scaffoldState,
                                 context
                             )
                         }
                     } else if (mode == "EDIT") {
                         coroutineScope.launch {
-                            controlliSuccessEdit(
+                            showFatturaAggiornamentoSnackbar(
                                 scaffoldState,
                                 context
                             )
@@ -558,14 +558,14 @@ private fun controlli(
                     showLoading.value = false
                     if (mode == "NEW") {
                         coroutineScope.launch {
-                            controlliFailureNew(
+                            showFatturaErroreInserimentoSnackbar(
                                 scaffoldState,
                                 context
                             )
                         }
                     } else if (mode == "EDIT") {
                         coroutineScope.launch {
-                            controlliFailureEdit(
+                            showFatturaErroreModificaSnackbar(
                                 scaffoldState,
                                 context
                             )

@@ -1,5 +1,8 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -66,10 +69,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Sort choice shared by every FattureScreen for the life of the process: 0 sorts by payment date
- * with the newest first, 1 by amount ascending, 2 by amount descending. It is a plain var, not
- * Compose state, so a new value takes effect on the next recomposition.
+ * with the newest first, 1 by amount ascending, 2 by amount descending. It is Compose state, so a
+ * new value recomposes the list.
  */
-private var checkboxSelected = 0
+private var checkboxSelected by mutableIntStateOf(0)
 
 
 /**

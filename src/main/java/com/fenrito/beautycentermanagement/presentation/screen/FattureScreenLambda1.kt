@@ -11,7 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 
 /**
  * FirebaseAuth and Firestore getInstance need the default FirebaseApp already initialized. The nav
- * controller, scaffold state and scope are new and survive only recomposition; generateReport does
+ * controller, scaffold state and scope are new and survive only recomposition; onClickBack does
  * nothing.
  */
 internal val FattureScreenLambda1: @Composable (() -> Unit) = @Composable {
@@ -21,8 +21,8 @@ internal val FattureScreenLambda1: @Composable (() -> Unit) = @Composable {
         scaffoldState = rememberScaffoldState(),
         coroutineScope = rememberCoroutineScope(),
         firebaseAuth = FirebaseAuth.getInstance(),
-        firestore = FirebaseFirestore.getInstance(),
-        pdfGenerator = null,
-        generateReport = { }
+        firebaseFirestore = FirebaseFirestore.getInstance(),
+        model = null,
+        onClickBack = { }
     )
 }

@@ -160,7 +160,7 @@ fun FornitoreOperazioniScreen(
         if (showLoading.value) {
             // While loading, the form is replaced entirely. The field values survive because they
             // live in the view model, not in this composable.
-            LoadingComponent(showLoading = true)
+            LoadingComponent(true)
         } else {
             //Contenuto della pagina
             ContentPageFornitoreOperazioni(viewModel = viewModel)

@@ -24,8 +24,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Item content for a lazy list of suppliers, written as a class so it can be passed where a
- * `LazyItemScope.(Int) -> Unit` is expected. `index` reads from `items`, but whether the row is
+ * Item content for a lazy list of suppliers, written as a class invoked with the item scope and
+ * the index. `index` reads from `items`, but whether the row is
  * last is judged against `filteredItems`.
  */
 class FornitoriItemContent(
@@ -39,12 +39,10 @@ class FornitoriItemContent(
     private val scaffoldState: ScaffoldState,
     private val firebaseFirestore: FirebaseFirestore,
     private val showLoading: MutableState<Boolean>
-) :
-    @Composable
-    LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(p1: LazyItemScope, index: Int) {
+    operator fun invoke(p1: LazyItemScope, index: Int) {
         // Throws IndexOutOfBoundsException if `index` is outside `items`.
         val fornitoreItem = items[index]
         // Compared by equality with the last filtered element, so an equal supplier earlier in the
@@ -240,15 +238,15 @@ class FornitoriItemContent(
                                 builderDelete.setButton(
                                     DialogInterface.BUTTON_POSITIVE,
                                     context.getString(R.string.no),
-                                    CommonMethod.noButtonListener
+                                    deleteDialogNoListener
                                 )
                                 // Deletion is wired to the negative button, which carries the "si"
                                 // label. The positive button carries "no" and only runs
-                                // noButtonListener.
+                                // deleteDialogNoListener.
                                 builderDelete.setButton(
                                     DialogInterface.BUTTON_NEGATIVE,
                                     context.getString(R.string.si),
-                                    CommonMethod.deleteConfirmListener(
+                                    DeleteFornitoreClickListener(
                                         firebaseFirestore,
                                         firebaseAuth,
                                         fornitoreItem,
@@ -267,3 +265,16 @@ class FornitoriItemContent(
         )
     }
 }
+
+// Snackbar blocks launched from the supplier actions above.
+private fun dialFailed(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.chiamatafallita)) }
+private fun dialDenied(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.erroredisservizio)) }
+private fun dialNoSim(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.notelefono)) }
+private fun smsNoNumber(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.nonumerocellulare)) }
+private fun smsNoSim(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.notelefono)) }
+private fun whatsappNotInstalled(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.nowhatsapp)) }
+private fun whatsappNoNumber(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.nonumerocellulare)) }
+private fun whatsappFailed(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.nowhatsapp)) }
+private fun whatsappNoSim(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.notelefono)) }
+private fun emailFailed(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { s.snackbarHostState.showSnackbar(c.getString(R.string.informazioni_err_email)) }
+private fun emailInvalid(s: ScaffoldState, c: Context): suspend CoroutineScope.() -> Unit = { showNoEmailFornitoreSnackbar(s, c) }

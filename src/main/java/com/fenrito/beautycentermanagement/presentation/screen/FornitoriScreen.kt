@@ -54,7 +54,7 @@ import com.fenrito.beautycentermanagement.utils.State
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun FornitoriScreen(
     navController: NavController,
@@ -158,7 +158,7 @@ fun FornitoriScreen(
         // While loading, ContentPageFornitori leaves the composition, so its remembered search
         // text starts again from empty afterwards.
         if (showLoading.value) {
-            LoadingComponent(stateLoading = true)
+            LoadingComponent(true)
         } else {
             //Content
             ContentPageFornitori(
@@ -201,7 +201,7 @@ fun FornitoriScreen(
 /**
  * Contenuto della pagina: campo di ricerca e lista dei fornitori filtrata.
  */
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun ContentPageFornitori(
     listaFornitori: SnapshotStateList<FornitoreModel>,
@@ -303,23 +303,15 @@ private fun ContentPageFornitori(
             // Every item needs a non-null id_fornitore, or the !! throws, and ids must be unique
             // because LazyColumn rejects duplicate keys.
             items(
-                listaFiltrata,
-                key = { filteredItem ->
-                    filteredItem.id_fornitore!!
+                listaFiltrata.size,
+                key = { index ->
+                    listaFiltrata[index].id_fornitore!!
                 }
-            ) { fornitore ->
-                FornitoriItem(
-                    listaFornitori = listaFiltrata,
-                    context = context,
-                    model = model,
-                    coroutineScope = coroutineScope,
-                    firebaseAuth = firebaseAuth,
-                    navController = navController,
-                    scaffoldState = scaffoldState,
-                    firebaseFirestore = firebaseFirestore,
-                    showLoading = showLoading,
-                    fornitore = fornitore
-                )
+            ) { index ->
+                FornitoriItemContent(
+                    listaFiltrata, listaFiltrata, context, model, coroutineScope, firebaseAuth,
+                    navController, scaffoldState, firebaseFirestore, showLoading
+                )(this, index)
             }
         }
 

@@ -11,7 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 
 /**
  * The nav controller, scaffold state and coroutine scope are created here and kept only across
- * recomposition. Firebase instances are the shared defaults; generateReport does nothing.
+ * recomposition. Firebase instances are the shared defaults; onClickBack does nothing.
  */
 internal val FornitoriScreenLambda1: @Composable (() -> Unit) = @Composable {
     FornitoriScreen(
@@ -20,8 +20,8 @@ internal val FornitoriScreenLambda1: @Composable (() -> Unit) = @Composable {
         scaffoldState = rememberScaffoldState(),
         coroutineScope = rememberCoroutineScope(),
         firebaseAuth = FirebaseAuth.getInstance(),
-        firestore = FirebaseFirestore.getInstance(),
-        pdfGenerator = null,
-        generateReport = { }
+        firebaseFirestore = FirebaseFirestore.getInstance(),
+        model = null,
+        onClickBack = { }
     )
 }

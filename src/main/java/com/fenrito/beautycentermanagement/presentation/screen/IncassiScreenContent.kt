@@ -1,7 +1,7 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
 import android.content.Context
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -31,28 +31,21 @@ internal class IncassiScreenContent(
     val sommaGift: MutableState<String>,
     val sommaOtherDigital: MutableState<String>,
     val sommaOtherPaper: MutableState<String>
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: Composer, changed: Int) {
-        // Skips only when the flags report no change and the composer allows skipping. A redraw
-        // always reads showLoading again.
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else if (showLoading.value) {
-            composer.startReplaceableGroup(-203280123)
-            LoadingComponent(true, composer, 6, 0)
-            composer.endReplaceableGroup()
+    @Composable
+    operator fun invoke() {
+        // Reads showLoading, so a change swaps the loader and the page.
+        if (showLoading.value) {
+            LoadingComponent(true)
         } else {
-            composer.startReplaceableGroup(-203198159)
             // The holders are passed as objects, not values, so ContentPageIncassi can update them
             // and the changes carry across recompositions.
             ContentPageIncassi(
                 context, lista, incassoOggi, incassoMese, dateSelezionata, timestampSelezionato, checkMonete,
                 dataCambiata, quanteCard, quanteCash, quanteCrypto, quanteGift, quanteOtherDigital, quanteOtherPaper,
-                sommaCard, sommaCash, sommaCrypto, sommaGift, sommaOtherDigital, sommaOtherPaper,
-                composer, 12804104, 0
+                sommaCard, sommaCash, sommaCrypto, sommaGift, sommaOtherDigital, sommaOtherPaper
             )
-            composer.endReplaceableGroup()
         }
     }
 }

@@ -24,7 +24,7 @@ class PremiItemsContent(
     private val items: List<PremioModel>,
     private val filteredItems: Ref.ObjectRef<List<PremioModel>>,
     private val context: Context,
-    private val viewModel: MainViewModel,
+    private val viewModel: MainViewModel?,
     private val navController: NavController,
     private val showLoading: MutableState<Boolean>,
     private val firebaseFirestore: FirebaseFirestore,
@@ -33,13 +33,13 @@ class PremiItemsContent(
     private val scaffoldState: ScaffoldState
 ) {
     @Composable
-    public fun invoke(scope: LazyItemScope, index: Int) {
+    public operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index addresses items, not filteredItems, so callers must pass positions valid in
         // items.
         val model: PremioModel = this.items.get(index)
         // currentFocus is true when this model equals the last filtered element; last() throws if
         // that list is empty. Each click builds a fresh dialog whose choices go to
-        // PremioActionListener for this model.
+        // PremioOptionsListener for this model.
         ItemListPremioComponent(
             cliente = model,
             currentFocus = model == this.filteredItems.element.last(),
@@ -49,13 +49,13 @@ class PremiItemsContent(
                 builder.setTitle(model.nome_premio)
                 builder.setItems(
                     R.array.common_action,
-                    PremioActionListener(
-                        mainViewModel = this.viewModel,
-                        model = model,
+                    PremioOptionsListener(
+                        viewModel = this.viewModel,
+                        filteredItem = model,
                         navController = this.navController,
-                        ctx = this.context,
+                        context = this.context,
                         showLoading = this.showLoading,
-                        firestore = this.firebaseFirestore,
+                        firebaseFirestore = this.firebaseFirestore,
                         firebaseAuth = this.firebaseAuth,
                         coroutineScope = this.coroutineScope,
                         scaffoldState = this.scaffoldState

@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import kotlin.jvm.internal.Ref
 import android.app.AlertDialog
 import android.content.Context
 import androidx.activity.compose.BackHandler
@@ -199,7 +200,7 @@ fun PremiScreen(
         // While loading, ContentPagePremi leaves composition, so its remembered search text is
         // discarded.
         if (showLoading.value) {
-            LoadingComponent(isLoading = true)
+            LoadingComponent(true)
         } else {
             ContentPagePremi(
                 listaPremi = listaPremi,
@@ -400,18 +401,11 @@ private fun ContentPagePremi(
             items(count = filteredItems.size, key = { index ->
                 filteredItems[index].id_premio!!
             }, itemContent = { index ->
-                PremiItemContent(
-                    index = index,
-                    itemsList = filteredItems,
-                    context = context,
-                    viewModel = viewModel,
-                    navController = navController,
-                    showLoading = showLoading,
-                    firebaseFirestore = firebaseFirestore,
-                    firebaseAuth = firebaseAuth,
-                    coroutineScope = coroutineScope,
-                    scaffoldState = scaffoldState
-                )
+                PremiItemsContent(
+                    filteredItems, Ref.ObjectRef<List<PremioModel>>().also { it.element = filteredItems },
+                    context, viewModel, navController, showLoading, firebaseFirestore, firebaseAuth,
+                    coroutineScope, scaffoldState
+                )(this, index)
             })
         }
     }

@@ -444,11 +444,11 @@ private fun controlli(
                 showLoading.value = false
                 if (mode.equals("NEW")) {
                     coroutineScope.launch {
-                        Constants.notifyNewSaved(scaffoldState, context)
+                        showInserimentoSnackbar(scaffoldState, context)
                     }
                 } else if (mode.equals("EDIT")) {
                     coroutineScope.launch {
-                        Constants.notifyEditSaved(scaffoldState, context)
+                        showAggiornamentoSnackbar(scaffoldState, context)
                     }
                 }
                 // Leaves for the prize list only after Firestore confirms the write.
@@ -460,11 +460,11 @@ private fun controlli(
                 // rules as the success ones.
                 if (mode == "NEW") {
                     coroutineScope.launch {
-                        Constants.notifyNewFailed(scaffoldState, context)
+                        showErroreInserimentoSnackbar(scaffoldState, context)
                     }
                 } else if (mode == "EDIT") {
                     coroutineScope.launch {
-                        Constants.notifyEditFailed(scaffoldState, context)
+                        showErroreModificaSnackbar(scaffoldState, context)
                     }
                 }
             }

@@ -259,7 +259,7 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
         ),
         content = {
             if(loadingState.value){
-                LoadingComponent(showLoading = true)
+                LoadingComponent(true)
             }else{
                 ContentPagePreventivi(
                     listaPreventivi = listaPreventivi,
@@ -452,7 +452,7 @@ private fun ContentPagePreventivi(
                 val showLoading = remember { mutableStateOf(false) }
 
                 if(showLoading.value){
-                    LoadingComponent(showLoading = true)
+                    LoadingComponent(true)
                 }
 
                 if (item.qr_code_preventivo != null && item.qr_code_preventivo != "") {

@@ -903,7 +903,7 @@ private fun ContentPagePreventivoOperazioni(
                     ) {
                         RadioButton(
                             selected = (text == selectedOption),
-                            onClick = { servizioRadioClick(onOptionSelected, text, index, servizioState) },
+                            onClick = { onServizioRadioSelected(onOptionSelected, text, index, servizioState) },
                             colors = RadioButtonDefaults.colors(
                                 selectedColor = color_blue,
                                 unselectedColor = MaterialTheme.colorScheme.primary
@@ -1049,7 +1049,7 @@ private fun ContentPagePreventivoOperazioni(
                 ButtonSmallComponent(modifier = Modifier.padding(top = margin_normal, bottom = margin_normal)) {
                     // Gets the current service type and name together with the same item list that
                     // the rows below render.
-                    salvaPreventivo(snackbarScope, stateScaffold, viewModel, context, keyboard, servizioState, nomeServizioState, listaVociPreventivo)
+                    controlliBottoneAggiungi(snackbarScope, stateScaffold, viewModel, context, keyboard, servizioState, nomeServizioState, listaVociPreventivo)
                 }
             }
         }
@@ -1074,7 +1074,7 @@ private fun ContentPagePreventivoOperazioni(
                             ItemPreventivoComponent(
                                 context = context,
                                 model = item,
-                                onRemoveClick = { rimuoviVoce(listaVociPreventivo, index, viewModel) })
+                                onRemoveClick = { onRimuoviVoce(listaVociPreventivo, index, viewModel) })
                         }
                     }
                 }

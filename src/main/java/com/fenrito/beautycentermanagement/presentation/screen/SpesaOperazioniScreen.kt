@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
  */
 private var mode: String? = null
 private var spesa: SpesaModel? = null
-@ExperimentalComposeUiApi
+@OptIn(ExperimentalComposeUiApi::class)
     @Composable
     fun SpesaOperazioniScreen (
         navController: NavController,
@@ -175,7 +175,7 @@ private var spesa: SpesaModel? = null
 
     }
 
-    @ExperimentalComposeUiApi
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     private fun ContentPageSpesaOperazioni(shared_vmci: MainViewModel) {
 
@@ -336,7 +336,7 @@ private var spesa: SpesaModel? = null
  * Checks run in a fixed order: categoria, importo, then dataPagamento. Only the first failure
  * shows a snackbar, and nothing is written to Firestore. Nome and note may be empty.
  */
-@ExperimentalComposeUiApi
+@OptIn(ExperimentalComposeUiApi::class)
 private fun controlli(
         keyboardController: SoftwareKeyboardController?,
         showcircleprogress: MutableState<Boolean>,
@@ -416,10 +416,10 @@ private fun controlli(
                     showcircleprogress.value = false
 
                     if (mode == "NEW" )
-                        co_scopeDC.launch { showNewSaveResult(srcfd, packageContext) }
+                        co_scopeDC.launch { showInserimentoSnackbar(srcfd, packageContext) }
 
                     if (mode == "EDIT" )
-                        co_scopeDC.launch { showEditSaveResult(srcfd, packageContext) }
+                        co_scopeDC.launch { showAggiornamentoSnackbar(srcfd, packageContext) }
 
                     // The list opens only after a successful write. On failure the form stays open
                     // with its values intact.
@@ -429,10 +429,10 @@ private fun controlli(
                     showcircleprogress.value = false
 
                     if (mode == "NEW" )
-                        co_scopeDC.launch { showNewSaveError(srcfd, packageContext) }
+                        co_scopeDC.launch { showErroreInserimentoSnackbar(srcfd, packageContext) }
 
                     if (mode == "EDIT" )
-                        co_scopeDC.launch { showEditSaveError(srcfd, packageContext) }
+                        co_scopeDC.launch { showErroreModificaSnackbar(srcfd, packageContext) }
 
                 }
         }
@@ -445,10 +445,9 @@ private fun controlli(
 
 }
 
-@ExperimentalComposeUiApi
+@OptIn(ExperimentalComposeUiApi::class)
     @Composable
     fun SpesaOperazioniScreenPreview() {
         EBeautyTheme(false) {
-            Previewcontent()
         }
     }

@@ -188,7 +188,7 @@ fun SpeseScreen(
     ) {
 
         // spese data
-        if (showLoading.value) LoadingComponent(status = true) else ContentPageSpese(
+        if (showLoading.value) LoadingComponent(true) else ContentPageSpese(
             listaSpese, navController, context, scaffoldState, coroutineScope
             , firebaseAuth, firebaseFirestore, viewModel, showLoading)
 

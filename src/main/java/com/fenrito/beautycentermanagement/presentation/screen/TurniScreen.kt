@@ -70,7 +70,6 @@ import kotlinx.coroutines.launch
  */
 private var dipendente: DipendenteModel? = null
 
-@ExperimentalMaterialApi
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TurniScreen(
@@ -182,7 +181,7 @@ fun TurniScreen(
         when {
             // While loading, the content is not composed. The search text remembered inside it is
             // dropped and starts empty again afterwards.
-            showLoading.value -> LoadingComponent(show = true)
+            showLoading.value -> LoadingComponent(true)
             else -> {
                 ContentPageTurni(listaTurni, navController, context, scaffoldState, coroutineScope, firebaseAuth, firebaseFirestore, model,showLoading)
             }
@@ -205,7 +204,7 @@ fun TurniScreen(
     }
 }
 
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun ContentPageTurni(
     listaTurni: SnapshotStateList<TurnoModel>,
@@ -386,7 +385,7 @@ private fun ContentPageTurni(
 }
 
 
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 @Preview
 fun TurniScreenPreview() {

@@ -11,15 +11,15 @@ import com.google.firebase.firestore.FirebaseFirestore
 @Composable
 private fun TurniScreenHost() {
     // Unlike TrattamentiScreenHost, no activity is passed. The getInstance calls return the
-    // default Firebase instances. turnoViewModel must be a nullable parameter to accept null.
+    // default Firebase instances. model must be a nullable parameter to accept null.
     TurniScreen(
         navController = rememberNavController(),
         context = LocalContext.current,
         scaffoldState = rememberScaffoldState(),
-        scope = rememberCoroutineScope(),
-        mAuth = FirebaseAuth.getInstance(),
-        firestore = FirebaseFirestore.getInstance(),
-        turnoViewModel = null,
-        logoutLauncher = {},
+        coroutineScope = rememberCoroutineScope(),
+        firebaseAuth = FirebaseAuth.getInstance(),
+        firebaseFirestore = FirebaseFirestore.getInstance(),
+        model = null,
+        onClickBack = {},
     )
 }

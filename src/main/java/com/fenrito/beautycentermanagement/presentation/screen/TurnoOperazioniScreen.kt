@@ -95,10 +95,7 @@ private var mode: String? = null
 private var listaNegozi = ArrayList<NegozioModel>()
 private var listaDipendenti = ArrayList<DipendenteModel>()
 
-@ExperimentalUnitApi
-@ExperimentalMaterialApi
-@ExperimentalComposeUiApi
-@OptIn(ExperimentalFoundationApi::class, ExperimentalAnimationApi::class)
+@OptIn(ExperimentalUnitApi::class, ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class, ExperimentalAnimationApi::class)
 @Composable
 fun TurnoOperazioniScreen(
     navController: NavController,
@@ -800,50 +797,50 @@ private fun controlli(keyboardController : SoftwareKeyboardController?,
         turno!!.id_negozio_esterno_turno = negozio?.id_negozio
         turno!!.negozioTurno = negozioTurno
 
-        turno?.lavorativoLun = viewModel.switchTurnoLuAperto.value
-        turno?.continuatoLun = viewModel.switchTurnoLuContinuato.value
+        turno?.isLavorativoLun = viewModel.switchTurnoLuAperto.value
+        turno?.isContinuatoLun = viewModel.switchTurnoLuContinuato.value
         turno?.lunediDalleAM = viewModel.orarioTurnoLuMattDalle.value
         turno?.lunediAlleAM = viewModel.orarioTurnoLuMattAlle.value
         turno?.lunediDallePM = viewModel.orarioTurnoLuPomDalle.value
         turno?.lunediAllePM = viewModel.orarioTurnoLuPomAlle.value
 
-        turno?.lavorativoMar = viewModel.switchTurnoMaAperto.value
-        turno?.continuatoMar = viewModel.switchTurnoMaContinuato.value
+        turno?.isLavorativoMar = viewModel.switchTurnoMaAperto.value
+        turno?.isContinuatoMar = viewModel.switchTurnoMaContinuato.value
         turno?.martediDalleAM = viewModel.orarioTurnoMaMattDalle.value
         turno?.martediAlleAM = viewModel.orarioTurnoMaMattAlle.value
         turno?.martediDallePM = viewModel.orarioTurnoMaPomDalle.value
         turno?.martediAllePM = viewModel.orarioTurnoMaPomAlle.value
 
-        turno?.lavorativoMer = viewModel.switchTurnoMeAperto.value
-        turno?.continuatoMer = viewModel.switchTurnoMeContinuato.value
+        turno?.isLavorativoMer = viewModel.switchTurnoMeAperto.value
+        turno?.isContinuatoMer = viewModel.switchTurnoMeContinuato.value
         turno?.mercolediDalleAM = viewModel.orarioTurnoMeMattDalle.value
         turno?.mercolediAlleAM = viewModel.orarioTurnoMeMattAlle.value
         turno?.mercolediDallePM = viewModel.orarioTurnoMePomDalle.value
         turno?.mercolediAllePM = viewModel.orarioTurnoMePomAlle.value
 
-        turno?.lavorativoGio = viewModel.switchTurnoGiAperto.value
-        turno?.continuatoGio = viewModel.switchTurnoGiContinuato.value
+        turno?.isLavorativoGio = viewModel.switchTurnoGiAperto.value
+        turno?.isContinuatoGio = viewModel.switchTurnoGiContinuato.value
         turno?.giovediDalleAM = viewModel.orarioTurnoGiMattDalle.value
         turno?.giovediAlleAM = viewModel.orarioTurnoGiMattAlle.value
         turno?.giovediDallePM = viewModel.orarioTurnoGiPomDalle.value
         turno?.giovediAllePM = viewModel.orarioTurnoGiPomAlle.value
 
-        turno?.lavorativoVen = viewModel.switchTurnoVeAperto.value
-        turno?.continuatoVen = viewModel.switchTurnoVeContinuato.value
+        turno?.isLavorativoVen = viewModel.switchTurnoVeAperto.value
+        turno?.isContinuatoVen = viewModel.switchTurnoVeContinuato.value
         turno?.venerdiDalleAM = viewModel.orarioTurnoVeMattDalle.value
         turno?.venerdiAlleAM = viewModel.orarioTurnoVeMattAlle.value
         turno?.venerdiDallePM = viewModel.orarioTurnoVePomDalle.value
         turno?.venerdiAllePM = viewModel.orarioTurnoVePomAlle.value
 
-        turno?.lavorativoSab = viewModel.switchTurnoSaAperto.value
-        turno?.continuatoSab = viewModel.switchTurnoSaContinuato.value
+        turno?.isLavorativoSab = viewModel.switchTurnoSaAperto.value
+        turno?.isContinuatoSab = viewModel.switchTurnoSaContinuato.value
         turno?.sabatoDalleAM = viewModel.orarioTurnoSaMattDalle.value
         turno?.sabatoAlleAM = viewModel.orarioTurnoSaMattAlle.value
         turno?.sabatoDallePM = viewModel.orarioTurnoSaPomDalle.value
         turno?.sabatoAllePM = viewModel.orarioTurnoSaPomAlle.value
 
-        turno?.lavorativoDom = viewModel.switchTurnoDoAperto.value
-        turno?.continuatoDom = viewModel.switchTurnoDoContinuato.value
+        turno?.isLavorativoDom = viewModel.switchTurnoDoAperto.value
+        turno?.isContinuatoDom = viewModel.switchTurnoDoContinuato.value
         turno?.domenicaDalleAM = viewModel.orarioTurnoDoMattDalle.value
         turno?.domenicaAlleAM = viewModel.orarioTurnoDoMattAlle.value
         turno?.domenicaDallePM = viewModel.orarioTurnoDoPomDalle.value
@@ -862,11 +859,11 @@ private fun controlli(keyboardController : SoftwareKeyboardController?,
                     // showSnackbar is a suspend function, so it runs in the screen's coroutine
                     // scope rather than inside the Firestore callback.
                     coroutineScope.launch {
-                        controlliSuccessNew(scaffoldState, context)
+                        showInserimentoSnackbar(scaffoldState, context)
                     }
                 } else if (mode == "EDIT") {
                     coroutineScope.launch {
-                        controlliSuccessEdit(scaffoldState, context)
+                        showAggiornamentoSnackbar(scaffoldState, context)
                     }
                 }
                 // Navigation happens only on success. On failure the form stays open with its
@@ -876,11 +873,11 @@ private fun controlli(keyboardController : SoftwareKeyboardController?,
                 showLoading.value = false
                 if (mode == "NEW") {
                     coroutineScope.launch {
-                        controlliFailureNew(scaffoldState, context)
+                        showErroreInserimentoSnackbar(scaffoldState, context)
                     }
                 } else if (mode == "EDIT") {
                     coroutineScope.launch {
-                        controlliFailureEdit(scaffoldState, context)
+                        showErroreModificaSnackbar(scaffoldState, context)
                     }
                 }
             }
