@@ -21,18 +21,18 @@ internal class DeleteConfirmClickListener(
     private val context: Context
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
-        // The profile image is deleted only when dipendente has an imageUri. That call is not
+        // The profile image is deleted only when dipendenteDashboard has an imageUri. That call is not
         // awaited, so the document delete below starts regardless of its outcome.
-        if(dipendente?.imageUri != null) {
+        if(dipendenteDashboard?.imageUri != null) {
             deleteProfileImage(firebaseAuth, firebaseStorage)
         }
         // Path is utenti/{uid}/dipendenti/{id_dipendente}. The !! operators throw
-        // NullPointerException when there is no signed-in user, or when dipendente or its id is
+        // NullPointerException when there is no signed-in user, or when dipendenteDashboard or its id is
         // null. Success navigates and confirms; failure only shows the error snackbar.
         firebaseFirestore.collection("utenti")
             .document(firebaseAuth.currentUser?.uid!!)
             .collection("dipendenti").document(
-                dipendente?.id_dipendente!!)
+                dipendenteDashboard?.id_dipendente!!)
             .delete()
             .addOnSuccessListener(
                 NavigateAndSnackbar(

@@ -36,10 +36,10 @@ internal class DipendenteActionHandler(
                 // Positions 0, 2, 3 and 4 set this flag before navigating. Positions 1 and 5 leave
                 // it as it is.
                 Constants.fromDashboardDipendente = true
-                // Falls back to an empty DipendenteModel when dipendente is null, so the selection
+                // Falls back to an empty DipendenteModel when dipendenteDashboard is null, so the selection
                 // is always set whenever a viewModel exists.
                 viewModel?.dipendenteSelezionato = (
-                    dipendente ?: DipendenteModel()
+                    dipendenteDashboard ?: DipendenteModel()
                 )
                 navController.navigate("turni")
             }
@@ -51,7 +51,7 @@ internal class DipendenteActionHandler(
             2 -> {
                 Constants.fromDashboardDipendente = true
                 viewModel?.dipendenteSelezionato = (
-                    dipendente ?: DipendenteModel()
+                    dipendenteDashboard ?: DipendenteModel()
                 )
                 navController.navigate("dipendenteStatistiche")
             }

@@ -87,7 +87,10 @@ private var simPresent = false
  * File-level state shared by every function here. The screen overwrites it from the model on each
  * recomposition, and the helpers read it instead of taking it as a parameter.
  */
-internal var dipendente: DipendenteModel? = DipendenteModel()
+private var dipendente: DipendenteModel? = DipendenteModel()
+
+// The shown employee, for the dashboard's helper classes in other files.
+internal val dipendenteDashboard: DipendenteModel? get() = dipendente
 private var sectionList: MutableList<SezioneModel> = mutableListOf()
 
 

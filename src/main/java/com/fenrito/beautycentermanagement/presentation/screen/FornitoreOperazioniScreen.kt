@@ -163,7 +163,7 @@ fun FornitoreOperazioniScreen(
             LoadingComponent(true)
         } else {
             //Contenuto della pagina
-            ContentPageFornitoreOperazioni(viewModel = viewModel)
+            ContentPageFornitoreOperazioni(model = viewModel)
         }
     }
 

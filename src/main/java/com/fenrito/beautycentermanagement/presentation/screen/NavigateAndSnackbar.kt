@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import com.google.android.gms.tasks.OnSuccessListener
 import android.content.Context
 import androidx.compose.material.ScaffoldState
 import androidx.navigation.NavController
@@ -17,8 +18,8 @@ internal class NavigateAndSnackbar(
     private val scope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
     private val context: Context
-) : (Void?) -> Unit {
-    override fun invoke(result: Void?) {
+) : OnSuccessListener<Void?> {
+    override fun onSuccess(result: Void?) {
         // Clears the selection so the deleted employee is no longer held as selected; with a null
         // viewModel this step is skipped.
         viewModel?.dipendenteSelezionato = DipendenteModel()

@@ -201,7 +201,7 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
 
     ScaffoldComponent(
         state = scaffoldState,
-        text = stringResource(R.string.spese),
+        text = stringResource(R.string.preventivi),
         backVisible = true,
         floatingButtonVisible = true,
         onClickBack = {
@@ -494,11 +494,11 @@ private fun ContentPagePreventivi(
                                         scope.launch { state.drawerState.close() }
                                     }
                                     DrawerValue.Closed -> {
-                                        // The selected item and the UPDATE mode must be set before
+                                        // The selected item and the EDIT mode must be set before
                                         // navigating, since preventivoOperazioni reads them from
                                         // the shared viewModel.
                                         viewModel?.preventivoSelezionato = item
-                                        viewModel?.modeOnlyCompose = "UPDATE"
+                                        viewModel?.modeOnlyCompose = "EDIT"
                                         controller.navigate("preventivoOperazioni")
                                     }
                                 }
@@ -710,14 +710,11 @@ private fun ContentPagePreventivi(
                                                 // given back to availability through the viewModel
                                                 // before the preventivo is deleted. All of this runs
                                                 // in one coroutine, in order.
-                                                for(prodotto in 1..item.lista_voci_preventivo!!.size -1){
-                                                    if(prodotto > 0){
-                                                        item.lista_voci_preventivo!![prodotto].id_item_preventivo?.let { id_item_preventivo ->
-                                                            viewModel!!.aumentaDisponibilitaItemListaPreventiviScontrini(id_item_preventivo,
-                                                                item.lista_voci_preventivo!![prodotto].quantita_item_preventivo!!
-                                                            )
-                                                        }
-
+                                                for(prodotto in 0..item.lista_voci_preventivo!!.size -1){
+                                                    item.lista_voci_preventivo!![prodotto].id_item_preventivo?.let { id_item_preventivo ->
+                                                        viewModel!!.aumentaDisponibilitaItemListaPreventiviScontrini(id_item_preventivo,
+                                                            item.lista_voci_preventivo!![prodotto].quantita_item_preventivo!!
+                                                        )
                                                     }
 
                                                 }

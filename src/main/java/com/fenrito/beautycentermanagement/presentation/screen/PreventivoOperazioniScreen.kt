@@ -41,6 +41,7 @@ import com.fenrito.beautycentermanagement.utils.Constants
 import com.fenrito.beautycentermanagement.utils.PreferencesManager
 import com.fenrito.beautycentermanagement.utils.State
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -1294,4 +1295,69 @@ private fun updateTotal(listaVoci: List<PreventivoItemModel>, viewModel: MainVie
     viewModel.prezzototalepreventivo.value =
         CommonMethod.calcolaDecimali(total.toString())
 
+}
+
+// Checks the quote form and reports the first missing field: the registered client (when the
+// client radio is on the list), then the title.
+private suspend fun checkConditionsPreventivo(context: Context, scaffoldState: ScaffoldState, nome: String,
+                                              keyboard: SoftwareKeyboardController?, clientRadio: Int,
+                                              cliente: ClienteModel, dipendente: String,
+                                              listaPrezzi: List<PreventivoItemModel>): Boolean {
+    keyboard?.hide()
+    val errore = when {
+        clientRadio == 0 && cliente.id_cliente.isNullOrEmpty() -> R.string.nomevuoto
+        nome.isEmpty() -> R.string.errore_nome_preventivo
+        else -> return true
+    }
+    scaffoldState.snackbarHostState.showSnackbar(context.getString(errore))
+    return false
+}
+
+// Saves the quote to utenti/{uid}/preventivi/{id}: a new one gets a new id and timestamp, an edit
+// keeps the loaded model's. A client without id is a new client made from the form's fields.
+private fun createPDF(viewModel: MainViewModel, listaPrezzi: List<PreventivoItemModel>, nome: String, data: String,
+                      cliente: ClienteModel, dipendente: String, prezzoTot: String, prezzoScontato: String,
+                      isScontato: Boolean, note: String, mode: String?, context: Context,
+                      firebaseAuth: FirebaseAuth, firebaseFirestore: FirebaseFirestore, scaffoldState: ScaffoldState) {
+    val utente = firebaseFirestore.collection("utenti").document(firebaseAuth.currentUser?.uid!!)
+    if (mode == "NEW") {
+        preventivo = PreventivoModel(id_preventivo = UUID.randomUUID().toString(),
+            timestamp_preventivo = (System.currentTimeMillis() / 1000).toString())
+        if (!cliente.id_cliente.isNullOrEmpty()) {
+            preventivo!!.id_cliente_esterno_preventivo = cliente.id_cliente
+            preventivo!!.nome_cliente_preventivo = cliente.nome
+            preventivo!!.cognome_cliente_preventivo = cliente.cognome
+            preventivo!!.cellulare_cliente_preventivo = cliente.cellulare
+        } else {
+            val nuovoCliente = ClienteModel(id_cliente = UUID.randomUUID().toString(),
+                nome = viewModel.nomeclientepreventivo.value, cognome = viewModel.cognomeclientepreventivo.value,
+                cellulare = viewModel.cellulareclientepreventivo.value, sesso = "NOTHING",
+                timestamp_inserimento = (System.currentTimeMillis() / 1000).toString())
+            preventivo!!.id_cliente_esterno_preventivo = nuovoCliente.id_cliente
+            preventivo!!.nome_cliente_preventivo = nuovoCliente.nome
+            preventivo!!.cognome_cliente_preventivo = nuovoCliente.cognome
+            preventivo!!.cellulare_cliente_preventivo = nuovoCliente.cellulare
+            utente.collection("clienti").document(nuovoCliente.id_cliente!!).set(nuovoCliente)
+        }
+    }
+    val modello = preventivo!!
+    modello.nome_preventivo = nome
+    modello.data_preventivo = data
+    modello.dipendente_preventivo = if (dipendente == "---") "" else dipendente
+    modello.prezzo_totale_preventivo = CommonMethod.calcolaDecimali(if (listaPrezzi.isNotEmpty()) prezzoTot else "0")
+    modello.prezzo_totale_scontato_preventivo = CommonMethod.calcolaDecimali(if (listaPrezzi.isNotEmpty() && isScontato) prezzoScontato else "0")
+    modello.isScontato = isScontato
+    modello.note_preventivo = note
+    modello.lista_voci_preventivo = ArrayList(listaPrezzi)
+    utente.collection("preventivi").document(modello.id_preventivo!!).set(modello)
+        .addOnSuccessListener {
+            CoroutineScope(Dispatchers.Main).launch {
+                if (mode == "NEW") showInserimentoSnackbar(scaffoldState, context) else showAggiornamentoSnackbar(scaffoldState, context)
+            }
+        }
+        .addOnFailureListener {
+            CoroutineScope(Dispatchers.Main).launch {
+                if (mode == "NEW") showErroreInserimentoSnackbar(scaffoldState, context) else showErroreModificaSnackbar(scaffoldState, context)
+            }
+        }
 }

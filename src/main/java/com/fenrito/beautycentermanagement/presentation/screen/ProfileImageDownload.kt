@@ -11,7 +11,7 @@ import com.google.firebase.storage.FirebaseStorage
 internal fun profileImageDownload(storage: FirebaseStorage, auth: FirebaseAuth,
                                   profileRefreshing: MutableState<Boolean>,
                                   urlImage: MutableState<String>) {
-    download(dipendente, storage, auth, profileRefreshing, {
+    download(dipendenteDashboard, storage, auth, profileRefreshing, {
         urlImage.value = it.toString()
     }, {
         urlImage.value = ""
