@@ -42,7 +42,7 @@ class PreventiviItemLambda(
             item,
             item == filteredItems.element.last(),
             context,
-            ItemActionLambda(
+            PreventivoActionsDialog(
                 context,
                 item,
                 viewModel,

@@ -464,16 +464,10 @@ private fun ContentPagePreventivi(
                 }
 
                 if(showPreventivoOptionsDialog.value){
-                    PreventivoSelectOptionScreen(
-                        navController = controller,
-                        viewModel = viewModel,
-                        firestore = firestore, auth = auth,
-                        context = context, coroutineScope = scope,
-                        scaffoldState = state, preventivoModel = item,
-                        onDismiss = {
-                            showPreventivoOptionsDialog.value = false
-                        }
-                    )
+                    LaunchedEffect(true) {
+                        PreventivoActionsDialog(context, item, viewModel, scope, state, controller, showLoading, firestore, auth)()
+                        showPreventivoOptionsDialog.value = false
+                    }
                 }
 
                 Row(
@@ -641,16 +635,10 @@ private fun ContentPagePreventivi(
                             ) {
 
                                 if (showPreventivoOptionsDialog.value) {
-                                    PreventivoSelectOptionScreen(
-                                        navController = controller,
-                                        viewModel = viewModel,
-                                        firestore = firestore, auth = auth,
-                                        context = context, coroutineScope = scope,
-                                        scaffoldState = state, preventivoModel = item,
-                                        onDismiss = {
-                                            showPreventivoOptionsDialog.value = false
-                                        }
-                                    )
+                                    LaunchedEffect(true) {
+                                        PreventivoActionsDialog(context, item, viewModel, scope, state, controller, showLoading, firestore, auth)()
+                                        showPreventivoOptionsDialog.value = false
+                                    }
                                 }
 
                                 DividerComponent(
@@ -851,7 +839,7 @@ private fun ContentPagePreventivi(
 
 }
 
-private fun creaPdfPreventivo(preventivoSelezionato:PreventivoModel, context: Context, scope: CoroutineScope, state: ScaffoldState){
+internal fun creaPdfPreventivo(preventivoSelezionato:PreventivoModel, context: Context, scope: CoroutineScope, state: ScaffoldState){
 
     val document = Document()
 

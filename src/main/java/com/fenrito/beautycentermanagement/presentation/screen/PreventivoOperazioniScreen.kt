@@ -374,8 +374,7 @@ fun PreventivoOperazioniScreen(navController: NavController, context: Context,
         loading = false
     }
 
-    // The handler is created disabled, so this block does not run while it is false.
-    BackHandler(false) {
+    BackHandler {
         if (checkConferme == true) {
             alertDialogCheckConferma.value = true
         }
@@ -716,7 +715,7 @@ private fun ContentPagePreventivoOperazioni(
                             mutableStateOf(listaClientiDropDown.first()) else mutableStateOf("---")
                         // The items here are the ClienteModel list. The callback gets either a
                         // ClienteModel or the "---" string, and the cast throws for anything else.
-                        DropDownWithSearchDialogComponent(
+                        DropDownWithSearchDialogComponent<Any>(
                             listaClienti, selected,
                             label,
                             modifier = Modifier.fillMaxWidth().padding(PaddingValues(margin_small)),

@@ -91,8 +91,7 @@ private var spesa: SpesaModel? = null
         // When "check_conferme" is true (the default if never set), leaving the form asks for
         // confirmation first. Otherwise the selection is cleared and the list opens at once.
         val valore: Boolean = preferencesDataStore.getDataBoolean("check_conferme", true)
-        BackHandler(false)
-        {
+        BackHandler {
             if(valore) {
                 shouldShowDialogNoInsertSave.value = true
             } else {

@@ -140,8 +140,7 @@ fun TurniScreen(
         }
     }
 
-    // With enabled = false this handler never intercepts system back, and the lambda does not run.
-    BackHandler(false) {
+    BackHandler {
         if (Constants.fromDashboardDipendente) {
             Constants.fromDashboardDipendente = false
             model?.turnoSelezionato = TurnoModel()

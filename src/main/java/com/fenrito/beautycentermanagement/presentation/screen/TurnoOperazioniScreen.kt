@@ -115,6 +115,8 @@ fun TurnoOperazioniScreen(
     // Read on every recomposition, so clearing turnoSelezionato elsewhere means the next entry
     // starts from an empty TurnoModel.
     turno = viewModel.turnoSelezionato
+    // A pick from an earlier visit does not carry over to this one.
+    remember { dipendente = null; negozio = null }
 
     /** Declarations **/
     // controlli data inserite
@@ -790,11 +792,11 @@ private fun controlli(keyboardController : SoftwareKeyboardController?,
         // instead of adding a new one.
         if (mode == "EDIT") turno!!.id_turno = turno!!.id_turno
 
-        // The linked ids come from the file-level dipendente and negozio and stay null if none was
-        // picked. The display names come from the form.
-        turno!!.id_dipendente_esterno_turno = dipendente?.id_dipendente
+        // The linked ids come from the dipendente and negozio picked on this visit; with no pick the
+        // shift keeps its own. The display names come from the form.
+        turno!!.id_dipendente_esterno_turno = dipendente?.id_dipendente ?: turno!!.id_dipendente_esterno_turno
         turno!!.dipendenteTurno = dipendenteTurno
-        turno!!.id_negozio_esterno_turno = negozio?.id_negozio
+        turno!!.id_negozio_esterno_turno = negozio?.id_negozio ?: turno!!.id_negozio_esterno_turno
         turno!!.negozioTurno = negozioTurno
 
         turno?.isLavorativoLun = viewModel.switchTurnoLuAperto.value
