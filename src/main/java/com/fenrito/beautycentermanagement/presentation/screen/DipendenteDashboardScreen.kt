@@ -25,7 +25,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.icons.Icons
@@ -88,6 +88,9 @@ private var simPresent = false
  * recomposition, and the helpers read it instead of taking it as a parameter.
  */
 private var dipendente: DipendenteModel? = DipendenteModel()
+
+// The shown employee, for the dashboard's helper classes in other files.
+internal val dipendenteDashboard: DipendenteModel? get() = dipendente
 private var sectionList: MutableList<SezioneModel> = mutableListOf()
 
 
@@ -131,30 +134,19 @@ fun DipendentiDashboardScreen(
 
     // SCAFFOLD-----------------------------------------------------------------------------------------
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.dipendente),
-        back = true,
-        backClick = { openDipendenti(model, navController) },
-        menuClick = { },
+        state = scaffoldState,
+        text = stringResource(R.string.dipendente),
+        backVisible = true,
+        onClickBack = { openDipendenti(model, navController) },
+        onClickFloatingButton = { },
         actions = listOf(
-            ActionsTopAppBar(Icons.Default.Apps, onClick = { backFromDashboard(model, onClickBack) })
+            ActionsTopAppBar(Icons.Default.Apps, onClickAction = { backFromDashboard(model, onClickBack) })
+        ),
+        content = DipendentiDashboardScreenContent(
+            showLoading, context, firebaseAuth, firebaseFirestore, firebaseStorage, scaffoldState,
+            coroutineScope, image, navController, model, bottomSheetNoteState
         )
-    ) {
-        // Dipendente content
-        ContentPageDipendenteDashboard(
-            context,
-            firebaseAuth,
-            firebaseFirestore,
-            firebaseStorage,
-            showLoading,
-            scaffoldState,
-            coroutineScope,
-            image,
-            navController,
-            model,
-            bottomSheetNoteState
-        )
-    }
+    )
 
     // BOTTOM SHEET ---------------------------------------------------------------------------------------------------
     if (bottomSheetNoteState.value) {
@@ -181,11 +173,11 @@ fun DipendentiDashboardScreen(
                         modifier = Modifier
                             .heightIn(min = margin_xxx_large)
                             .padding(margin_small),
-                        isPasswordField = false
+                        isError = false
                     )
                     // Bottone per la conferma di inserimento della nota
                     ButtonComponent(
-                        nomeBtn = stringResource(R.string.conferma),
+                        text = stringResource(R.string.conferma),
                         modifier = Modifier.padding(top = margin_normal)
                     ) {
                         showLoading.value = true
@@ -205,7 +197,7 @@ fun DipendentiDashboardScreen(
                                 // Firebase listeners are not coroutines, and showSnackbar
                                 // suspends, so it has to be launched in the given scope.
                                 coroutineScope.launch {
-                                    showSaveSuccessSnackbar(scaffoldState, context)
+                                    showAggiornamentoSnackbar(scaffoldState, context)
                                 }
                                 // Success and failure end the same way: loading is hidden and the
                                 // sheet closed. Only the snackbar differs.
@@ -214,7 +206,7 @@ fun DipendentiDashboardScreen(
                             }
                             .addOnFailureListener {
                                 coroutineScope.launch {
-                                    showSaveErrorSnackbar(scaffoldState, context)
+                                    showErroreModificaSnackbar(scaffoldState, context)
                                 }
                                 showLoading.value = false
                                 bottomSheetNoteState.value = false
@@ -222,7 +214,7 @@ fun DipendentiDashboardScreen(
                     }
                 }
             },
-            onCancelClick = { bottomSheetNoteState.value = false }
+            onClickOutside = { bottomSheetNoteState.value = false }
         )
     }
 }
@@ -309,12 +301,7 @@ internal fun ContentPageDipendenteDashboard(
                             // composition. After the URL fills image, the branch leaves
                             // composition and the load does not repeat.
                             LaunchedEffect(true) {
-                                loadProfileImage(
-                                    firebaseStorage = firebaseStorage,
-                                    firebaseAuth = firebaseAuth,
-                                    showLoading = showLoading,
-                                    image = image
-                                )
+                                profileImageDownload(firebaseStorage, firebaseAuth, showLoading, image)
                             }
                         }
                         // Controllo se l'immagine è una stringa vuota
@@ -371,9 +358,9 @@ internal fun ContentPageDipendenteDashboard(
                         if (firebaseAuth.currentUser != null && dipendente != null) {
                             if (dipendente?.id_dipendente != null) {
                                 TextViewMediumComponent(
-                                    titolo = dipendente?.nomeDipendente + " " + dipendente?.cognomeDipendente,
+                                    text = dipendente?.nomeDipendente + " " + dipendente?.cognomeDipendente,
                                     modifier = Modifier.padding(bottom = margin_small),
-                                    fontWeight = FontWeight.Bold
+                                    weight = FontWeight.Bold
                                 )
                                 // Only a value other than the "N.D." marker is parsed. Any other
                                 // non-numeric string would make toInt throw a
@@ -381,14 +368,14 @@ internal fun ContentPageDipendenteDashboard(
                                 val eta = calcoloEta(dipendente?.dataNascDipendente)
                                 if (eta != "N.D." && eta.toInt() >= 0) {
                                     TextViewSmallComponent(
-                                        titolo = dipendente?.dataNascDipendente + " - " + eta + " " + context.getString(R.string.anni),
+                                        text = dipendente?.dataNascDipendente + " - " + eta + " " + context.getString(R.string.anni),
                                         modifier = Modifier.padding(bottom = margin_small)
                                     )
                                 }
                                 // String concatenation turns a null hire date into the text
                                 // "null".
                                 val dataAss = context.getString(R.string.dataassunzione) + ": " + dipendente?.dataAssunzioneDipendente
-                                TextViewSmallComponent(titolo = dataAss)
+                                TextViewSmallComponent(text = dataAss)
                             }
                         }
                     }
@@ -475,57 +462,10 @@ internal fun ContentPageDipendenteDashboard(
         // Index order comes from createSections: 0 turni, 1 note, 2 stat_dipendente, 3 modifica, 4
         // visualizza, 5 elimina. Reordering or inserting a section there changes which action each
         // tile runs.
-        itemsIndexed(sectionList) { index, _ ->
-            SectionItem(index, sectionList) { sezione ->
-                when (index) {
-                    // Cliccando l'icona dei turni si apre la dashboard dei turni
-                    // per i dipendenti
-                    0 -> {
-                        // Imposto il dipendente su cui sto lavorando
-                        model?.dipendenteSelezionato = dipendente!!
-                        // Nevigo verso la schermata dei turni
-                        controller.navigate("turni")
-                    }
-                    // Cliccando su note
-                    1 -> {
-                        bottomSheetNoteState.value = true
-                    }
-                    // Cliccando sull'icona Statistiche
-                    2 -> {
-                        // Unlike branches 0, 3 and 4, this one does not call
-                        // setDipendenteSelezionato, and the model keeps the selection it already
-                        // holds.
-                        controller.navigate("statistiche_dipendente")
-                    }
-                    // Cliccando sull'icona Modifica
-                    3 -> {
-                        model?.dipendenteSelezionato = dipendente!!
-                        controller.navigate("crud_dipendente")
-                    }
-                    // Cliccando sull'icona Visualizza
-                    4 -> {
-                        // The !! throws if no employee is loaded. With an empty treatment list, it
-                        // shows a snackbar instead of navigating.
-                        if (dipendente!!.listaTrattamenti.isEmpty()) {
-                            // Visualizzare i trattamenti
-                            coroutineScope.launch {
-                                scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.notrattamenti))
-                            }
-                        }
-                        else {
-                            // Imposto il dipendente su cui sto lavorando
-                            model?.dipendenteSelezionato = dipendente!!
-                            // Navigo verso la schermata che visualizza i trattamenti
-                            controller.navigate("trattamenti")
-                        }
-                    }
-                    // Cliccando sull'icona Elimina
-                    5 -> {
-                        deleteDipendente(context, dipendente, controller, firebaseAuth, firebaseFirestore, firebaseStorage)
-                    }
-                }
-            }
-        }
+        items(sectionList.size, itemContent = ContentPageDipendenteDashboardItemContent(
+            sectionList, model, controller, bottomSheetNoteState, context,
+            firebaseAuth, firebaseStorage, firebaseFirestore, coroutineScope, scaffoldState
+        ))
     }
 }
 
@@ -812,7 +752,7 @@ internal fun download(
 /**
  * Funzione che permette di cancellare l'immagine di profilo degli utenti
  */
-private fun deleteProfileImage(
+internal fun deleteProfileImage(
     firebaseAuth: FirebaseAuth,
     firebaseStorage: FirebaseStorage
 ) {

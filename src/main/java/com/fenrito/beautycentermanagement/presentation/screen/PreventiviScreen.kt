@@ -200,22 +200,22 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.spese),
-        showFabButton = true,
-        showNavigationIcon = true,
-        onDeleteClick = {
+        state = scaffoldState,
+        text = stringResource(R.string.preventivi),
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             viewModel?.preventivoSelezionato = PreventivoModel()
             onClickBack()
         },
-        fabBtnOnClick = {
+        onClickFloatingButton = {
             viewModel?.preventivoSelezionato = PreventivoModel()
             viewModel?.modeOnlyCompose = "NEW"
             navController.navigate("preventivoOperazioni")
         },
         actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.Default.FormatLineSpacing,
+                icon = Icons.Default.FormatLineSpacing,
             ){
                 // The position of each label is the sort index read in ContentPagePreventivi.
                 // Reordering this array changes which sort each choice runs.
@@ -252,14 +252,14 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
                 alertDialogBuilder.show()
             },
             ActionsTopAppBar(
-                imageVector = Icons.AutoMirrored.Filled.HelpOutline,
+                icon = Icons.AutoMirrored.Filled.HelpOutline,
             ){
                 isInfoPopupShowing.value = true
             }
         ),
         content = {
             if(loadingState.value){
-                LoadingComponent(showLoading = true)
+                LoadingComponent(true)
             }else{
                 ContentPagePreventivi(
                     listaPreventivi = listaPreventivi,
@@ -281,13 +281,13 @@ fun PreventiviScreen(navController: NavController, context: Context, scaffoldSta
             stringResource(R.string.okricordo), "",
             true,
             false,
-            onConfirmClick = {
+            onClickOutside = {
                 isInfoPopupShowing.value = false
             },
-            onCancelClick = {
+            onClickButtonPositive = {
                 isInfoPopupShowing.value = false
             },
-            onDismiss = {
+            onClickButtonNegative = {
             }
         )
     }
@@ -323,11 +323,11 @@ private fun ContentPagePreventivi(
             modifier = Modifier.fillMaxWidth(),
         ) {
             SearchTextComponent(
-                textState = textSearchState,
+                value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onValueChange = {
+                onSearch = {
                     textSearchState.value = it
                 })
         }
@@ -452,7 +452,7 @@ private fun ContentPagePreventivi(
                 val showLoading = remember { mutableStateOf(false) }
 
                 if(showLoading.value){
-                    LoadingComponent(showLoading = true)
+                    LoadingComponent(true)
                 }
 
                 if (item.qr_code_preventivo != null && item.qr_code_preventivo != "") {
@@ -464,16 +464,10 @@ private fun ContentPagePreventivi(
                 }
 
                 if(showPreventivoOptionsDialog.value){
-                    PreventivoSelectOptionScreen(
-                        navController = controller,
-                        viewModel = viewModel,
-                        firestore = firestore, auth = auth,
-                        context = context, coroutineScope = scope,
-                        scaffoldState = state, preventivoModel = item,
-                        onDismiss = {
-                            showPreventivoOptionsDialog.value = false
-                        }
-                    )
+                    LaunchedEffect(true) {
+                        PreventivoActionsDialog(context, item, viewModel, scope, state, controller, showLoading, firestore, auth)()
+                        showPreventivoOptionsDialog.value = false
+                    }
                 }
 
                 Row(
@@ -494,11 +488,11 @@ private fun ContentPagePreventivi(
                                         scope.launch { state.drawerState.close() }
                                     }
                                     DrawerValue.Closed -> {
-                                        // The selected item and the UPDATE mode must be set before
+                                        // The selected item and the EDIT mode must be set before
                                         // navigating, since preventivoOperazioni reads them from
                                         // the shared viewModel.
                                         viewModel?.preventivoSelezionato = item
-                                        viewModel?.modeOnlyCompose = "UPDATE"
+                                        viewModel?.modeOnlyCompose = "EDIT"
                                         controller.navigate("preventivoOperazioni")
                                     }
                                 }
@@ -536,7 +530,7 @@ private fun ContentPagePreventivi(
                                                 verticalArrangement = Arrangement.Center
                                             ) {
                                                 TextViewMediumComponent(text = item.nome_preventivo!!,
-                                                    textColor = colorBlack,
+                                                    color = colorBlack,
                                                     fontSize = medium_text_size
                                                 )
                                                 TextViewBaseComponent(
@@ -545,7 +539,7 @@ private fun ContentPagePreventivi(
                                                     fontSize = top_bar_text_size
                                                 )
                                                 TextViewSmallComponent(text = item.data_preventivo!!,
-                                                    textColor = colorGrey
+                                                    color = colorGrey
                                                 )
 
                                                 // A discounted preventivo shows the discounted total
@@ -553,17 +547,17 @@ private fun ContentPagePreventivi(
                                                 // it.
                                                 if(item.isScontato){
                                                     TextViewMediumComponent(text = item.prezzo_totale_scontato_preventivo!!,
-                                                        textColor = colorRed,
+                                                        color = colorRed,
                                                         fontSize = base_text_size
                                                     )
                                                     TextViewMediumComponent(text = item.prezzo_totale_preventivo!!,
-                                                        textColor = colorBlack,
+                                                        color = colorBlack,
                                                         textDecoration = TextDecoration.LineThrough,
                                                         fontSize = base_text_size
                                                     )
                                                 }else{
                                                     TextViewMediumComponent(text = item.prezzo_totale_preventivo!!,
-                                                        textColor = colorBlack,
+                                                        color = colorBlack,
                                                         fontSize = base_text_size
                                                     )
                                                 }
@@ -641,16 +635,10 @@ private fun ContentPagePreventivi(
                             ) {
 
                                 if (showPreventivoOptionsDialog.value) {
-                                    PreventivoSelectOptionScreen(
-                                        navController = controller,
-                                        viewModel = viewModel,
-                                        firestore = firestore, auth = auth,
-                                        context = context, coroutineScope = scope,
-                                        scaffoldState = state, preventivoModel = item,
-                                        onDismiss = {
-                                            showPreventivoOptionsDialog.value = false
-                                        }
-                                    )
+                                    LaunchedEffect(true) {
+                                        PreventivoActionsDialog(context, item, viewModel, scope, state, controller, showLoading, firestore, auth)()
+                                        showPreventivoOptionsDialog.value = false
+                                    }
                                 }
 
                                 DividerComponent(
@@ -710,14 +698,11 @@ private fun ContentPagePreventivi(
                                                 // given back to availability through the viewModel
                                                 // before the preventivo is deleted. All of this runs
                                                 // in one coroutine, in order.
-                                                for(prodotto in 1..item.lista_voci_preventivo!!.size -1){
-                                                    if(prodotto > 0){
-                                                        item.lista_voci_preventivo!![prodotto].id_item_preventivo?.let { id_item_preventivo ->
-                                                            viewModel!!.aumentaDisponibilitaItemListaPreventiviScontrini(id_item_preventivo,
-                                                                item.lista_voci_preventivo!![prodotto].quantita_item_preventivo!!
-                                                            )
-                                                        }
-
+                                                for(prodotto in 0..item.lista_voci_preventivo!!.size -1){
+                                                    item.lista_voci_preventivo!![prodotto].id_item_preventivo?.let { id_item_preventivo ->
+                                                        viewModel!!.aumentaDisponibilitaItemListaPreventiviScontrini(id_item_preventivo,
+                                                            item.lista_voci_preventivo!![prodotto].quantita_item_preventivo!!
+                                                        )
                                                     }
 
                                                 }
@@ -854,7 +839,7 @@ private fun ContentPagePreventivi(
 
 }
 
-private fun creaPdfPreventivo(preventivoSelezionato:PreventivoModel, context: Context, scope: CoroutineScope, state: ScaffoldState){
+internal fun creaPdfPreventivo(preventivoSelezionato:PreventivoModel, context: Context, scope: CoroutineScope, state: ScaffoldState){
 
     val document = Document()
 

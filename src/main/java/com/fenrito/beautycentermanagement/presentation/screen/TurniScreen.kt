@@ -70,7 +70,6 @@ import kotlinx.coroutines.launch
  */
 private var dipendente: DipendenteModel? = null
 
-@ExperimentalMaterialApi
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TurniScreen(
@@ -141,8 +140,7 @@ fun TurniScreen(
         }
     }
 
-    // With enabled = false this handler never intercepts system back, and the lambda does not run.
-    BackHandler(false) {
+    BackHandler {
         if (Constants.fromDashboardDipendente) {
             Constants.fromDashboardDipendente = false
             model?.turnoSelezionato = TurnoModel()
@@ -154,10 +152,10 @@ fun TurniScreen(
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        titlePage = stringResource(id = R.string.turni),
-        btnBack = true,
-        floatingActionButton = true,
+        state = scaffoldState,
+        text = stringResource(id = R.string.turni),
+        backVisible = true,
+        floatingButtonVisible = true,
         onClickBack = {
             if (Constants.fromDashboardDipendente) {
                 Constants.fromDashboardDipendente = false
@@ -168,13 +166,13 @@ fun TurniScreen(
                 onClickBack()
             }
         },
-        onClickFab = {
+        onClickFloatingButton = {
             model?.turnoSelezionato = TurnoModel()
             model?.modeOnlyCompose = "NEW"
             navController.navigate("turnoOperazioni")
         },
         actions = listOf(
-            ActionsTopAppBar(imageVector = Icons.AutoMirrored.Filled.HelpOutline) {
+            ActionsTopAppBar(icon = Icons.AutoMirrored.Filled.HelpOutline) {
                 alertDialogHelpState.value = true
             },
         )
@@ -182,7 +180,7 @@ fun TurniScreen(
         when {
             // While loading, the content is not composed. The search text remembered inside it is
             // dropped and starts empty again afterwards.
-            showLoading.value -> LoadingComponent(show = true)
+            showLoading.value -> LoadingComponent(true)
             else -> {
                 ContentPageTurni(listaTurni, navController, context, scaffoldState, coroutineScope, firebaseAuth, firebaseFirestore, model,showLoading)
             }
@@ -193,19 +191,19 @@ fun TurniScreen(
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
-            description = stringResource(id = R.string.guida_turni_descr),
-            titleConfirmBtn = stringResource(id = R.string.okricordo),
-            titleDismissBtn = "",
-            showCancel = true,
-            showConfirm = false,
-            dismissAction = { alertDialogHelpState.value = false},
-            confirmAction = { alertDialogHelpState.value = false },
-            aggiuntiAction = {}
+            text = stringResource(id = R.string.guida_turni_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { alertDialogHelpState.value = false},
+            onClickButtonPositive = { alertDialogHelpState.value = false },
+            onClickButtonNegative = {}
         )
     }
 }
 
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun ContentPageTurni(
     listaTurni: SnapshotStateList<TurnoModel>,
@@ -235,11 +233,11 @@ private fun ContentPageTurni(
         ) {
             // Search Field bar
             SearchTextComponent(
-                textSearch = textSearchState,
+                value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onValueChange = { textSearchState.value = it }
+                onSearch = { textSearchState.value = it }
             )
         }
     }
@@ -262,8 +260,8 @@ private fun ContentPageTurni(
     // column instead.
     if (listaTurni.size == 0) {
         TextViewMediumComponent(
-            text_title = stringResource(R.string.nodatiturni),
-            text_align = TextAlign.Center,
+            text = stringResource(R.string.nodatiturni),
+            textAlign = TextAlign.Center,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(vertical = margin_xxx_large),
@@ -386,7 +384,7 @@ private fun ContentPageTurni(
 }
 
 
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 @Preview
 fun TurniScreenPreview() {
