@@ -29,6 +29,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -41,6 +42,7 @@ import androidx.navigation.NavHostController
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -76,7 +78,7 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
 
     private var productDetails: ProductDetails? = null
     private var skuToken: String? = null
-    private val mainViewModel : MainViewModel by viewModels()
+    internal val mainViewModel : MainViewModel by viewModels()
     private var billingClient: BillingClient? = null
     var firebaseStorage: FirebaseStorage? = null
     var firebaseAuth: FirebaseAuth? = null
@@ -128,7 +130,7 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
         super.onCreate(savedInstanceState)
         setContent {
             EBeautyTheme {
-                MainContent(this@MainComponent)
+                MainComponentContent(this@MainComponent)()
             }
         }
     }
@@ -141,7 +143,7 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
             modifier = Modifier
                 .fillMaxSize()
                 .background(color = color_gray_light)
-                .padding(values = values),
+                .padding(paddingValues = values),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -149,8 +151,10 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
             // logged in, LoginComponent is opened and this activity finishes.
             if (CommonMethod.getInternetConnection(con)) {
                 if(!Constants.isLOGGED) {
-                    activity.startActivity(Intent(activity, LoginComponent::class.java))
-                    activity.finish()
+                    LaunchedEffect(Unit) {
+                        activity.startActivity(Intent(activity, LoginComponent::class.java))
+                        activity.finish()
+                    }
                 }
                 else {
                     // loadingState is handed to the screens so they can turn on the overlay drawn
@@ -158,17 +162,17 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
                     Navigation(
                         navController = controller,
                         context = con,
-                        firebaseAuth = firebaseAuth,
-                        firebaseFirestore = firebaseFirestore,
-                        firebaseStorage = firebaseStorage,
+                        auth = firebaseAuth,
+                        firestore = firebaseFirestore,
+                        storage = firebaseStorage,
                         activity = activity,
-                        model = model,
+                        mainViewModel = model,
                         showLoading = loadingState,
-                        scaffoldState = state,
-                        scope = scope)
+                        state = state,
+                        coroutineScope = scope)
                 }
             }
-            else CommonMethod.showDialogInternetAbsent(activity = activity, context = con)
+            else LaunchedEffect(Unit) { CommonMethod.showDialogInternetAbsent(activity = activity, context = con) }
 
             // The banner depends only on Constants.showAds, not on connectivity or login state.
             if (Constants.showAds){
@@ -522,7 +526,9 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
             else if (Constants.TAG === "Amministratore") navController?.navigate("amministratore")
             else if (Constants.TAG === "Account") navController?.navigate("account")
             else if (Constants.TAG === "Abbonamento") navController?.navigate("abbonamento")
+            else if (Constants.TAG === "Comunicazioni") navController?.navigate("comunicazioni")
             else if (Constants.TAG === "Impostazioni") navController?.navigate("impostazioni")
+            else if (Constants.TAG === "Sostienici") navController?.navigate("sostienici")
             else if (Constants.TAG === "Aiuto") navController?.navigate("aiuto")
             else if (Constants.TAG === "Informazioni") navController?.navigate("informazioni")
             else navController?.navigate("home")
@@ -654,6 +660,18 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
                 }
             }
         }
+    }
+
+    /**
+     * Starts the purchase of the subscription loaded by loadAllSKUs; with nothing loaded (the store
+     * unreachable) nothing starts.
+     */
+    fun launchBillingFlow() {
+        val details = productDetails ?: return
+        val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(
+            BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).setOfferToken(skuToken!!).build()
+        )).build()
+        billingClient?.launchBillingFlow(this, params)
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {

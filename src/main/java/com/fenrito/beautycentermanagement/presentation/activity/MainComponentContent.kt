@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -41,12 +42,6 @@ internal class MainComponentContent(private val component: MainComponent) {
             // Maintain the device screen awake when Activity is resumed
             component.window.addFlags(FLAG_KEEP_SCREEN_ON)
 
-            // Track the activity and the current language using Firebase Analytics
-            CommonMethod.setFirebaseAnalytics("MainActivity", "Activity", component as Context)
-            // The language code is upper-cased, e.g. "it" becomes "IT". These calls sit directly
-            // in the composable body, so they run again on every recomposition.
-            CommonMethod.setFirebaseAnalytics(Locale.getDefault().language.uppercase(Locale.getDefault()), "Language", component as Context)
-
             // Setting state variables using remember
             val alertDialogExitState = remember { mutableStateOf(false) }
             val alertPermissionReadWriteState = remember { mutableStateOf(false) }
@@ -73,47 +68,59 @@ internal class MainComponentContent(private val component: MainComponent) {
                 }
             }
 
-            // Set up Firebase Auth State Listener
+            // Set up Firebase Auth, Firestore and Storage
             component.firebaseAuth = FirebaseAuth.getInstance()
-            // Fires on every sign-in state change. A signed-in user is handed to
-            // switchTagFragment, and a signed-out one is sent to LoginComponent.
-            component.firebaseAuthListener = FirebaseAuth.AuthStateListener {
-                Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
-                if (Constants.isLOGGED) {
-                    component.switchTagFragment(navController)
-                } else {
-                    // User is not logged in, navigate to the LoginComponent component
-                    component.startActivity(Intent(component, LoginComponent::class.java))
-                    // Finishing removes this activity from the back stack, so Back from the login
-                    // screen cannot return here.
-                    component.finish()
-                }
-            }
-
-            // Set up Firestore and Storage
             component.firebaseFirestore = FirebaseFirestore.getInstance()
             component.firebaseStorage = FirebaseStorage.getInstance()
 
-            // Initialize biometric authentication
-            component.initializeFingerprint(context)
+            // One-shot set-up: it runs once when this content enters the composition, not on
+            // every recomposition.
+            LaunchedEffect(Unit) {
+                // Track the activity and the current language using Firebase Analytics
+                CommonMethod.setFirebaseAnalytics("MainActivity", "Activity", component as Context)
+                // The language code is upper-cased, e.g. "it" becomes "IT".
+                CommonMethod.setFirebaseAnalytics(Locale.getDefault().language.uppercase(Locale.getDefault()), "Language", component as Context)
 
-            // Check notification
-            component.checkNotification(context)
+                // Set up Firebase Auth State Listener
+                // Fires on every sign-in state change. A signed-in user is handed to
+                // switchTagFragment, and a signed-out one is sent to LoginComponent.
+                component.firebaseAuthListener = FirebaseAuth.AuthStateListener {
+                    Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
+                    if (Constants.isLOGGED) {
+                        component.switchTagFragment(navController)
+                    } else {
+                        // User is not logged in, navigate to the LoginComponent component
+                        component.startActivity(Intent(component, LoginComponent::class.java))
+                        // Finishing removes this activity from the back stack, so Back from the login
+                        // screen cannot return here.
+                        component.finish()
+                    }
+                }
+                // onStart ran before this first composition, so the listener is attached here.
+                component.firebaseAuth?.addAuthStateListener(component.firebaseAuthListener!!)
 
-            // Check consent GDPR
-            component.checkConsentsPrivacy()
+                // Initialize biometric authentication
+                component.initializeFingerprint(context)
 
-            // Get prices of products in-app
-            if (Constants.showAds) {
-                // Billing is only set up while ads are shown.
-                component.setupBillingClient(context)
+                // Check notification
+                component.checkNotification(context)
+
+                // Check consent GDPR
+                component.checkConsentsPrivacy()
+
+                // Get prices of products in-app
+                if (Constants.showAds) {
+                    // Billing is only set up while ads are shown.
+                    component.setupBillingClient(context)
+                }
+
+                // Check interstitial ad to show
+                component.checkInterstitial()
+
+                // Check review in-app
+                component.checkReview(context)
+
             }
-
-            // Check interstitial ad to show
-            component.checkInterstitial()
-
-            // Check review in-app
-            component.checkReview(context)
 
             // Handle back press to show exit dialog
             BackHandler {
@@ -128,10 +135,12 @@ internal class MainComponentContent(private val component: MainComponent) {
                     if ((Build.VERSION.SDK_INT < 33)) {
                         // Read and write external storage permission management
                         if (!permissionGrantedRequired.value) {
-                            // Runs during composition while the permission is still missing, and
-                            // only below API 33.
-                            permissionLauncherRequired.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            permissionLauncherRequired.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            // Launched from an effect, once the launcher is registered, while the
+                            // permission is still missing, and only below API 33.
+                            LaunchedEffect(Unit) {
+                                permissionLauncherRequired.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                permissionLauncherRequired.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            }
                         }
                     }
 
@@ -152,19 +161,19 @@ internal class MainComponentContent(private val component: MainComponent) {
                 // Confirming resets Constants.TAG to "Home" before the activity finishes.
                 // Dismissing or refusing only hides the dialog.
                 AlertDialogComponent(
-                    titleAlert = titleE,
-                    messageAlert = messageE,
-                    okBtnText = yes,
-                    cancelBtnText = no,
-                    borFilm = true,
-                    isText = true,
-                    onDismissHandler = { alertDialogExitState.value = false },
-                    onConfirmHandler = {
+                    title = titleE,
+                    text = messageE,
+                    buttonPositiveText = yes,
+                    buttonNegativeText = no,
+                    buttonPositiveVisibility = true,
+                    buttonNegativeVisibility = true,
+                    onClickOutside = { alertDialogExitState.value = false },
+                    onClickButtonPositive = {
                         alertDialogExitState.value = false
                         Constants.TAG = "Home"
                         component.finish()
                     },
-                    onNoHandler = {
+                    onClickButtonNegative = {
                         alertDialogExitState.value = false
                     }
                 )
@@ -180,21 +189,21 @@ internal class MainComponentContent(private val component: MainComponent) {
                 // Dismissing does nothing, so the popup stays until the user opens this app's
                 // details settings page or closes the activity with the other button.
                 AlertDialogComponent(
-                    titleAlert = titleE,
-                    messageAlert = mes,
-                    okBtnText = ok,
-                    cancelBtnText = ann,
-                    borFilm = true,
-                    isText = true,
-                    onDismissHandler = { },
-                    onConfirmHandler = {
+                    title = titleE,
+                    text = mes,
+                    buttonPositiveText = ok,
+                    buttonNegativeText = ann,
+                    buttonPositiveVisibility = true,
+                    buttonNegativeVisibility = true,
+                    onClickOutside = { },
+                    onClickButtonPositive = {
                         val intent = Intent()
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         val uri: Uri = Uri.fromParts("package", component.packageName, null)
                         intent.data = uri
                         component.startActivity(intent)
                     },
-                    onNoHandler = {
+                    onClickButtonNegative = {
                         component.finish()
                     }
                 )

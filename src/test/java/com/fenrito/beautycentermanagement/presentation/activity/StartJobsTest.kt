@@ -183,4 +183,17 @@ class StartJobsTest {
         assertEquals("1 cliente compie gli anni oggi",
             shadowOf(notifications.getNotification(1)).contentText)
     }
+
+    @Test
+    fun j48MainComponentShowsHomeAndARouteOpensItsSection() {
+        account(signedIn = true)
+        launcher()
+        launch<MainComponent>(Intent(app, MainComponent::class.java))
+        shows("Home")
+        click("Spese")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Clienti").fetchSemanticsNodes().isEmpty() }
+        shows("Spese")
+        launch<StartComponent>(Intent(app, StartComponent::class.java))
+        generateSequence { started() }.last().let { assertEquals(LoginComponent::class.java.name, it.component!!.className) }
+    }
 }

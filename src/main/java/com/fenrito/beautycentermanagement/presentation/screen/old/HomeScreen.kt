@@ -63,6 +63,7 @@ import com.fenrito.beautycentermanagement.domain.model.SezioneModel
 import com.fenrito.beautycentermanagement.presentation.activity.LoginComponent
 import com.fenrito.beautycentermanagement.presentation.components.ActionsTopAppBar
 import com.fenrito.beautycentermanagement.presentation.components.AlertDialogComponent
+import com.fenrito.beautycentermanagement.presentation.components.GridViewItemComponent
 import com.fenrito.beautycentermanagement.presentation.components.PinViewSingleComponent
 import com.fenrito.beautycentermanagement.presentation.components.ScaffoldComponent
 import com.fenrito.beautycentermanagement.presentation.components.TextViewMediumComponent
@@ -123,11 +124,13 @@ fun HomeScreen(
         Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
         if (!Constants.isLOGGED) {
             //reindiririzzo alla pagina di login
-            val goToLogin = Intent(activity, LoginComponent::class.java)
-            activity?.startActivity(goToLogin)
-            // Finishing the activity keeps back from returning to Home after the redirect to
-            // login.
-            activity?.finish()
+            LaunchedEffect(Unit) {
+                val goToLogin = Intent(activity, LoginComponent::class.java)
+                activity?.startActivity(goToLogin)
+                // Finishing the activity keeps back from returning to Home after the redirect to
+                // login.
+                activity?.finish()
+            }
         }
     } else {
         CommonMethod.showDialogInternetAbsent(activity!!, context)
@@ -140,8 +143,8 @@ fun HomeScreen(
     //creo le card
     createSections(context)
 
-    // Runs in the composable body, so the update check is requested again on each recomposition.
-    updateApp(activity!!, context)
+    // Runs once as an effect, so the update check is not requested again on each recomposition.
+    LaunchedEffect(Unit) { updateApp(activity!!, context) }
 
     val alertDialogDeleteState = remember { mutableStateOf(false) }
     val alertDialogInsertPinState = remember { mutableStateOf(false) }
@@ -149,7 +152,7 @@ fun HomeScreen(
 
     // Called before the grid can be clicked so the lateinit prompt fields exist by the time
     // checkPermissionAdmin uses them.
-    authenticationCallbak(context, navController, activity, alertDialogInsertPinState)
+    authenticationCallbak(context, navController, activity!!, alertDialogInsertPinState)
 
     // "sharedPref" is the same file read by checkPermissionAdmin and checkInterstitial.
     val sharedPreferences = activity.getSharedPreferences("sharedPref", Context.MODE_PRIVATE)
@@ -343,14 +346,14 @@ fun HomeScreen(
     // Both the back handler and the exit icon open the same confirmation instead of leaving at
     // once.
     ScaffoldComponent(
-        titolo = stringResource(id = R.string.home),
-        backIcon = false,
-        backAction = { alertDialogDeleteState.value = true },
-        filter = {},
+        text = stringResource(id = R.string.home),
+        backVisible = false,
+        onClickBack = { alertDialogDeleteState.value = true },
+        onClickFloatingButton = {},
         actions = listOf(
             ActionsTopAppBar(
                 Icons.Default.ExitToApp,
-                action = {
+                onClickAction = {
                     alertDialogDeleteState.value = true
                 }),
         )
@@ -550,7 +553,7 @@ private fun ContentPageHome(
                         )
                         TextViewMediumComponent(
                             text = stringResource(R.string.account_disabilitato),
-                            fontWeight = FontWeight.Bold,
+                            weight = FontWeight.Bold,
                             modifier = Modifier.padding(
                                 PaddingValues(horizontal = margin_normal)
                             )
@@ -602,9 +605,11 @@ private fun ContentPageHome(
                 // The position given to setFragment is the grid index, which matches the order
                 // built in createSections.
                 itemsIndexed(sectionList) { position, _ ->
-                    CardSection(
+                    val sezione = notifiche?.get(position) ?: sectionList[position]
+                    GridViewItemComponent(
+                        sezione.nome,
+                        sezione.icona,
                         if (notifiche != null) notifiche[position].notifica!! else sectionList[position].notifica!!,
-                        notifiche?.get(position) ?: sectionList[position],
                     ) {
                         setFragment(
                             position,
