@@ -194,6 +194,6 @@ class StartJobsTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Clienti").fetchSemanticsNodes().isEmpty() }
         shows("Spese")
         launch<StartComponent>(Intent(app, StartComponent::class.java))
-        generateSequence { started() }.last().let { assertEquals(LoginComponent::class.java.name, it.component!!.className) }
+        assertEquals(LoginComponent::class.java.name, started()!!.component!!.className)
     }
 }
