@@ -417,7 +417,7 @@ private fun ContentPagePreventivi(
                 }
                 1 -> {
                     filteredItems
-                        .sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.nome_preventivo})
+                        .sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.nome_preventivo.orEmpty() })
                 }
                 2 -> {
                     filteredItems
