@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import kotlin.jvm.internal.Ref
 import android.app.AlertDialog
 import android.content.Context
 import androidx.activity.compose.BackHandler
@@ -161,7 +162,7 @@ fun BuoniScreen(
     val actionMenuItems: List<ActionsTopAppBar> = listOf(
         ActionsTopAppBar(
             icon = Icons.Default.FormatLineSpacing,
-            onClick = {
+            onClickAction = {
                 val sortList = arrayOf(
                     context.getString(R.string.nome_buono),
                     context.getString(R.string.prezzo_crescente),
@@ -184,13 +185,13 @@ fun BuoniScreen(
         ),
         ActionsTopAppBar(
             icon = Icons.Default.DataUsage,
-            onClick = {
+            onClickAction = {
                 checkPermissionsState.value = true
             }
         ),
         ActionsTopAppBar(
             icon = Icons.AutoMirrored.Filled.HelpOutline,
-            onClick = {
+            onClickAction = {
                 alertDialogHelpState.value = true
             }
         )
@@ -198,51 +199,40 @@ fun BuoniScreen(
     //FINE TOPBAR VALUE DATE
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.buoni),
-        hasFloatingBtn = true,
-        hasActionsTopAppBar = true,
-        onSupportNavigateUp = {
+        state = scaffoldState,
+        text = stringResource(R.string.buoni),
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             model?.buonoSelezionato = BuonoModel()
             onClickBack()
         },
-        floatingActionButton = {
+        onClickFloatingButton = {
             model?.buonoSelezionato = BuonoModel()
             model?.modeOnlyCompose = "NEW"
             navController.navigate("buonoOperazioni")
         },
-        actionsTopAppBar = actionMenuItems
+        actions = actionMenuItems
     ) {
-        ContentPageBuoni(
-            listaBuoni = listaBuoni,
-            navController = navController,
-            context = context,
-            scaffoldState = scaffoldState,
-            coroutineScope = coroutineScope,
-            firebaseAuth = firebaseAuth,
-            firebaseFirestore = firebaseFirestore,
-            model = model,
-            showLoading = showLoading,
-            selectedFilterState = selectedFilterState
-        )
+        BuoniScreenContent(showLoading, listaBuoni, navController, context, scaffoldState, coroutineScope, firebaseAuth, firebaseFirestore, model, selectedFilterState)()
     }
 
     //INIZIO ALERT DIALOG HELP
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
             title = stringResource(R.string.help),
-            content = stringResource(R.string.guida_buoni_descr),
-            confirmButtonText = stringResource(R.string.okricordo),
+            text = stringResource(R.string.guida_buoni_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
             "",
             true,
             false,
-            onConfirm = {
+            onClickOutside = {
                 alertDialogHelpState.value = false
             },
-            onCancel = {
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            onDismiss = {
+            onClickButtonNegative = {
 
             })
     }
@@ -267,7 +257,7 @@ fun BuoniScreen(
         BiometricPromptComponent(fragmentActivity = fragmentActivity, onSuccess = {
             biometricPromptState.value = false
             bottomSheetStatisticsState.value = true
-        }, onCancel = {
+        }, onError = {
             biometricPromptState.value = false
             alertDialogInsertPinState.value = true
         })
@@ -330,15 +320,15 @@ private fun PinView(model:MainViewModel?,context:Context,bottomSheetStatisticsSt
     val pinValueOld = remember { mutableStateOf("") }
     PinViewSingleComponent(
         title = stringResource(R.string.pin),
-        subTitle = stringResource(R.string.admin_titolo_popup_inserisci),
-        btnConfirmText = stringResource(R.string.prosegui),
-        btnCancelText = stringResource(R.string.annulla),
-        isVisibleBtnConfirm = true,
-        isVisibleBtnCancel = true,
-        onDismissRequest = {
+        text = stringResource(R.string.admin_titolo_popup_inserisci),
+        buttonPositiveText = stringResource(R.string.prosegui),
+        buttonNegativeText = stringResource(R.string.annulla),
+        buttonPositiveVisibility = true,
+        buttonNegativeVisibility = true,
+        onClickOutside = {
             alertDialogInsertPinState.value = false
         },
-        onConfirm = {
+        onClickButtonPositive = {
             alertDialogInsertPinState.value = false
             val pin = pinValueOld.value
             if (pin == model?.adminModel?.pin) {
@@ -347,14 +337,14 @@ private fun PinView(model:MainViewModel?,context:Context,bottomSheetStatisticsSt
                 // The snackbar call suspends, so it runs in the passed scope rather than in the
                 // click handler.
                 scope.launch {
-                    wrongPinMessage(scaffoldState,context)
+                    showErrPinSnackbar(scaffoldState,context)
                 }
             }
         },
-        onCancel = {
+        onClickButtonNegative = {
             alertDialogInsertPinState.value = false
         },
-        pinValueOld = pinValueOld.value,
+        pinText = pinValueOld.value,
     ) {
         pinValueOld.value = it
     }
@@ -370,7 +360,7 @@ private fun CreateCharts(listaBuoni:SnapshotStateList<BuonoModel>, listaLavori:S
         showLoading.value = true
         if (listaLavori.isNotEmpty()) {
             CardViewComponent(modifier = Modifier.padding(start = margin_normal, top = margin_normal, end = margin_normal)
-            ) { createChartsContent1(listaBuoni, listaLavori, simboloMoneta) }
+            ) { BuoniChartsContent(listaBuoni, listaLavori, simboloMoneta)() }
             // listaLavori was already requested with categoria_lavoro "BR". This filter keeps the
             // cards limited to that category whatever the list holds.
             val listaSpecifica = listaLavori.filter { it.categoria_lavoro == "BR" }
@@ -385,7 +375,7 @@ private fun CreateCharts(listaBuoni:SnapshotStateList<BuonoModel>, listaLavori:S
             // HashMap iteration and is not fixed.
             val listaLavoriEQuanti = lavoriEQuanti.entries.sortedBy { it.value}.reversed()
             if (listaLavoriEQuanti.isNotEmpty()) CardViewComponent(modifier = Modifier.padding(start = margin_normal, top = margin_normal, end = margin_normal)
-            ) { createChartsContent4(listaLavoriEQuanti) }
+            ) { BuoniTopProductsContent(Ref.ObjectRef<List<Map.Entry<String, Int>>>().also { it.element = listaLavoriEQuanti })() }
             // Prices are strings, summed per name after convertVirgolaToPuntoToDouble. For
             // example, two works of 10 and 15 give 25.0.
             val lavoriTotali = HashMap<String, Double>()
@@ -397,11 +387,11 @@ private fun CreateCharts(listaBuoni:SnapshotStateList<BuonoModel>, listaLavori:S
             }
             val listaNomeTotale = lavoriTotali.entries.sortedBy { it.value}.reversed()
             if (listaNomeTotale.isNotEmpty()) CardViewComponent(modifier = Modifier.padding(start = margin_normal, top = margin_normal, end = margin_normal)
-            ) { createChartsContent7(listaNomeTotale,simboloMoneta) }
+            ) { CreateChartsContent(listaNomeTotale,simboloMoneta) }
         }
         showLoading.value = false
     },
-        onDismiss = { bottomSheetStatisticsState.value = false})
+        onClickOutside = { bottomSheetStatisticsState.value = false})
 }
 
 @Composable
@@ -436,7 +426,7 @@ internal fun ContentPageBuoni(
             verticalAlignment = Alignment.Top
         ) {
             SearchTextComponent(
-                parameterSearch = textSearch,
+                value = textSearch,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal)
@@ -462,7 +452,7 @@ internal fun ContentPageBuoni(
     if (listaBuoni.size == 0) {
         TextViewMediumComponent(modifier = Modifier
             .fillMaxSize()
-            .padding(vertical = margin_xxx_large), text = stringResource(R.string.nodatibuoni), alignment = TextAlign.Center)
+            .padding(vertical = margin_xxx_large), text = stringResource(R.string.nodatibuoni), textAlign = TextAlign.Center)
     } else {
         LazyColumn(
             modifier = Modifier
@@ -512,7 +502,7 @@ internal fun ContentPageBuoni(
             // id_buono is the LazyColumn key. It must be non-null and unique, because Compose
             // rejects duplicate keys.
             items(filteredItems.count(),key = { index -> filteredItems[index].id_buono!! }, itemContent = { index ->
-                BuoniItem(filteredItems, index, context, model, navController,showLoading,firebaseFirestore,firebaseAuth,coroutineScope,scaffoldState)
+                BuoniItemContent(filteredItems, Ref.ObjectRef<List<BuonoModel>>().also { it.element = filteredItems }, context, model, navController,showLoading,firebaseFirestore,firebaseAuth,coroutineScope,scaffoldState)(this, index)
             })
         }
     }

@@ -203,20 +203,20 @@ fun FatturaOperazioniScreen(
         // button discards the edits and navigates to "fatture".
         AlertDialogComponent(
             title = titolo,
-            content = descrizione,
-            positive = buttonOk,
-            negative = buttonAnnulla,
-            showPositiveButton = true,
-            showNegativeButton = true,
-            onClickPositive = {
+            text = descrizione,
+            buttonPositiveText = buttonOk,
+            buttonNegativeText = buttonAnnulla,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = {
                 alertDialogCheckConferma.value = false
             },
-            onClickNegative = {
+            onClickButtonPositive = {
                 alertDialogCheckConferma.value = false
                 viewModel.fatturaSelezionata = FatturaModel()
                 navController.navigate("fatture")
             },
-            onDismiss = {
+            onClickButtonNegative = {
                 alertDialogCheckConferma.value = false
             })
     }
@@ -353,8 +353,8 @@ private fun ContentPageFatturaOperazioni(
                         val placeholder = stringResource(id = R.string.fornitori)
                         DropDownDialogComponent(
                             items = array,
-                            default = mutableStateOf(default),
-                            placeholder = placeholder,
+                            itemSelected = mutableStateOf(default),
+                            label = placeholder,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(margin_small)
@@ -446,7 +446,7 @@ private fun ContentPageFatturaOperazioni(
                         Modifier
                             .wrapContentHeight()
                             .padding(margin_small),
-                        expandedHeight = false
+                        isError = false
                     )
                 }
             }
@@ -538,14 +538,14 @@ private fun controlli(
                     // mode is read when the callback fires, not when the save was started.
                     if (mode == "NEW") {
                         coroutineScope.launch {
-                            controlliSuccessNew(
+                            showFatturaInserimentoSnackbar(
                                 scaffoldState,
                                 context
                             )
                         }
                     } else if (mode == "EDIT") {
                         coroutineScope.launch {
-                            controlliSuccessEdit(
+                            showFatturaAggiornamentoSnackbar(
                                 scaffoldState,
                                 context
                             )
@@ -558,14 +558,14 @@ private fun controlli(
                     showLoading.value = false
                     if (mode == "NEW") {
                         coroutineScope.launch {
-                            controlliFailureNew(
+                            showFatturaErroreInserimentoSnackbar(
                                 scaffoldState,
                                 context
                             )
                         }
                     } else if (mode == "EDIT") {
                         coroutineScope.launch {
-                            controlliFailureEdit(
+                            showFatturaErroreModificaSnackbar(
                                 scaffoldState,
                                 context
                             )

@@ -1,5 +1,8 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -66,10 +69,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Sort choice shared by every FattureScreen for the life of the process: 0 sorts by payment date
- * with the newest first, 1 by amount ascending, 2 by amount descending. It is a plain var, not
- * Compose state, so a new value takes effect on the next recomposition.
+ * with the newest first, 1 by amount ascending, 2 by amount descending. It is Compose state, so a
+ * new value recomposes the list.
  */
-private var checkboxSelected = 0
+private var checkboxSelected by mutableIntStateOf(0)
 
 
 /**
@@ -166,15 +169,15 @@ fun FattureScreen(
     //====================================================================================================
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        topAppBarTitle = stringResource(R.string.fatture),
-        isFirstLevelPage = true,
-        isArrowBackEnabled = true,
+        state = scaffoldState,
+        text = stringResource(R.string.fatture),
+        backVisible = true,
+        floatingButtonVisible = true,
         onClickBack = {
             model?.fatturaSelezionata = FatturaModel()
             onClickBack()
         },
-        onIconClick = {
+        onClickFloatingButton = {
 
             model?.fatturaSelezionata = FatturaModel()
             model?.modeOnlyCompose = "NEW"
@@ -183,7 +186,7 @@ fun FattureScreen(
         actions = listOf(
             ActionsTopAppBar(
                 icon = Icons.Default.FormatLineSpacing,
-                onClick = {
+                onClickAction = {
                     val options: Array<CharSequence> = arrayOf(
                         context.getString(R.string.data_pagamento),
                         context.getString(R.string.prezzo_crescente),
@@ -206,7 +209,7 @@ fun FattureScreen(
                 }),
             ActionsTopAppBar(
                 icon = Icons.AutoMirrored.Filled.HelpOutline,
-                onClick = {
+                onClickAction = {
                     showHelpDialog.value = true
                 }
             ))
@@ -235,20 +238,20 @@ fun FattureScreen(
 
     if (showHelpDialog.value) {
         AlertDialogComponent(
-            alertTitle = stringResource(R.string.help),
-            alertText = stringResource(R.string.guida_fatture_descr),
-            positiveButton = stringResource(R.string.okricordo),
-            negativeButton = "",
-            isCancelable = true,
-            isTextCentered = false,
-            onPositiveButtonClick = {
+            title = stringResource(R.string.help),
+            text = stringResource(R.string.guida_fatture_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 showHelpDialog.value = false
             },
-            onNegativeButtonClick = {
+            onClickButtonPositive = {
                 showHelpDialog.value = false
 
             },
-            onDismissRequest = {
+            onClickButtonNegative = {
 
             }
         )
@@ -297,7 +300,7 @@ private fun ContentPageFatture(
                 modifier =
                 Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = margin_normal), onTextChange = {
+                    .padding(horizontal = margin_normal), onSearch = {
                     textSearchState.value = it
                 })
 

@@ -54,7 +54,7 @@ import com.fenrito.beautycentermanagement.utils.State
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun FornitoriScreen(
     navController: NavController,
@@ -131,25 +131,25 @@ fun FornitoriScreen(
     // The add action clears the selected supplier and sets mode "NEW" before navigating, so the
     // operations screen starts from an empty model.
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.fornitori),
-        backnav = true,
-        helpnav = true,
-        clickBackNav = {
+        state = scaffoldState,
+        text = stringResource(id = R.string.fornitori),
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             //resetto il fornitore selezionato
             model?.fornitoreSelezionato = FornitoreModel()
             onClickBack()
         },
-        clickAdd = {
+        onClickFloatingButton = {
             //resetto il fornitore selezionato
             model?.fornitoreSelezionato = FornitoreModel()
             model?.modeOnlyCompose = "NEW"
             navController.navigate("fornitoreOperazioni")
         },
-        actionsTopAppBar = listOf(
+        actions = listOf(
             ActionsTopAppBar(
                 icon = Icons.AutoMirrored.Filled.HelpOutline,
-                onClick = {
+                onClickAction = {
                     alertDialogHelpState.value = true
                 }
             ),
@@ -158,7 +158,7 @@ fun FornitoriScreen(
         // While loading, ContentPageFornitori leaves the composition, so its remembered search
         // text starts again from empty afterwards.
         if (showLoading.value) {
-            LoadingComponent(stateLoading = true)
+            LoadingComponent(true)
         } else {
             //Content
             ContentPageFornitori(
@@ -182,13 +182,13 @@ fun FornitoriScreen(
             stringResource(id = R.string.guida_fornitori_descr),
             stringResource(id = R.string.okricordo),
             "",
-            map = true,
-            cancelButton = false,
-            onDismiss = { alertDialogHelpState.value = false },
-            onConfirm = {
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { alertDialogHelpState.value = false },
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            cancel = {
+            onClickButtonNegative = {
 
             }
         )
@@ -201,7 +201,7 @@ fun FornitoriScreen(
 /**
  * Contenuto della pagina: campo di ricerca e lista dei fornitori filtrata.
  */
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun ContentPageFornitori(
     listaFornitori: SnapshotStateList<FornitoreModel>,
@@ -236,11 +236,11 @@ private fun ContentPageFornitori(
         ) {
             // The component passes back the new text, and it is stored as the current search.
             SearchTextComponent(
-                textValue = textSearch,
+                value = textSearch,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                cleanTextSearch = {
+                onSearch = {
                     textSearch.value = it
                 }
             )
@@ -303,23 +303,15 @@ private fun ContentPageFornitori(
             // Every item needs a non-null id_fornitore, or the !! throws, and ids must be unique
             // because LazyColumn rejects duplicate keys.
             items(
-                listaFiltrata,
-                key = { filteredItem ->
-                    filteredItem.id_fornitore!!
+                listaFiltrata.size,
+                key = { index ->
+                    listaFiltrata[index].id_fornitore!!
                 }
-            ) { fornitore ->
-                FornitoriItem(
-                    listaFornitori = listaFiltrata,
-                    context = context,
-                    model = model,
-                    coroutineScope = coroutineScope,
-                    firebaseAuth = firebaseAuth,
-                    navController = navController,
-                    scaffoldState = scaffoldState,
-                    firebaseFirestore = firebaseFirestore,
-                    showLoading = showLoading,
-                    fornitore = fornitore
-                )
+            ) { index ->
+                FornitoriItemContent(
+                    listaFiltrata, listaFiltrata, context, model, coroutineScope, firebaseAuth,
+                    navController, scaffoldState, firebaseFirestore, showLoading
+                )(this, index)
             }
         }
 

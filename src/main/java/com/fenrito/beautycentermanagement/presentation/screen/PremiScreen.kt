@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import kotlin.jvm.internal.Ref
 import android.app.AlertDialog
 import android.content.Context
 import androidx.activity.compose.BackHandler
@@ -130,7 +131,7 @@ fun PremiScreen(
     val actionsTopAppBars = listOf<ActionsTopAppBar>(
         ActionsTopAppBar(
             icon = Icons.Default.FormatLineSpacing,
-            onClick = {
+            onClickAction = {
                 var items =
                     arrayOf<CharSequence>(
                         context.getString(R.string.nome_premio),
@@ -172,7 +173,7 @@ fun PremiScreen(
         ),
         ActionsTopAppBar(
             icon = Icons.AutoMirrored.Filled.HelpOutline,
-            onClick = {
+            onClickAction = {
                 alertDialogHelpState.value = true
             }
         )
@@ -180,26 +181,26 @@ fun PremiScreen(
     // Actions and callbacks are rebuilt on every recomposition and read viewModel and
     // navController at click time.
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        titlePage = titlePage,
-        enableBackButton = true,
-        enableNewButton = true,
-        onBackClick = {
+        state = scaffoldState,
+        text = titlePage,
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             navigateBackFromTopBar(
                 viewModel = viewModel,
                 navController = navController,
                 onClickBack = onClickBack
             )
         },
-        onAddClick = {
+        onClickFloatingButton = {
             openNewPremio(viewModel = viewModel, navController = navController)
         },
-        actionsTopAppBars = actionsTopAppBars
+        actions = actionsTopAppBars
     ) {
         // While loading, ContentPagePremi leaves composition, so its remembered search text is
         // discarded.
         if (showLoading.value) {
-            LoadingComponent(isLoading = true)
+            LoadingComponent(true)
         } else {
             ContentPagePremi(
                 listaPremi = listaPremi,
@@ -223,19 +224,19 @@ fun PremiScreen(
         val showDialogButtonOk = stringResource(id = R.string.okricordo)
         val showDialogButtonCancel = ""
         AlertDialogComponent(
-            showAlertDialogTitle = showDialogTitle,
-            showAlertDialogBody = showDialogBody,
-            showAlertDialogButtonOk = showDialogButtonOk,
-            showAlertDialogButtonCancel = showDialogButtonCancel,
-            showEditText = true,
-            showCheckbox = false,
-            onConfirmClick = {
+            title = showDialogTitle,
+            text = showDialogBody,
+            buttonPositiveText = showDialogButtonOk,
+            buttonNegativeText = showDialogButtonCancel,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 alertDialogHelpState.value = false
             },
-            onDismissClick = {
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            itemClick = {
+            onClickButtonNegative = {
             }
         )
     }
@@ -324,11 +325,11 @@ private fun ContentPagePremi(
             verticalAlignment = Alignment.Top
         ) {
             SearchTextComponent(
-                searchTextState = textSearch,
+                value = textSearch,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onTextChange = {
+                onSearch = {
                     textSearch.value = it
                 }
             )
@@ -400,18 +401,11 @@ private fun ContentPagePremi(
             items(count = filteredItems.size, key = { index ->
                 filteredItems[index].id_premio!!
             }, itemContent = { index ->
-                PremiItemContent(
-                    index = index,
-                    itemsList = filteredItems,
-                    context = context,
-                    viewModel = viewModel,
-                    navController = navController,
-                    showLoading = showLoading,
-                    firebaseFirestore = firebaseFirestore,
-                    firebaseAuth = firebaseAuth,
-                    coroutineScope = coroutineScope,
-                    scaffoldState = scaffoldState
-                )
+                PremiItemsContent(
+                    filteredItems, Ref.ObjectRef<List<PremioModel>>().also { it.element = filteredItems },
+                    context, viewModel, navController, showLoading, firebaseFirestore, firebaseAuth,
+                    coroutineScope, scaffoldState
+                )(this, index)
             })
         }
     }

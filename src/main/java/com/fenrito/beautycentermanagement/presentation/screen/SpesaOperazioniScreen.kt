@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
  */
 private var mode: String? = null
 private var spesa: SpesaModel? = null
-@ExperimentalComposeUiApi
+@OptIn(ExperimentalComposeUiApi::class)
     @Composable
     fun SpesaOperazioniScreen (
         navController: NavController,
@@ -91,8 +91,7 @@ private var spesa: SpesaModel? = null
         // When "check_conferme" is true (the default if never set), leaving the form asks for
         // confirmation first. Otherwise the selection is cleared and the list opens at once.
         val valore: Boolean = preferencesDataStore.getDataBoolean("check_conferme", true)
-        BackHandler(false)
-        {
+        BackHandler {
             if(valore) {
                 shouldShowDialogNoInsertSave.value = true
             } else {
@@ -175,7 +174,7 @@ private var spesa: SpesaModel? = null
 
     }
 
-    @ExperimentalComposeUiApi
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     private fun ContentPageSpesaOperazioni(shared_vmci: MainViewModel) {
 
@@ -278,7 +277,7 @@ private var spesa: SpesaModel? = null
                         contentAlignment = Alignment.Center
                     ) {
                         CalendarFieldWithDatePickerDialogComponent(
-                            sharedDate=shared_vmci.dataPagamentoSpesa,
+                            value=shared_vmci.dataPagamentoSpesa,
                             stringResource(R.string.data_pagamento),
                             Modifier
                                 .padding(margin_small)
@@ -336,7 +335,7 @@ private var spesa: SpesaModel? = null
  * Checks run in a fixed order: categoria, importo, then dataPagamento. Only the first failure
  * shows a snackbar, and nothing is written to Firestore. Nome and note may be empty.
  */
-@ExperimentalComposeUiApi
+@OptIn(ExperimentalComposeUiApi::class)
 private fun controlli(
         keyboardController: SoftwareKeyboardController?,
         showcircleprogress: MutableState<Boolean>,
@@ -416,10 +415,10 @@ private fun controlli(
                     showcircleprogress.value = false
 
                     if (mode == "NEW" )
-                        co_scopeDC.launch { showNewSaveResult(srcfd, packageContext) }
+                        co_scopeDC.launch { showInserimentoSnackbar(srcfd, packageContext) }
 
                     if (mode == "EDIT" )
-                        co_scopeDC.launch { showEditSaveResult(srcfd, packageContext) }
+                        co_scopeDC.launch { showAggiornamentoSnackbar(srcfd, packageContext) }
 
                     // The list opens only after a successful write. On failure the form stays open
                     // with its values intact.
@@ -429,10 +428,10 @@ private fun controlli(
                     showcircleprogress.value = false
 
                     if (mode == "NEW" )
-                        co_scopeDC.launch { showNewSaveError(srcfd, packageContext) }
+                        co_scopeDC.launch { showErroreInserimentoSnackbar(srcfd, packageContext) }
 
                     if (mode == "EDIT" )
-                        co_scopeDC.launch { showEditSaveError(srcfd, packageContext) }
+                        co_scopeDC.launch { showErroreModificaSnackbar(srcfd, packageContext) }
 
                 }
         }
@@ -445,10 +444,9 @@ private fun controlli(
 
 }
 
-@ExperimentalComposeUiApi
+@OptIn(ExperimentalComposeUiApi::class)
     @Composable
     fun SpesaOperazioniScreenPreview() {
         EBeautyTheme(false) {
-            Previewcontent()
         }
     }
