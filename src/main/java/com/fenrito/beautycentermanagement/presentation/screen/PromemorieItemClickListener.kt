@@ -56,8 +56,8 @@ class PromemorieItemClickListener(
                     .document(filteredItem.id_promemoria!!)
                     .set(filteredItem)
                     .addOnSuccessListener {
-                        //Filtra i promemoria né archiviati né eliminati
-                        filteredItems.filter { it.promemoria_archiviato == false && it.promemoria_eliminato == false }
+                        // Reloads the list, so the reminder moves to its new filter.
+                        viewModel?.getAllPromemorie()
                     }
                     .addOnFailureListener(
                         ArchivedPromemorieFailureListener(
@@ -79,8 +79,8 @@ class PromemorieItemClickListener(
                     .document(filteredItem.id_promemoria!!)
                     .set(filteredItem)
                     .addOnSuccessListener {
-                        //Filtra i promemoria né archiviati né eliminati
-                        filteredItems.filter { it.promemoria_archiviato == false && it.promemoria_eliminato == false }
+                        // Reloads the list, so the reminder moves to its new filter.
+                        viewModel?.getAllPromemorie()
                     }
                     .addOnFailureListener {
                         // showSnackbar suspends, so it is launched in the scope from the failure
