@@ -41,6 +41,7 @@ import androidx.navigation.NavHostController
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -654,6 +655,15 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
                 }
             }
         }
+    }
+
+    /** Opens the store purchase sheet for the product and offer that loadAllSKUs selected. */
+    fun launchBillingFlow() {
+        val details = productDetails ?: return
+        val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(details).setOfferToken(skuToken ?: return).build()
+        val billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productDetailsParams)).build()
+        billingClient?.launchBillingFlow(this, billingFlowParams)
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {

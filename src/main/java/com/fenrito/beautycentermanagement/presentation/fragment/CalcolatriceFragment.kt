@@ -8,14 +8,14 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
 import androidx.navigation.compose.rememberNavController
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationCalcolatrice
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class CalcolatriceFragment : Hilt_CalcolatriceFragment() {
 
     /**
@@ -42,7 +42,7 @@ class CalcolatriceFragment : Hilt_CalcolatriceFragment() {
                         navController = navController,
                         context = context,
                         scaffoldState = scaffoldState,
-                        onBack = {
+                        onClickBack = {
                             goToFragment(HomeFragment())
                         }
                     )

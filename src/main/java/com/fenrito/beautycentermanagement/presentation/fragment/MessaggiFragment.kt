@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationMessaggi
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -55,10 +56,10 @@ class MessaggiFragment: Hilt_MessaggiFragment() {
                         navController = navController,
                         context = context,
                         scaffoldState = scaffoldState,
-                        scope = scope,
-                        mAuth = mAuth,
+                        coroutineScope = scope,
+                        firebaseAuth = mAuth,
                         viewModel = viewModel,
-                        goToHomeFragment = {
+                        onClickBack = {
                             goToFragment(HomeFragment())
                         }
                     )

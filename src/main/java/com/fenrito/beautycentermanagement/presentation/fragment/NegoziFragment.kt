@@ -13,6 +13,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationNegozi
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -67,13 +68,13 @@ class NegoziFragment(
                         navController = navController,
                         context = context,
                         scaffoldState = scaffoldState,
-                        scope = scope,
-                        mAuth = mAuth,
-                        mFirestore = mFirestore,
-                        mStorage = mStorage,
+                        coroutineScope = scope,
+                        firebaseAuth = mAuth,
+                        firebaseFirestore = mFirestore,
+                        firebaseStorage = mStorage,
                         viewModel = viewModel,
-                        goToNegozioOperazioni = _goToNegozioOperazioni,
-                        goToHomeFragment = {
+                        isNegozioROperazioniActive = _goToNegozioOperazioni,
+                        onClickBack = {
                             goToFragment(HomeFragment())
                         }
                     )

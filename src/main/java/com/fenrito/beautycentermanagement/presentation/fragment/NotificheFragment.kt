@@ -13,6 +13,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationNotifiche
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -66,7 +67,7 @@ class NotificheFragment(var position: Int) : Hilt_NotificheFragment() {
                         firebaseStorage = firebaseStorage,
                         viewModel = viewModel,
                         position = position,
-                        goToFragmentHome = {
+                        onClickBack = {
                             goToFragment(HomeFragment())
                         }
                     )

@@ -9,16 +9,16 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationReport
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class ReportFragment : Hilt_ReportFragment() {
 
     /**

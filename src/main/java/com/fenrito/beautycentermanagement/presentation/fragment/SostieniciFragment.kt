@@ -11,13 +11,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.compose.rememberNavController
+import com.fenrito.beautycentermanagement.BaseFragment
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.navigation.NavigationSostienici
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import com.fenrito.beautycentermanagement.utils.AdMobUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class SostieniciFragment : Hilt_SostieniciFragment() {
 
     override fun onCreateView(

@@ -37,6 +37,6 @@ fun NavigationAmministratore(
     NavHost(navController = navController, startDestination = "amministratore", modifier = Modifier.fillMaxWidth()) {
         // With zero offsets, enter and exit slides move nothing, so the screen appears and leaves
         // in place.
-        composable(route = "amministratore", enterTransition = { slideInHorizontally(initialOffsetX = {0}) }, exitTransition = { slideOutHorizontally(targetOffsetX = {0}) }) { AmministratoreScreen(navController = navController, context = context, scaffoldState = scaffoldState, coroutineScope = coroutineScope, firebaseAuth = firebaseAuth, firebaseFirestore = firebaseFirestore, viewModel = viewModel, fragmentActivity = fragmentActivity, onClickBack = onClickBack) }
+        composable(route = "amministratore", enterTransition = { slideInHorizontally(initialOffsetX = {0}) }, exitTransition = { slideOutHorizontally(targetOffsetX = {0}) }) { AmministratoreScreen(navController = navController, context = context, scaffoldState = scaffoldState, coroutineScope = coroutineScope, firebaseAuth = firebaseAuth, firebaseFirestore = firebaseFirestore, model = viewModel, fragmentActivity = fragmentActivity, onClickBack = onClickBack) }
     }
 }

@@ -51,7 +51,7 @@ fun NavigationMessaggi(
                 scaffoldState = scaffoldState,
                 coroutineScope = coroutineScope,
                 firebaseAuth = firebaseAuth,
-                viewModel = viewModel,
+                model = viewModel,
                 onClickBack = onClickBack
             )
         }

@@ -15,9 +15,8 @@ import androidx.navigation.compose.composable
 import com.fenrito.beautycentermanagement.presentation.screen.StatisticheScreen
 import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
 @Composable
-@ExperimentalMaterialApi
-@ExperimentalAnimationApi
 fun NavigationStatistiche(
     navController: NavHostController,
     context: Context,

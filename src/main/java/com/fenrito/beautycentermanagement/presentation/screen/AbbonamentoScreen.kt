@@ -68,12 +68,12 @@ fun AbbonamentoScreen(
     BackHandler { onClickBack() }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.abbonamento),
-        showBackButton = true,
+        state = scaffoldState,
+        text = stringResource(R.string.abbonamento),
+        backVisible = true,
         onClickBack = { onClickBack() },
-        onClickFavorite = {},
-        contentChild = {
+        onClickFloatingButton = {},
+        content = {
             ContentPageAbbonamento(context, loadAllSKUs, launchBillingFlow)
         }
     )
@@ -127,20 +127,20 @@ private fun ContentPageAbbonamento(
                 // shows premium as current, the pro trial card, and a closing sentence, with no
                 // purchase controls.
                 if(Constants.showAds) {
-                    TextViewMediumComponent(stringResource = stringResource(R.string.piano_attuale),
+                    TextViewMediumComponent(text = stringResource(R.string.piano_attuale),
                         modifier = Modifier.padding(PaddingValues(margin_large))
                     )
                     Row(modifier = Modifier.padding(horizontal = margin_large),) {
                         // This is the current-plan card. The title row is bold and centered, and
                         // the feature lines sit below a margin_normal spacer.
-                        CardViewComponent(modifier = Modifier.fillMaxWidth(), contentChild = {
+                        CardViewComponent(modifier = Modifier.fillMaxWidth(), content = {
                             Row(
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.normale),
-                                    fontWeight = FontWeight.Bold
+                                    text = stringResource(R.string.normale),
+                                    weight = FontWeight.Bold
                                 )
                             }
                             Spacer(modifier = Modifier.height(margin_normal))
@@ -149,47 +149,47 @@ private fun ContentPageAbbonamento(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_normale_1),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_normale_1),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_normale_2),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_normale_2),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_normale_3),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_normale_3),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 // The last line of each plan card is SemiBold, while the lines
                                 // above it are Medium.
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_normale_4),
-                                    fontWeight = FontWeight.SemiBold
+                                    text = stringResource(R.string.frase_piano_normale_4),
+                                    weight = FontWeight.SemiBold
                                 )
                             }
                         })
                     }
-                    TextViewMediumComponent(stringResource = stringResource(R.string.piano_upgrade),
+                    TextViewMediumComponent(text = stringResource(R.string.piano_upgrade),
                         modifier = Modifier.padding(PaddingValues(margin_large))
                     )
                     Row(modifier = Modifier.padding(horizontal = margin_large)) {
                         // This is the upgrade card. It lists the same premium lines as the
                         // current-plan card in the other branch, so the two must be edited
                         // together.
-                        CardViewComponent(modifier = Modifier.fillMaxWidth(), contentChild = {
+                        CardViewComponent(modifier = Modifier.fillMaxWidth(), content = {
                             Row(
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.premium),
-                                    fontWeight = FontWeight.Bold
+                                    text = stringResource(R.string.premium),
+                                    weight = FontWeight.Bold
                                 )
                             }
                             Spacer(modifier = Modifier.height(margin_normal))
@@ -198,52 +198,52 @@ private fun ContentPageAbbonamento(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_1),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_1),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_2),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_2),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_3),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_3),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_4),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_4),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_5),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_5),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_6),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_6),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_7),
-                                    fontWeight = FontWeight.SemiBold
+                                    text = stringResource(R.string.frase_piano_premium_7),
+                                    weight = FontWeight.SemiBold
                                 )
                             }
                         })
                     }
                     // This explanatory text sits above the plan choice and is shown only in the
                     // branch that offers a purchase.
-                    TextViewMediumComponent(stringResource = stringResource(R.string.testo_abbonamento),
-                        fontWeight = FontWeight.Medium,
+                    TextViewMediumComponent(text = stringResource(R.string.testo_abbonamento),
+                        weight = FontWeight.Medium,
                         modifier = Modifier
                             .padding(PaddingValues(margin_large)),
                     )
@@ -323,7 +323,7 @@ private fun ContentPageAbbonamento(
                                     // rather than a resource lookup, because radioOptions holds
                                     // strings.
                                     TextViewSmallComponent(
-                                        stringResource = text
+                                        text = text
                                     )
                                 }
                             }
@@ -341,18 +341,18 @@ private fun ContentPageAbbonamento(
                 }else {
                     // In this branch the current plan is shown as premium, with the same seven
                     // premium lines used for the upgrade card above.
-                    TextViewMediumComponent(stringResource = stringResource(R.string.piano_attuale),
+                    TextViewMediumComponent(text = stringResource(R.string.piano_attuale),
                         modifier = Modifier.padding(PaddingValues(margin_large))
                     )
                     Row(modifier = Modifier.padding(horizontal = margin_large)) {
-                        CardViewComponent(modifier = Modifier.fillMaxWidth(), contentChild = {
+                        CardViewComponent(modifier = Modifier.fillMaxWidth(), content = {
                             Row(
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.premium),
-                                    fontWeight = FontWeight.Bold
+                                    text = stringResource(R.string.premium),
+                                    weight = FontWeight.Bold
                                 )
                             }
                             Spacer(modifier = Modifier.height(margin_normal))
@@ -361,61 +361,61 @@ private fun ContentPageAbbonamento(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_1),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_1),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_2),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_2),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_3),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_3),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_4),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_4),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_5),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_5),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_6),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_premium_6),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_premium_7),
-                                    fontWeight = FontWeight.SemiBold
+                                    text = stringResource(R.string.frase_piano_premium_7),
+                                    weight = FontWeight.SemiBold
                                 )
                             }
                         })
                     }
                     // The second card here shows the pro trial lines instead of a premium upgrade.
-                    TextViewMediumComponent(stringResource = stringResource(R.string.piano_downupgrade),
+                    TextViewMediumComponent(text = stringResource(R.string.piano_downupgrade),
                         modifier = Modifier.padding(PaddingValues(margin_large))
                     )
                     Row(modifier = Modifier.padding(horizontal = margin_large)) {
-                        CardViewComponent(modifier = Modifier.fillMaxWidth(), contentChild = {
+                        CardViewComponent(modifier = Modifier.fillMaxWidth(), content = {
                             Row(
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.pro_trial),
-                                    fontWeight = FontWeight.Bold
+                                    text = stringResource(R.string.pro_trial),
+                                    weight = FontWeight.Bold
                                 )
                             }
                             Spacer(modifier = Modifier.height(margin_normal))
@@ -424,32 +424,32 @@ private fun ContentPageAbbonamento(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_pro_1),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_pro_1),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_pro_2),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_pro_2),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_pro_3),
-                                    fontWeight = FontWeight.Medium
+                                    text = stringResource(R.string.frase_piano_pro_3),
+                                    weight = FontWeight.Medium
                                 )
                             }
                             Row {
                                 TextViewSmallComponent(
-                                    stringResource = stringResource(R.string.frase_piano_pro_4),
-                                    fontWeight = FontWeight.SemiBold
+                                    text = stringResource(R.string.frase_piano_pro_4),
+                                    weight = FontWeight.SemiBold
                                 )
                             }
                         })
                     }
                     // This branch ends with this sentence and has no button or radio options.
-                    TextViewMediumComponent(stringResource = stringResource(R.string.frase_gestisciabbonamento),
+                    TextViewMediumComponent(text = stringResource(R.string.frase_gestisciabbonamento),
                         modifier = Modifier.padding(PaddingValues(margin_large))
                     )
                 }

@@ -97,7 +97,7 @@ fun AccountOperazioniScreen(
     val actions = listOf(
         ActionsTopAppBar(
             icon = Icons.Default.Done,
-            onClick = {
+            onClickAction = {
                 controlli(
                     navController,
                     coroutineScope,
@@ -113,19 +113,19 @@ fun AccountOperazioniScreen(
             }),
         ActionsTopAppBar(
             icon = Icons.Default.Apps,
-            onClick = { onClickBack() }
+            onClickAction = { onClickBack() }
         ),
     )
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        titleTopBar = stringResource(id = R.string.account),
-        enableBackPressed = true,
-        divider = false,
-        onBackPressed = {
+        state = scaffoldState,
+        text = stringResource(id = R.string.account),
+        backVisible = true,
+        floatingButtonVisible = false,
+        onClickBack = {
             navController.navigate("account")
         },
-        showBottomNav = {},
+        onClickFloatingButton = {},
         actions = actions
     ) {
 
@@ -240,7 +240,7 @@ private fun ContentPageAccountOperazioni(
                     // Fields are bound directly to the view-model states, so typed text is what
                     // controlli later saves.
                     InputTextComponent(
-                        value = viewModel?.nomeProprietario!!,
+                        state = viewModel?.nomeProprietario!!,
                         label = stringResource(id = R.string.nome),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
@@ -249,7 +249,7 @@ private fun ContentPageAccountOperazioni(
                 }
                 Box(modifier = Modifier.fillMaxWidth().weight(0.5f), contentAlignment = Alignment.Center) {
                     InputTextComponent(
-                        value = viewModel?.cognomeProprietario!!,
+                        state = viewModel?.cognomeProprietario!!,
                         label = stringResource(id = R.string.cognome),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
@@ -271,15 +271,15 @@ private fun ContentPageAccountOperazioni(
                     // no current value and the resource array is empty, the list is empty and [0]
                     // throws.
                     DropDownDialogComponent(
-                        listDropDown = sessoDropDown!!.toList(),
-                        selected = mutableStateOf(sessoDropDown!!.toList()[0]),
-                        hintSubString = stringResource(id = R.string.sesso),
+                        items = sessoDropDown!!.toList(),
+                        itemSelected = mutableStateOf(sessoDropDown!!.toList()[0]),
+                        label = stringResource(id = R.string.sesso),
                         modifier = Modifier.padding(
                             start = margin_small,
                             top = margin_minus,
                             end = margin_small
                         ),
-                        onSelectionChange = {
+                        onClickItem = {
                             viewModel?.sessoProprietario?.value =
                                 CommonMethod.getValoreSesso(
                                     context,
@@ -294,7 +294,7 @@ private fun ContentPageAccountOperazioni(
                     // any view-model field.
                     CalendarFieldWithDatePickerDialogComponent(
                         value = viewModel?.dataNascProprietario!!,
-                        hint = stringResource(id = R.string.datanascita),
+                        label = stringResource(id = R.string.datanascita),
                         modifier = Modifier
                             .padding(margin_small)
                             .width(inputfield_width),
@@ -315,7 +315,7 @@ private fun ContentPageAccountOperazioni(
             ) {
                 Box(modifier = Modifier.fillMaxWidth().weight(0.5f), contentAlignment = Alignment.Center) {
                     InputTextComponent(
-                        value = viewModel?.partitaIvaProprietario!!,
+                        state = viewModel?.partitaIvaProprietario!!,
                         label = stringResource(id = R.string.partitaiva_fornitore),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
@@ -324,7 +324,7 @@ private fun ContentPageAccountOperazioni(
                 }
                 Box(modifier = Modifier.fillMaxWidth().weight(0.5f), contentAlignment = Alignment.Center) {
                     InputTextComponent(
-                        value = viewModel?.codiceFiscaleProprietario!!,
+                        state = viewModel?.codiceFiscaleProprietario!!,
                         label = stringResource(id = R.string.codice_fiscale),
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
@@ -346,15 +346,15 @@ private fun ContentPageAccountOperazioni(
                     // leading current-value entry. getValoreCategoriaAttivita turns the label back
                     // into the stored value.
                     DropDownDialogComponent(
-                        listDropDown = categoriaDropDown!!.toList(),
-                        selected = mutableStateOf(categoriaDropDown!!.toList()[0]),
-                        hintSubString = stringResource(id = R.string.categoria),
+                        items = categoriaDropDown!!.toList(),
+                        itemSelected = mutableStateOf(categoriaDropDown!!.toList()[0]),
+                        label = stringResource(id = R.string.categoria),
                         modifier = Modifier.padding(
                             start = margin_small,
                             top = margin_minus,
                             end = margin_small
                         ),
-                        onSelectionChange = {
+                        onClickItem = {
                             viewModel?.categoriaAttivita?.value =
                                 CommonMethod.getValoreCategoriaAttivita(
                                     context,
@@ -422,7 +422,7 @@ private fun controlli(
             // screen is shown again.
             showLoading.value = false
             coroutineScope.launch {
-                showSuccessMessage(scaffoldState, context)
+                controlli18Snackbar(scaffoldState, context)
             }
             // Navigation happens only on success. On failure the user stays on the form with the
             // edits kept, so Done can be pressed again.
@@ -431,7 +431,7 @@ private fun controlli(
         .addOnFailureListener {
             showLoading.value = false
             coroutineScope.launch {
-                showErrorMessage(scaffoldState, context)
+                controlli19Snackbar(scaffoldState, context)
             }
         }
 }

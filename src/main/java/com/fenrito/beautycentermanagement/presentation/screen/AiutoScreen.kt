@@ -64,11 +64,11 @@ fun AiutoScreen(navController: NavController, context: Context, scaffoldState: S
 
     //<editor-fold desc="ScaffoldComponent">
 
-    ScaffoldComponent(scaffoldState = scaffoldState, title = stringResource(id = R.string.aiuto), isOpenFiltersView = true, onClickVerifyFilters = { onClickBack() }, content = {
+    ScaffoldComponent(state = scaffoldState, text = stringResource(id = R.string.aiuto), backVisible = true, onClickBack = { onClickBack() }, content = {
 
         ContentPageAiuto(controller = navController, context = context)
 
-    }, isClosedFiltersView = {
+    }, onClickFloatingButton = {
 
     })
 
@@ -106,8 +106,8 @@ private fun ContentPageAiuto(controller: NavController, context: Context) {
                     // name. The !! below relies on this assignment in the same click handler.
                     Constants.TAG = "Guida"
                     CommonMethod.setFirebaseAnalytics(
-                        eventName = Constants.TAG!!,
-                        eventValue = "Fragment",
+                        section = Constants.TAG!!,
+                        type = "Fragment",
                         context = context
                     )
                     // The event is logged before navigating, so it is recorded even though this
@@ -131,10 +131,10 @@ private fun ContentPageAiuto(controller: NavController, context: Context) {
                 .height(row_size)
                 .clickable {
                     // Same order as the row above: set TAG, log the event, then navigate.
-                    Constants.TAG = "Guida"
+                    Constants.TAG = "FAQ"
                     CommonMethod.setFirebaseAnalytics(
-                        eventName = Constants.TAG!!,
-                        eventValue = "Fragment",
+                        section = Constants.TAG!!,
+                        type = "Fragment",
                         context = context
                     )
                     controller.navigate("faq")

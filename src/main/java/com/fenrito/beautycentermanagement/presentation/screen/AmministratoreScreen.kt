@@ -114,7 +114,7 @@ fun AmministratoreScreen(navController: NavController,
     }
 
     DisposableEffect(true) {
-        onDispose { }
+        AmministratoreScreenDisposableEffect()
     }
 
     when (responseState) {
@@ -181,12 +181,12 @@ fun AmministratoreScreen(navController: NavController,
         })
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = title,
-        icon = true,
-        showSearch = false,
-        onClickMenu = backFlow,
-        onClickSearch = {},
+        state = scaffoldState,
+        text = title,
+        backVisible = true,
+        floatingButtonVisible = false,
+        onClickBack = backFlow,
+        onClickFloatingButton = {},
         actions = actions
     ) {
 
@@ -250,14 +250,14 @@ fun AmministratoreScreen(navController: NavController,
 
         AlertDialogComponent(
             title = dialogTitle,
-            message = dialogText,
-            textOk = dialogOk,
-            textCancel = "",
-            showBar = true,
-            showCancel = false,
-            onDismiss = { showHelp.value = false },
-            onConfirm = { showHelp.value = false },
-            onCancel = { }
+            text = dialogText,
+            buttonPositiveText = dialogOk,
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { showHelp.value = false },
+            onClickButtonPositive = { showHelp.value = false },
+            onClickButtonNegative = { }
         )
     }
 
@@ -311,7 +311,7 @@ private fun ContentPageAmministratoreStep1(
             ) {
 
                 InputTextComponent(
-                    inputText = pin,
+                    state = pin,
                     label = stringResource(id = R.string.pin),
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next,
@@ -321,7 +321,7 @@ private fun ContentPageAmministratoreStep1(
                 )
 
                 InputTextComponent(
-                    inputText = confirmPin,
+                    state = confirmPin,
                     label = stringResource(id = R.string.reinserisci_pin),
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done,
@@ -625,13 +625,13 @@ private fun ContentPageAmministratoreStep2(
 
         AlertDialogComponent(
             title = dialogTitle,
-            message = dialogText,
-            textOk = dialogOk,
-            textCancel = dialogAnnulla,
-            showBar = true,
-            showCancel = true,
-            onDismiss = { showDeleteState.value = false },
-            onConfirm = {
+            text = dialogText,
+            buttonPositiveText = dialogOk,
+            buttonNegativeText = dialogAnnulla,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = { showDeleteState.value = false },
+            onClickButtonPositive = {
                 showDeleteState.value = false
 
                 //richiesta biometria
@@ -644,7 +644,7 @@ private fun ContentPageAmministratoreStep2(
                     showDeletePinState.value = true
                 }
             },
-            onCancel = {
+            onClickButtonNegative = {
                 showDeleteState.value = false
             }
         )
@@ -654,13 +654,13 @@ private fun ContentPageAmministratoreStep2(
 
         PinViewSingleComponent(
             title = stringResource(id = R.string.pin),
-            message = stringResource(id = R.string.admin_titolo_popup_inserisci),
-            textOk = stringResource(id = R.string.admin_ok_popup_elimina),
-            textCancel = stringResource(id = R.string.annulla),
-            showBar = true,
-            showCancel = true,
-            onDismiss = { showDeletePinState.value = false },
-            onConfirm = {
+            text = stringResource(id = R.string.admin_titolo_popup_inserisci),
+            buttonPositiveText = stringResource(id = R.string.admin_ok_popup_elimina),
+            buttonNegativeText = stringResource(id = R.string.annulla),
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = { showDeletePinState.value = false },
+            onClickButtonPositive = {
                 showDeletePinState.value = false
 
                 if (pinValueOld.value == viewModel?.adminModel?.pin) {
@@ -704,11 +704,11 @@ private fun ContentPageAmministratoreStep2(
 
 
             },
-            onCancel = {
+            onClickButtonNegative = {
                 showDeletePinState.value = false
             },
-            pinValue = pinValueOld.value,
-            onPinChanged = { newPin ->
+            pinText = pinValueOld.value,
+            onPinTextChange = { newPin ->
                 pinValueOld.value = newPin // Aggiorna il valore del PIN
             }
         )
@@ -718,13 +718,13 @@ private fun ContentPageAmministratoreStep2(
 
         PinViewSingleComponent(
             title = stringResource(id = R.string.pin),
-            message = stringResource(id = R.string.admin_titolo_popup_inserisci),
-            textOk = stringResource(id = R.string.prosegui),
-            textCancel = stringResource(id = R.string.annulla),
-            showBar = true,
-            showCancel = true,
-            onDismiss = { showInsertPinState.value = false },
-            onConfirm = {
+            text = stringResource(id = R.string.admin_titolo_popup_inserisci),
+            buttonPositiveText = stringResource(id = R.string.prosegui),
+            buttonNegativeText = stringResource(id = R.string.annulla),
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = { showInsertPinState.value = false },
+            onClickButtonPositive = {
                 showInsertPinState.value = false
 
                 if (pinValueOld.value == viewModel?.adminModel?.pin) {
@@ -739,11 +739,11 @@ private fun ContentPageAmministratoreStep2(
                     }
                 }
             },
-            onCancel = {
+            onClickButtonNegative = {
                 showInsertPinState.value = false
             },
-            pinValue = pinValueOld.value,
-            onPinChanged = { newPin ->
+            pinText = pinValueOld.value,
+            onPinTextChange = { newPin ->
                 pinValueOld.value = newPin // Aggiorna il valore del PIN
             }
         )
@@ -752,14 +752,14 @@ private fun ContentPageAmministratoreStep2(
     if (showEditPinState.value) {
         PinViewDoubleComponent(
             title = stringResource(id = R.string.admin_titolo_popup_modifica),
-            message1 = stringResource(id = R.string.admin_testo_popup_vecchio),
-            message2 = stringResource(id = R.string.admin_testo_popup_nuovo),
-            textOk = stringResource(id = R.string.prosegui),
-            textCancel = stringResource(id = R.string.annulla),
-            showBar = true,
-            showCancel = true,
-            onDismiss = { showEditPinState.value = false },
-            onConfirm = {
+            text1 = stringResource(id = R.string.admin_testo_popup_vecchio),
+            text2 = stringResource(id = R.string.admin_testo_popup_nuovo),
+            buttonPositiveText = stringResource(id = R.string.prosegui),
+            buttonNegativeText = stringResource(id = R.string.annulla),
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = true,
+            onClickOutside = { showEditPinState.value = false },
+            onClickButtonPositive = {
 
                 showEditPinState.value = false
 
@@ -843,13 +843,13 @@ private fun ContentPageAmministratoreStep2(
                     }
                 }
             },
-            onCancel = {
+            onClickButtonNegative = {
                 showEditPinState.value = false
             },
-            pinValue1 = pinValueOld.value,
-            pinValue2 = pinValueNew.value,
-            onPinChanged1 = { newPin -> pinValueOld.value = newPin },
-            onPinChanged2 = { newPin -> pinValueNew.value = newPin }
+            pinText1 = pinValueOld.value,
+            pinText2 = pinValueNew.value,
+            onPinTextChange1 = { newPin -> pinValueOld.value = newPin },
+            onPinTextChange2 = { newPin -> pinValueNew.value = newPin }
         )
     }
 
@@ -911,9 +911,9 @@ private fun ContentPageAmministratoreStep3(
                         val nome = CommonMethod.getValoreAdminPermission(context, item)
 
                         ChipsAmministratoreComponent(
-                            isSelected = nomiDisabilitati.contains(nome),
+                            selected = nomiDisabilitati.contains(nome),
                             text = item,
-                            onClick = {
+                            onChecked = {
                                 if (nomiDisabilitati.contains(nome)) nomiDisabilitati.remove(nome)
                                 else nomiDisabilitati.add(nome)
 

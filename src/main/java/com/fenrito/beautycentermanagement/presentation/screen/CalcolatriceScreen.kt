@@ -98,25 +98,25 @@ fun CalcolatriceScreen(
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.calcolatrice),
-        isNotHome = true,
+        state = scaffoldState,
+        text = stringResource(R.string.calcolatrice),
+        backVisible = true,
         onClickBack = {
             onClickBack()
         },
-        onClickAction1 = {
+        onClickFloatingButton = {
 
         },
-        listActions = listOf(
+        actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.Default.Restore,
-                onClick = {
+                icon = Icons.Default.Restore,
+                onClickAction = {
                     alertDialogCronologiaState.value = true
                 }
             ),
             ActionsTopAppBar(
-                imageVector = Icons.AutoMirrored.Filled.HelpOutline,
-                onClick = {
+                icon = Icons.AutoMirrored.Filled.HelpOutline,
+                onClickAction = {
                     alertDialogHelpState.value = true
                 }
             ),
@@ -128,19 +128,19 @@ fun CalcolatriceScreen(
 
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
-            cancelableTouchOutside = true,
-            cancelableBackHandler = false,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
             title = stringResource(R.string.help),
-            description = stringResource(R.string.guida_calcolatrice_descr),
-            textConfirmButton = stringResource(R.string.okricordo),
-            textCancelButton = "",
-            setShowDialog = {
+            text = stringResource(R.string.guida_calcolatrice_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            onClickOutside = {
                 alertDialogHelpState.value = false
             },
-            confirmAction = {
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            cancelAction = {}
+            onClickButtonNegative = {}
         )
     }
     if (alertDialogCronologiaState.value) {
@@ -148,19 +148,19 @@ fun CalcolatriceScreen(
         // an empty description when nothing has been saved.
         cronologia = sharedPref.getDataString("cronologia_calcolatrice", "")
         AlertDialogComponent(
-            cancelableTouchOutside = true,
-            cancelableBackHandler = false,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
             title = stringResource(R.string.cronologia),
-            description = cronologia.orEmpty(),
-            textConfirmButton = stringResource(R.string.okricordo),
-            textCancelButton = "",
-            setShowDialog = {
+            text = cronologia.orEmpty(),
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            onClickOutside = {
                 alertDialogCronologiaState.value = false
             },
-            confirmAction = {
+            onClickButtonPositive = {
                 alertDialogCronologiaState.value = false
             },
-            cancelAction = {}
+            onClickButtonNegative = {}
         )
     }
 }
@@ -467,7 +467,7 @@ fun CalculatorButton(
     ) {
         TextViewLargeComponent(
             text = symbol,
-            textColor = contentColor,
+            color = contentColor,
             textAlign = TextAlign.Center
         )
     }

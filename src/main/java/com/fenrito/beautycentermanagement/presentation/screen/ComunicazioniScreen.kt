@@ -114,16 +114,16 @@ fun ComunicazioniScreen(
     })
 
     ScaffoldComponent(
-        stateScaffold = scaffoldState,
-        titleSpecial = stringResource(id = R.string.comunicazioni),
-        isBubble = true,
-        isSpecial = false,
-        onClickClose = { onClickBack() },
-        toSet = {},
+        state = scaffoldState,
+        text = stringResource(id = R.string.comunicazioni),
+        backVisible = true,
+        floatingButtonVisible = false,
+        onClickBack = { onClickBack() },
+        onClickFloatingButton = {},
         actions = listOf(
             ActionsTopAppBar(
                 icon = Icons.AutoMirrored.Filled.HelpOutline,
-                onClick = {
+                onClickAction = {
                     stateHelp.value = true
                 }
             )
@@ -131,7 +131,7 @@ fun ComunicazioniScreen(
         content = {
 
             if (showLoading.value)
-                LoadingComponent(isLoading = showLoading.value)
+                LoadingComponent(showLoading.value)
             else
                 ContentPageComunicazioni(context = context, listaComunicazioni = listaComunicazioni)
 
@@ -143,11 +143,11 @@ fun ComunicazioniScreen(
 
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
-            txtInfo = stringResource(id = R.string.guida_comunicazioni_descr),
-            txtConfirm = stringResource(id = R.string.okricordo),
-            txtDismiss = "", isTxtInfo = true, isImportant = false, onclickConfirm = {
+            text = stringResource(id = R.string.guida_comunicazioni_descr),
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "", buttonPositiveVisibility = true, buttonNegativeVisibility = false, onClickOutside = {
                 stateHelp.value = false
-            }, onclickDismiss = {
+            }, onClickButtonPositive = {
                 stateHelp.value = false
             }
         ) {

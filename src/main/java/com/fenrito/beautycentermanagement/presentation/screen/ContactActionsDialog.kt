@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+import android.telephony.TelephonyManager
 
 import androidx.compose.material.ScaffoldState
 import androidx.core.net.toUri
@@ -28,6 +29,10 @@ class ContactActionsDialog(
     private val firebaseAuth: FirebaseAuth,
     private val scaffoldState: ScaffoldState
 ) : (() -> Unit) {
+    // Read at tap time, as the screens compute it: false only for SIM_STATE_ABSENT.
+    private val simPresent: Boolean
+        get() = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simState != TelephonyManager.SIM_STATE_ABSENT
+
     override fun invoke() {
         AlertDialog.Builder(context).apply {
             setTitle(item.nome + " " + item.cognome)
@@ -53,16 +58,16 @@ class ContactActionsDialog(
                                     // coroutineScope; the click listener itself is not a
                                     // coroutine.
                                     coroutineScope.launch {
-                                        showNoDialerSnackbar(scaffoldState, context)
+                                        showChiamataFallitaSnackbar(scaffoldState, context)
                                     }
                                 } catch (e: SecurityException) {
                                     coroutineScope.launch {
-                                        showDialPermissionSnackbar(scaffoldState, context)
+                                        showErroreServizioSnackbar(scaffoldState, context)
                                     }
                                 }
                             } else {
                                 coroutineScope.launch {
-                                    showNoSimDialSnackbar(scaffoldState, context)
+                                    showNoTelephoneSnackbar(scaffoldState, context)
                                 }
                             }
                         }
@@ -80,12 +85,12 @@ class ContactActionsDialog(
                                     context.startActivity(intent)
                                 } else {
                                     coroutineScope.launch {
-                                        showNoCellulareSmsSnackbar(scaffoldState, context)
+                                        showNoNumeroCellulareSnackbar(scaffoldState, context)
                                     }
                                 }
                             } else {
                                 coroutineScope.launch {
-                                    showNoSimSmsSnackbar(scaffoldState, context)
+                                    showNoTelephoneSnackbar(scaffoldState, context)
                                 }
                             }
                         }
@@ -176,7 +181,7 @@ class ContactActionsDialog(
                                     context.startActivity(intent)
                                 } catch (ex: ActivityNotFoundException) {
                                     coroutineScope.launch {
-                                        showNoMailAppSnackbar(scaffoldState, context)
+                                        showInformazioniErrEmailSnackbar(scaffoldState, context)
                                     }
                                 }
                             } else {

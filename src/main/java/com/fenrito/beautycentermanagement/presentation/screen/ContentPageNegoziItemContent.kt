@@ -52,16 +52,16 @@ internal class ContentPageNegoziItemContent(
             firebaseAuth = firebaseAuth,
             firebaseStorage = firebaseStorage,
             isLast = lastElementVisible,
-            itemOpen = itemOpen(
-                context = context,
-                negozio = item,
-                viewModel = viewModel,
-                navController = navController,
-                firebaseAuth = firebaseAuth,
-                firebaseFirestore = firebaseFirestore,
-                scaffoldState = scaffoldState,
-                coroutineScope = coroutineScope,
-                firebaseStorage = firebaseStorage
+            itemOpen = NegozioActionsDialog(
+                context,
+                item,
+                viewModel,
+                navController,
+                firebaseAuth,
+                firebaseFirestore,
+                scaffoldState,
+                coroutineScope,
+                firebaseStorage
             ),
             showDialogListener = DeleteImageDialog(
                 context = context,

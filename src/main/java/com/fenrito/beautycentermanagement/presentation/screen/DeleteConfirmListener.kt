@@ -50,8 +50,8 @@ internal class DeleteConfirmListener(
                 // currentUser or id_negozio is null.
                 firebaseFirestore.collection("utenti").document(firebaseAuth.currentUser?.uid!!)
                     .collection("negozi").document(filteredItem.id_negozio!!).set(filteredItem)
-                    .addOnSuccessListener(updateSuccessHandler(showLoading, viewModel))
-                    .addOnFailureListener(updateFailureHandler(showLoading))
+                    .addOnSuccessListener(HideLoadingAndRefreshListener(showLoading, viewModel)::invoke)
+                    .addOnFailureListener(HideLoadingOnFailureListener(showLoading))
             }
         } else {
             // context must be an AppCompatActivity here, or the cast throws.

@@ -43,7 +43,7 @@ internal class DeleteImageDialog(
             // "no" sits on the positive button and keeps the image.
             setButton(
                 DialogInterface.BUTTON_POSITIVE, context.getString(R.string.no),
-                keepImageListener()
+                DismissDialogListener
             )
 
             // "si" sits on the negative button and starts the deletion through

@@ -253,7 +253,7 @@ fun DipendenteStatisticheScreen(navController: NavController,
     // not reuse this selection.
     val actionsAppbar = listOf(ActionsTopAppBar(
         icon = Icons.Default.Apps,
-        onClick = {
+        onClickAction = {
             Constants.fromDashboardDipendente = false
             model?.dipendenteSelezionato = DipendenteModel()
             onClickBack()
@@ -267,14 +267,14 @@ fun DipendenteStatisticheScreen(navController: NavController,
     })
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(R.string.stat_dipendente),
-        showActions = true,
+        state = scaffoldState,
+        text = stringResource(R.string.stat_dipendente),
+        backVisible = true,
         onClickBack = {
             navController.navigate("dipendenteDashboard")
         },
-        onClickMenu = {},
-        actionsAppbar = actionsAppbar
+        onClickFloatingButton = {},
+        actions = actionsAppbar
     ) {
         // While loading, the spinner replaces the whole content.
         if(showLoading.value) LoadingComponent(show = true)
@@ -393,8 +393,8 @@ private fun ContentPageDipendenteStatistiche(listaLavori: SnapshotStateList<Lavo
 
                     TextViewMediumComponent(
                         text = stringResource(R.string.stat_dipendente) + " ${dipendente?.nomeDipendente} ${dipendente?.cognomeDipendente}",
-                        fontWeight = FontWeight.Bold,
-                        modifierContainer = Modifier
+                        weight = FontWeight.Bold,
+                        modifier = Modifier
                             .padding(bottom = margin_normal)
                     )
 

@@ -68,11 +68,11 @@ fun FaqScreen(
     // The Apps action is the only path that calls onClickBack.
     ScaffoldComponent(
         state = scaffoldState,
-        title = stringResource(R.string.faq),
-        icon = true,
+        text = stringResource(R.string.faq),
+        backVisible = true,
         onClickBack = { navController.navigate("aiuto") },
-        onClickUser = { },
-        actions = listOf(ActionsTopAppBar(Icons.Default.Apps, onClick = { onClickBack() }))
+        onClickFloatingButton = { },
+        actions = listOf(ActionsTopAppBar(Icons.Default.Apps, onClickAction = { onClickBack() }))
     ) {
         ContentPageFaq(listaBuoni )
     }
@@ -98,11 +98,11 @@ private fun ContentPageFaq(listaFaq: List<FaqModel> ) {
             verticalAlignment = Alignment.Top
         ) {
             SearchTextComponent(
-                text = textSearchState,
+                value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onValueChange = {
+                onSearch = {
                     textSearchState.value = it
                 }
             )

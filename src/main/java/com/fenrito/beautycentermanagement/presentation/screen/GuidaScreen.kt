@@ -52,17 +52,17 @@ fun GuidaScreen(
     }
     val titleScreen = stringResource(id = R.string.guida)
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = titleScreen,
-        showBackButton = true,
+        state = scaffoldState,
+        text = titleScreen,
+        backVisible = true,
         onClickBack = {
             navController.navigate("aiuto")
         },
-        actionResult = {},
+        onClickFloatingButton = {},
         actions = listOf(
             ActionsTopAppBar(
                 icon = Icons.Default.Apps,
-                action = {
+                onClickAction = {
                     onClickBack()
                 }
             )
@@ -88,7 +88,7 @@ internal fun ContentPageGuida() {
                 )
             )
     )
-    ExpandableListComponent(listItems = expandableList)
+    ExpandableListComponent(sections = expandableList)
 }
 
 private fun createList(context: Context) {

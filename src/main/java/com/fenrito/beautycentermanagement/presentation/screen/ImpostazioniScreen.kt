@@ -89,8 +89,8 @@ fun ImpostazioniScreen(
     val topAppBarTitle = stringResource(id = R.string.impostazioni)
     val lisActionsTopBar = listOf(
         ActionsTopAppBar(
-            vectorActionsTopBar = Icons.AutoMirrored.Default.HelpOutline,
-            onClickActionsTopBar = { openDialogHelp.value = true })
+            icon = Icons.AutoMirrored.Default.HelpOutline,
+            onClickAction = { openDialogHelp.value = true })
     )
 
     // The settings content gets the caller's scaffoldState and coroutineScope so its
@@ -104,14 +104,14 @@ fun ImpostazioniScreen(
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        topAppBarTitle = topAppBarTitle,
-        hasTopAppBarBackIcon = true,
-        onClickBackTopBar = { onClickBack() },
-        onClickMenuTopBar = {
+        state = scaffoldState,
+        text = topAppBarTitle,
+        backVisible = true,
+        onClickBack = { onClickBack() },
+        onClickFloatingButton = {
 
         },
-        lisActionsTopBar = lisActionsTopBar,
+        actions = lisActionsTopBar,
         content = scaffoldComponent
     )
 
@@ -121,15 +121,15 @@ fun ImpostazioniScreen(
         val message = stringResource(id = R.string.guida_impostazioni_descr)
         val cancelButton = stringResource(id = R.string.okricordo)
         AlertDialogComponent(
-            titleDialog = title,
-            bodyDialog = message,
-            confirmButtonText = cancelButton,
-            dismissButtonText = "",
-            hasIcon = true,
-            annotatedMessage = false,
-            onClickIconDialog = { openDialogHelp.value = false },
-            onClickConfirmDialog = { openDialogHelp.value = false },
-            onClickDismissDialog = { }
+            title = title,
+            text = message,
+            buttonPositiveText = cancelButton,
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { openDialogHelp.value = false },
+            onClickButtonPositive = { openDialogHelp.value = false },
+            onClickButtonNegative = { }
         )
     }
 }
@@ -252,7 +252,7 @@ private fun ContentPageImpostazioni(
             horizontalAlignment = Alignment.Start
         ) {
             TextViewMediumComponent(
-                textComposable = stringResource(id = R.string.generali),
+                text = stringResource(id = R.string.generali),
                 modifier = Modifier.padding(
                     PaddingValues(
                         start = margin_large,
@@ -261,7 +261,7 @@ private fun ContentPageImpostazioni(
                         bottom = margin_normal
                     )
                 ),
-                fontWeight = FontWeight.Bold,
+                weight = FontWeight.Bold,
             )
             Row(
                 modifier = Modifier
@@ -270,7 +270,7 @@ private fun ContentPageImpostazioni(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextViewSmallComponent(
-                    textComposable = stringResource(id = R.string.conferma_uscita),
+                    text = stringResource(id = R.string.conferma_uscita),
                     modifier = Modifier
                         .padding(PaddingValues(horizontal = margin_large))
                         .weight(0.7f)
@@ -278,14 +278,14 @@ private fun ContentPageImpostazioni(
                 // Label and switch split the row 0.7 to 0.3. The same split is used by the other
                 // switch rows.
                 SwitchComponent(
-                    isChecked = checkConferme.value,
+                    checked = checkConferme.value,
                     onCheckedChange = {
                         checkConferme.value = it
                         preferencesManager.saveDataBoolean("check_conferme", it)
-                        coroutineScope.launch { confermaUscitaChanged(scaffoldState, context) }
+                        coroutineScope.launch { showSavedSnackbar1(scaffoldState, context) }
                     },
                     modifier = Modifier.weight(0.3f),
-                    defaultTrumb = true,
+                    isReadOnly = true,
                 )
             }
             Row(
@@ -295,7 +295,7 @@ private fun ContentPageImpostazioni(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextViewSmallComponent(
-                    textComposable = stringResource(id = R.string.conferma_notifiche),
+                    text = stringResource(id = R.string.conferma_notifiche),
                     modifier = Modifier
                         .padding(PaddingValues(horizontal = margin_large))
                         .weight(0.7f)
@@ -303,7 +303,7 @@ private fun ContentPageImpostazioni(
                 // On API 33+ turning notifications on needs the POST_NOTIFICATIONS runtime
                 // permission. Below that, the new value is saved directly.
                 SwitchComponent(
-                    isChecked = checkNotifiche.value,
+                    checked = checkNotifiche.value,
                     onCheckedChange = {
                         checkNotifiche.value = it
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -318,22 +318,22 @@ private fun ContentPageImpostazioni(
                             } else if (it) {
                                 preferencesManager.saveDataBoolean("check_notifiche", true)
                                 coroutineScope.launch {
-                                    notificheAccese(
+                                    showSavedSnackbar2(
                                         scaffoldState,
                                         context
                                     )
                                 }
                             } else {
                                 preferencesManager.saveDataBoolean("check_notifiche", false)
-                                coroutineScope.launch { notificheSpente(scaffoldState, context) }
+                                coroutineScope.launch { showSavedSnackbar3(scaffoldState, context) }
                             }
                         } else {
                             preferencesManager.saveDataBoolean("check_notifiche", it)
-                            coroutineScope.launch { notificheLegacy(scaffoldState, context) }
+                            coroutineScope.launch { showSavedSnackbar4(scaffoldState, context) }
                         }
                     },
                     modifier = Modifier.weight(0.3f),
-                    defaultTrumb = true,
+                    isReadOnly = true,
                 )
             }
             Row(
@@ -343,24 +343,24 @@ private fun ContentPageImpostazioni(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextViewSmallComponent(
-                    textComposable = stringResource(id = R.string.moneta),
+                    text = stringResource(id = R.string.moneta),
                     modifier = Modifier
                         .padding(PaddingValues(horizontal = margin_large))
                         .weight(0.5f)
                 )
                 // Picking a currency saves the entry text under check_monete immediately.
                 DropDownDialogComponent(
-                    listString = monete,
-                    selectedItem = monetaSelected,
-                    placeHolder = stringResource(id = R.string.seleziona),
+                    items = monete,
+                    itemSelected = monetaSelected,
+                    label = stringResource(id = R.string.seleziona),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(PaddingValues(top = margin_normal, end = margin_large))
                         .weight(0.5f),
-                    onSelectedOption = { index ->
+                    onClickItem = { index ->
                         monetaSelected.value = monete[index]
                         preferencesManager.saveDataString("check_monete", monete[index])
-                        coroutineScope.launch { monetaChanged(scaffoldState, context) }
+                        coroutineScope.launch { showSavedSnackbar5(scaffoldState, context) }
                     }
                 )
             }
@@ -371,7 +371,7 @@ private fun ContentPageImpostazioni(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextViewSmallComponent(
-                    textComposable = stringResource(id = R.string.conferma_lingua),
+                    text = stringResource(id = R.string.conferma_lingua),
                     modifier = Modifier
                         .padding(PaddingValues(horizontal = margin_large))
                         .weight(0.5f)
@@ -381,26 +381,26 @@ private fun ContentPageImpostazioni(
                 // a "(" followed by at least two characters, or the index or substring throws. The
                 // locale is updated before the uppercase code is saved.
                 DropDownDialogComponent(
-                    listString = listLingua,
-                    selectedItem = linguaSelected,
-                    placeHolder = stringResource(id = R.string.seleziona),
+                    items = listLingua,
+                    itemSelected = linguaSelected,
+                    label = stringResource(id = R.string.seleziona),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(PaddingValues(top = margin_normal, end = margin_large, bottom = margin_normal))
                         .weight(0.5f),
-                    onSelectedOption = { index ->
+                    onClickItem = { index ->
                         linguaSelected.value = listLingua[index]
                         val yourNewLanguageUpperCase = listLingua[index].split("(")[1].substring(0,2)
                         val newLanguage = yourNewLanguageUpperCase.lowercase(Locale.getDefault())
                         CommonMethod.updateLanguage(context, newLanguage)
                         preferencesManager.saveDataString("check_lingue", yourNewLanguageUpperCase)
-                        coroutineScope.launch { linguaChanged(scaffoldState, context) }
+                        coroutineScope.launch { showSavedSnackbar6(scaffoldState, context) }
                     }
                 )
             }
             DividerComponent()
             TextViewMediumComponent(
-                textComposable = stringResource(id = R.string.clienti),
+                text = stringResource(id = R.string.clienti),
                 modifier = Modifier.padding(
                     PaddingValues(
                         start = margin_large,
@@ -409,7 +409,7 @@ private fun ContentPageImpostazioni(
                         bottom = margin_normal
                     )
                 ),
-                fontWeight = FontWeight.Bold
+                weight = FontWeight.Bold
             )
             // The bottom padding separates this single-switch section from the divider that
             // follows.
@@ -421,25 +421,25 @@ private fun ContentPageImpostazioni(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextViewSmallComponent(
-                    textComposable = stringResource(id = R.string.conferma_pallini),
+                    text = stringResource(id = R.string.conferma_pallini),
                     modifier = Modifier
                         .padding(PaddingValues(horizontal = margin_large))
                         .weight(0.7f)
                 )
                 SwitchComponent(
-                    isChecked = checkPallini.value,
+                    checked = checkPallini.value,
                     onCheckedChange = {
                         checkPallini.value = it
                         preferencesManager.saveDataBoolean("check_pallini", it)
-                        coroutineScope.launch { palliniChanged(scaffoldState, context) }
+                        coroutineScope.launch { showSavedSnackbar7(scaffoldState, context) }
                     },
                     modifier = Modifier.weight(0.3f),
-                    defaultTrumb = true,
+                    isReadOnly = true,
                 )
             }
             DividerComponent()
             TextViewMediumComponent(
-                textComposable = stringResource(id = R.string.amministratore),
+                text = stringResource(id = R.string.amministratore),
                 modifier = Modifier.padding(
                     PaddingValues(
                         start = margin_large,
@@ -448,7 +448,7 @@ private fun ContentPageImpostazioni(
                         bottom = margin_normal
                     )
                 ),
-                fontWeight = FontWeight.Bold
+                weight = FontWeight.Bold
             )
             Row(
                 modifier = Modifier
@@ -458,25 +458,25 @@ private fun ContentPageImpostazioni(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextViewSmallComponent(
-                    textComposable = stringResource(id = R.string.conferma_biometria),
+                    text = stringResource(id = R.string.conferma_biometria),
                     modifier = Modifier
                         .padding(PaddingValues(horizontal = margin_large))
                         .weight(0.7f)
                 )
                 SwitchComponent(
-                    isChecked = checkImpronta.value,
+                    checked = checkImpronta.value,
                     onCheckedChange = {
                         checkImpronta.value = it
                         preferencesManager.saveDataBoolean("check_impronta", it)
-                        coroutineScope.launch { improntaChanged(scaffoldState, context) }
+                        coroutineScope.launch { showSavedSnackbar8(scaffoldState, context) }
                     },
                     modifier = Modifier.weight(0.3f),
-                    defaultTrumb = true,
+                    isReadOnly = true,
                 )
             }
             DividerComponent()
             TextViewMediumComponent(
-                textComposable = stringResource(id = R.string.calendario),
+                text = stringResource(id = R.string.calendario),
                 modifier = Modifier.padding(
                     PaddingValues(
                         start = margin_large,
@@ -485,7 +485,7 @@ private fun ContentPageImpostazioni(
                         bottom = margin_normal
                     )
                 ),
-                fontWeight = FontWeight.Bold
+                weight = FontWeight.Bold
             )
             Row(
                 modifier = Modifier
@@ -494,7 +494,7 @@ private fun ContentPageImpostazioni(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextViewSmallComponent(
-                    textComposable = stringResource(id = R.string.ora_inizio),
+                    text = stringResource(id = R.string.ora_inizio),
                     modifier = Modifier
                         .padding(PaddingValues(horizontal = margin_large))
                         .weight(0.6f)
@@ -502,14 +502,14 @@ private fun ContentPageImpostazioni(
                 // The start hour may equal the end hour; only start > end is rejected. Every entry
                 // in orario must parse as an Int, or parseInt throws NumberFormatException.
                 DropDownDialogComponent(
-                    listString = orario,
-                    selectedItem = hourStartSelected,
-                    placeHolder = stringResource(id = R.string.seleziona),
+                    items = orario,
+                    itemSelected = hourStartSelected,
+                    label = stringResource(id = R.string.seleziona),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(PaddingValues(top = margin_normal, end = margin_large))
                         .weight(0.4f),
-                    onSelectedOption = { index ->
+                    onClickItem = { index ->
                         hourStartSelected.value = orario[index]
                         val hourStartSelectedInt = Integer.parseInt(orario[index])
                         val hourEndSelectedInt = Integer.parseInt(hourEndSelected.value)
@@ -531,7 +531,7 @@ private fun ContentPageImpostazioni(
                                 this?.putString("hour_start", orario[index])
                                 this?.apply()
                             }
-                            coroutineScope.launch { oraInizioChanged(scaffoldState, context) }
+                            coroutineScope.launch { ShowSalvataSnackbar7(scaffoldState, context)() }
                         }
                     }
                 )
@@ -543,7 +543,7 @@ private fun ContentPageImpostazioni(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextViewSmallComponent(
-                    textComposable = stringResource(id = R.string.ora_fine),
+                    text = stringResource(id = R.string.ora_fine),
                     modifier = Modifier
                         .padding(PaddingValues(horizontal = margin_large))
                         .weight(0.6f)
@@ -551,14 +551,14 @@ private fun ContentPageImpostazioni(
                 // This mirrors the start-hour row. End may equal start; only end < start is
                 // rejected.
                 DropDownDialogComponent(
-                    listString = orario,
-                    selectedItem = hourEndSelected,
-                    placeHolder = stringResource(id = R.string.seleziona),
+                    items = orario,
+                    itemSelected = hourEndSelected,
+                    label = stringResource(id = R.string.seleziona),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(PaddingValues(top = margin_normal, end = margin_large, bottom = margin_normal))
                         .weight(0.4f),
-                    onSelectedOption = { index ->
+                    onClickItem = { index ->
                         hourEndSelected.value = orario[index]
                         val hourEndSelectedInt = Integer.parseInt(orario[index])
                         val hourStartSelectedInt = Integer.parseInt(hourStartSelected.value)
@@ -577,14 +577,14 @@ private fun ContentPageImpostazioni(
                                 this?.putString("hour_end", orario[index])
                                 this?.apply()
                             }
-                            coroutineScope.launch { oraFineChanged(scaffoldState, context) }
+                            coroutineScope.launch { ShowSalvataSnackbar8(scaffoldState, context)() }
                         }
                     }
                 )
             }
             DividerComponent()
             TextViewMediumComponent(
-                textComposable = stringResource(id = R.string.prodotti),
+                text = stringResource(id = R.string.prodotti),
                 modifier = Modifier.padding(
                     PaddingValues(
                         start = margin_large,
@@ -593,7 +593,7 @@ private fun ContentPageImpostazioni(
                         bottom = margin_normal
                     )
                 ),
-                fontWeight = FontWeight.Bold
+                weight = FontWeight.Bold
             )
             Row(
                 modifier = Modifier
@@ -602,7 +602,7 @@ private fun ContentPageImpostazioni(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 TextViewSmallComponent(
-                    textComposable = stringResource(id = R.string.giacenza_minima),
+                    text = stringResource(id = R.string.giacenza_minima),
                     modifier = Modifier
                         .padding(PaddingValues(horizontal = margin_large))
                         .weight(0.6f)
@@ -610,20 +610,20 @@ private fun ContentPageImpostazioni(
                 // Picking a minimum stock level saves the entry text under
                 // check_giacenza_prodotto.
                 DropDownDialogComponent(
-                    listString = giacenza,
-                    selectedItem = giacenzaSelected,
-                    placeHolder = stringResource(id = R.string.seleziona),
+                    items = giacenza,
+                    itemSelected = giacenzaSelected,
+                    label = stringResource(id = R.string.seleziona),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(PaddingValues(top = margin_normal, end = margin_large, bottom = margin_normal))
                         .weight(0.4f),
-                    onSelectedOption = { index ->
+                    onClickItem = { index ->
                         giacenzaSelected.value = giacenza[index]
                         preferencesManager.saveDataString(
                             "check_giacenza_prodotto",
                             giacenza[index]
                         )
-                        coroutineScope.launch { giacenzaChanged(scaffoldState, context) }
+                        coroutineScope.launch { ShowSalvataSnackbar9(scaffoldState, context)() }
                     }
                 )
             }
@@ -641,20 +641,20 @@ private fun ContentPageImpostazioni(
         val dismissButtonText = stringResource(id = R.string.ok)
         val hasIcon = true
         AlertDialogComponent(
-            titleDialog = titleDialog,
-            bodyDialog = bodyDialog,
-            confirmButtonText = confirmButtonText,
-            dismissButtonText = dismissButtonText,
-            hasIcon = hasIcon,
-            annotatedMessage = true,
-            onClickIconDialog = {},
-            onClickConfirmDialog = {
+            title = titleDialog,
+            text = bodyDialog,
+            buttonPositiveText = confirmButtonText,
+            buttonNegativeText = dismissButtonText,
+            buttonPositiveVisibility = hasIcon,
+            buttonNegativeVisibility = true,
+            onClickOutside = {},
+            onClickButtonPositive = {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri: Uri = Uri.fromParts("package", context.packageName, null)
                 intent.data = uri
                 context.startActivity(intent)
             },
-            onClickDismissDialog = {
+            onClickButtonNegative = {
                 openDialogNotificationEnableDisableForSdk32.value = false
                 preferencesManager.saveDataBoolean("check_notifiche", false)
                 checkNotifiche.value = false

@@ -84,12 +84,12 @@ fun InformazioniScreen(
     // The system back gesture is routed to the same callback as the toolbar arrow, so both exits
     // behave the same way.
     BackHandler(true) { onClickBack() }
-    ScaffoldComponent(scaffoldState = scaffoldState,
-        title = stringResource(R.string.informazioni),
-        enableBack = true,
+    ScaffoldComponent(state = scaffoldState,
+        text = stringResource(R.string.informazioni),
+        backVisible = true,
         onClickBack = { onClickBack() },
-        onClickPlus = {},
-        actionsIcon = listOf(
+        onClickFloatingButton = {},
+        actions = listOf(
             ActionsTopAppBar(Icons.AutoMirrored.Filled.HelpOutline) {
                 showHelpDialog = true
             }
@@ -108,8 +108,8 @@ fun InformazioniScreen(
             stringResource(R.string.guida_informazioni_descr),
             stringResource(R.string.okricordo),
             "",
-            loading = true,
-            icon = false,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
             { showHelpDialog = false },
             { showHelpDialog = false },
             { }
@@ -162,7 +162,7 @@ private fun ContentPageInformazioni(
             )
             {
                 TextViewMediumComponent(
-                    title = stringResource(R.string.sviluppato),
+                    text = stringResource(R.string.sviluppato),
                     modifier = Modifier
                         .padding(
                             horizontal = margin_large,
@@ -171,9 +171,9 @@ private fun ContentPageInformazioni(
                 // fillMaxWidth together with end alignment pushes the value to the right edge of
                 // the row.
                 TextViewMediumComponent(
-                    title = stringResource(R.string.sviluppatovalore),
-                    fontWeight = FontWeight.Bold,
-                    textAlignStart = TextAlign.End,
+                    text = stringResource(R.string.sviluppatovalore),
+                    weight = FontWeight.Bold,
+                    textAlign = TextAlign.End,
                     modifier = Modifier
                         .fillMaxWidth()
                             .padding(
@@ -198,7 +198,7 @@ private fun ContentPageInformazioni(
             )
             {
                 TextViewMediumComponent(
-                    title = stringResource(R.string.changelog),
+                    text = stringResource(R.string.changelog),
                     modifier = Modifier
                         .padding(
                             horizontal = margin_large
@@ -255,7 +255,7 @@ private fun ContentPageInformazioni(
             )
             {
                 TextViewMediumComponent(
-                    title = stringResource(R.string.contattaci),
+                    text = stringResource(R.string.contattaci),
                     modifier = Modifier
                         .padding(
                             horizontal = margin_large
@@ -300,7 +300,7 @@ private fun ContentPageInformazioni(
                 verticalAlignment = Alignment.CenterVertically)
             {
                 TextViewMediumComponent(
-                    title = stringResource(R.string.votareappbutton),
+                    text = stringResource(R.string.votareappbutton),
                     modifier = Modifier
                         .padding(
                             horizontal = margin_large,
@@ -347,7 +347,7 @@ private fun ContentPageInformazioni(
             )
             {
                 TextViewMediumComponent(
-                    title = stringResource(R.string.altreapplink),
+                    text = stringResource(R.string.altreapplink),
                     modifier = Modifier
                         .padding(
                             horizontal = margin_large,
@@ -382,7 +382,7 @@ private fun ContentPageInformazioni(
             )
             {
                 TextViewMediumComponent(
-                    title = stringResource(R.string.privacy),
+                    text = stringResource(R.string.privacy),
                     modifier = Modifier
                         .padding(
                             horizontal = margin_large,
@@ -412,7 +412,7 @@ private fun ContentPageInformazioni(
             )
             {
                 TextViewMediumComponent(
-                    title = stringResource(R.string.terminicondizioni),
+                    text = stringResource(R.string.terminicondizioni),
                     modifier = Modifier
                         .padding(
                             horizontal = margin_large,
@@ -435,12 +435,12 @@ private fun ContentPageInformazioni(
             // When package info is available, the version name is appended after the label.
             // Otherwise only the label is shown.
             TextViewSmallComponent(
-                title =
+                text =
                 if(packageInfo != null)
                     "${stringResource(R.string.versione)} ${packageInfo.versionName}"
                 else
                     stringResource(R.string.versione),
-                textAlignCenter = TextAlign.Center,
+                textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -461,8 +461,8 @@ private fun ContentPageInformazioni(
             stringResource(R.string.changelogvalore),
             stringResource(R.string.okricordo),
             "",
-            loading = true,
-            icon = false,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
             { showChangelogDialog = false },
             { showChangelogDialog = false },
             { }
@@ -483,8 +483,8 @@ private fun ContentPageInformazioni(
             CommonMethod.Companion.readHtmlFromAssets(context, screengGuideLanguage).toString(),
             stringResource(R.string.conferma),
             "",
-            loading = true,
-            icon = false,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
             { showPrivacySheet = false },
             { showPrivacySheet = false },
             { }
@@ -504,8 +504,8 @@ private fun ContentPageInformazioni(
             CommonMethod.Companion.readHtmlFromAssets(context, screengGuideLanguage).toString(),
             stringResource(R.string.conferma),
             "",
-            loading = true,
-            icon = false,
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
             { showTermsSheet = false },
             { showTermsSheet = false },
             { }

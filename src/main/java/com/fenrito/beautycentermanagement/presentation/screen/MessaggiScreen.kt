@@ -184,17 +184,17 @@ fun MessaggiScreen(
     )
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        titleTopBar = textTopBar,
-        backArrow = true,
-        onBackClick = { onClickBack() },
-        onFabClick = {},
+        state = scaffoldState,
+        text = textTopBar,
+        backVisible = true,
+        onClickBack = { onClickBack() },
+        onClickFloatingButton = {},
         actions = actions
     ) {
         // While loading, ContentPageMessaggi leaves composition, so its remembered filter,
         // select-all and counter state restart from defaults. The isSelected flags on the items
         // are kept.
-        if (showLoading.value) LoadingComponent(visibility = true)
+        if (showLoading.value) LoadingComponent(true)
         else ContentPageMessaggi(
             context = context,
             listaClienti = listaClienti,
@@ -213,18 +213,18 @@ fun MessaggiScreen(
         val labelPositiveButton = stringResource(R.string.okricordo)
         AlertDialogComponent(
             title = title,
-            labelContent = labelContent,
-            labelPositiveButton = labelPositiveButton,
-            labelNegativeButton = "",
-            positiveButton = true,
-            negativeButton = false,
-            onClickCancel = {
+            text = labelContent,
+            buttonPositiveText = labelPositiveButton,
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 alertDialogHelpState.value = false
             },
-            onClickPositive = {
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            onClickNegative = {}
+            onClickButtonNegative = {}
         )
     }
 
@@ -237,21 +237,26 @@ fun MessaggiScreen(
         val labelPositiveButton = stringResource(R.string.okricordo)
         AlertDialogComponent(
             title = title,
-            labelContent = labelContent,
-            labelPositiveButton = labelPositiveButton,
-            labelNegativeButton = "",
-            positiveButton = true,
-            negativeButton = false,
-            onClickCancel = {
+            text = labelContent,
+            buttonPositiveText = labelPositiveButton,
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 alertDialogInfoState.value = false
             },
-            onClickPositive = {
+            onClickButtonPositive = {
                 alertDialogInfoState.value = false
             },
-            onClickNegative = {}
+            onClickButtonNegative = {}
         )
     }
 
+}
+
+/** Shown when the device has no SIM, so no SMS can be sent. */
+private suspend fun simNotPresent(scaffoldState: ScaffoldState, context: Context) {
+    scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.nofunzionalitatelefoniche))
 }
 
 @Composable
@@ -375,7 +380,7 @@ private fun ContentPageMessaggi(
                                 context.startActivity(emailIntent)
                             } catch (ex: ActivityNotFoundException) {
                                 coroutineScope.launch {
-                                    emailNotFound(
+                                    showInformazioniErrEmailSnackbar(
                                         scaffoldState,
                                         context
                                     )
@@ -383,7 +388,7 @@ private fun ContentPageMessaggi(
                             }
                         } else {
                             coroutineScope.launch {
-                                noEmailAddresses(
+                                showNoEmailSnackbar(
                                     scaffoldState,
                                     context
                                 )
@@ -432,7 +437,7 @@ private fun ContentPageMessaggi(
                                     )
                                 } catch (ex: ActivityNotFoundException) {
                                     coroutineScope.launch {
-                                        smsNotFound(
+                                        showAppointmentNotFoundSnackbar(
                                             scaffoldState,
                                             context
                                         )
@@ -440,7 +445,7 @@ private fun ContentPageMessaggi(
                                 }
                             } else {
                                 coroutineScope.launch {
-                                    noPhoneNumbers(
+                                    showNoNumeroCellulareSnackbar(
                                         scaffoldState,
                                         context
                                     )

@@ -131,21 +131,21 @@ fun NegoziScreen(
     // The fab prepares a blank selection in mode "NEW" with the image reset, while a card click
     // passes the chosen shop to the same "negozioOperazioni" route.
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        topAppBarTitle = stringResource(R.string.datinegozio),
-        isTopAppBar = true,
-        isBackArrowButton = true,
-        onClickBackArrow = {
+        state = scaffoldState,
+        text = stringResource(R.string.datinegozio),
+        backVisible = true,
+        floatingButtonVisible = true,
+        onClickBack = {
             viewModel?.negozioSelezionato = NegozioModel()
             onClickBack()
         },
-        onClickFab = {
+        onClickFloatingButton = {
             viewModel?.resetGetImageOnlyCompose()
             viewModel?.negozioSelezionato = NegozioModel()
             viewModel?.modeOnlyCompose = "NEW"
             navController.navigate("negozioOperazioni")
         },
-        listActionTopAppBars = listActionTopAppBars
+        actions = listActionTopAppBars
     ) {
         // While loading, the list content is not composed at all, so its search field is absent
         // too.
@@ -170,16 +170,16 @@ fun NegoziScreen(
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
             title = stringResource(R.string.help),
-            description = stringResource(R.string.guida_negozi_descr),
-            confirmationText = stringResource(R.string.okricordo),
-            dismissText = "",
-            isIcon = true,
-            isDismissButton = false,
-            onDismissRequest = { alertDialogHelpState.value = false },
-            onConfirmation = {
+            text = stringResource(R.string.guida_negozi_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { alertDialogHelpState.value = false },
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            ondismiss = {},
+            onClickButtonNegative = {},
         )
     }
 }
@@ -217,11 +217,11 @@ private fun ContentPageNegozi(
         )
         {
             // SEARCH TEXT FIELD
-            SearchTextComponent(textState = textSearchState,
+            SearchTextComponent(value = textSearchState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = margin_normal),
-                onValueChange = {
+                onSearch = {
                     textSearchState.value = it
                 }
             )
@@ -248,7 +248,7 @@ private fun ContentPageNegozi(
     {
         TextViewMediumComponent(
             text = stringResource(R.string.nodatinegozi),
-            fontAlign = TextAlign.Center,
+            textAlign = TextAlign.Center,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(vertical = margin_xxx_large)
@@ -292,11 +292,9 @@ private fun ContentPageNegozi(
 
                 ) { negozioModel ->
 
-                    CardComponent(onClickCardCompose = {
-                        viewModel?.negozioSelezionato = negozioModel
-
-                        navController.navigate("negozioOperazioni")
-                    }
+                    CardComponent(onClickCardCompose = NegozioActionsDialog(
+                        context, negozioModel, viewModel, navController, firebaseAuth,
+                        firebaseFirestore, scaffoldState, coroutineScope, firebaseStorage)
                     , listCompose =
                     {
                         Row(
@@ -314,33 +312,31 @@ private fun ContentPageNegozi(
                             ) {
                                 TextViewMediumComponent(
                                     text = negozioModel.nome_negozio!!,
-                                    fontSize = 16.sp,
-                                    fontAlign = TextAlign.Start,
-                                    fontWeight = FontWeight.Bold,
+                                    textAlign = TextAlign.Start,
+                                    weight = FontWeight.Bold,
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(horizontal = margin_normal),
-                                    isBold = false
+                                    lineThrough = false
                                 )
 
                                 // Five parts are joined by ", ". A null part prints as the text
                                 // "null" under Kotlin string concatenation.
                                 val textIndirizzo =
-                                    negozioModel.via_indirizzo_negozio +
-                                            ", " + negozioModel.civico_indirizzo_negozio +
-                                            ", " + negozioModel.provincia_indirizzo_negozio +
-                                            ", " + negozioModel.citta_indirizzo_negozio +
-                                            ", " + negozioModel.cap_indirizzo_negozio
+                                    negozioModel.indirizzo_negozio +
+                                            ", " + negozioModel.numero_negozio +
+                                            ", " + negozioModel.provincia_negozio +
+                                            ", " + negozioModel.citta_negozio +
+                                            ", " + negozioModel.cap_negozio
 
                                 // Indirizzo
                                 TextViewMediumComponent(
                                     text = textIndirizzo,
-                                    fontSize = 14.sp,
-                                    fontAlign = TextAlign.Start,
-                                    fontWeight = FontWeight.Bold,
+                                    textAlign = TextAlign.Start,
+                                    weight = FontWeight.Bold,
                                     modifier = Modifier
                                         .fillMaxWidth(),
-                                    isBold = false
+                                    lineThrough = false
                                 )
                             }
 
@@ -380,7 +376,7 @@ private fun ContentPageNegozi(
  * The path is "immagini/<uid>/negozi/<id>/profilo". A missing user or id throws on !! before any
  * request is made. The outcome is only logged.
  */
-private fun deleteImage(
+internal fun deleteImage(
     negozio: NegozioModel,
     firebaseStorage: FirebaseStorage,
     firebaseAuth: FirebaseAuth?
@@ -401,7 +397,7 @@ private fun deleteImage(
  * Writes the toggled preferred flag for one shop to Firestore and reports the result with a
  * snackbar.
  */
-private fun gestionePreferito(
+internal fun gestionePreferito(
     negozio: NegozioModel,
     firebaseAuth: FirebaseAuth?, firebaseFirestore: FirebaseFirestore?,
     context: Context,
@@ -435,14 +431,14 @@ private fun gestionePreferito(
                     // The message is chosen from the flag value that was just written.
                     if (negozio.isNegozio_principale) {
                         coroutineScope.launch {
-                            showPreferredSet(
+                            aggiuntoPreferitiSnackbar(
                                 scaffoldState,
                                 context
                             )
                         }
                     } else {
                         coroutineScope.launch {
-                            showPreferredRemoved(
+                            rimossoPreferitiSnackbar(
                                 scaffoldState,
                                 context
                             )
@@ -454,7 +450,7 @@ private fun gestionePreferito(
                 }
                 .addOnFailureListener {
                     coroutineScope.launch {
-                        showSaveError(scaffoldState, context)
+                        showErroreModificaSnackbar(scaffoldState, context)
                     }
                 }
         }

@@ -93,9 +93,9 @@ class NegozioActionsDialog(
                                     if (CommonMethod.getInternetConnection(context)) {
 
                                         // Login is re-read at confirm time and written back to the
-                                        // shared Constants.LOGGED flag.
-                                        Constants.LOGGED = FirebaseAuth.getInstance().currentUser != null
-                                        if (!Constants.LOGGED) {
+                                        // shared Constants.isLOGGED flag.
+                                        Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
+                                        if (!Constants.isLOGGED) {
                                             context.startActivity(
                                                 Intent(
                                                     context,

@@ -47,6 +47,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.fenrito.beautycentermanagement.R
+import com.fenrito.beautycentermanagement.presentation.components.ItemListNotificaCompleanniComponent
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.LavoroModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
@@ -115,16 +116,16 @@ fun NotificheScreen(
     }
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        topBarTitle = stringResource(R.string.notifiche),
-        topBarTitleVisible = true,
-        topBarAction = false,
+        state = scaffoldState,
+        text = stringResource(R.string.notifiche),
+        backVisible = true,
+        floatingButtonVisible = false,
         onClickBack = { onClickBack() },
-        onClickDrawerMenu = { },
-        actionsTopAppBar = listOf(
+        onClickFloatingButton = { },
+        actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.AutoMirrored.Filled.HelpOutline,
-                onClickTopBarActionItem = {
+                icon = Icons.AutoMirrored.Filled.HelpOutline,
+                onClickAction = {
                     alertDialogHelpState.value = true
                 }
             )
@@ -149,14 +150,14 @@ fun NotificheScreen(
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
             title = stringResource(R.string.help),
-            description = stringResource(R.string.guida_notifiche_descr),
-            confirmText = stringResource(R.string.okricordo),
-            dismissText = "",
-            showDialog = true,
-            showProgressBar = false,
-            confirmAction = { alertDialogHelpState.value = false },
-            dismissAction = { alertDialogHelpState.value = false },
-            onDismissRequest = { },
+            text = stringResource(R.string.guida_notifiche_descr),
+            buttonPositiveText = stringResource(R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = { alertDialogHelpState.value = false },
+            onClickButtonPositive = { alertDialogHelpState.value = false },
+            onClickButtonNegative = { },
         )
     }
 }
@@ -212,13 +213,13 @@ private fun ContentPageNotifiche(
             divider = { }
         ) {
             // The tab count must match the when branches 0..5 below and the labels
-            // notificheTabText returns for each index.
+            // NotificheIcon returns for each index.
             for (index: Int in 0 until 6) {
                 Tab(
                     selected = state.intValue == index,
                     onClick = { state.intValue = index },
                     icon = {
-                        notificheTabText(
+                        NotificheIcon(
                             index
                         )
                     }
@@ -294,8 +295,8 @@ fun NotificheTabCompleanni(
     val listaClienti = remember { mutableStateListOf<ClienteModel>() }
     // This is null when model is null, and then the else branch below clears the loading flag.
     val responseClientiFiltered = model?.getListaClientiLiveData?.observeAsState()?.value
-    val complexOggi = CommonMethod.DDMM
-    val complexDomani = CommonMethod.DDMMVariazioneDomani
+    val complexOggi = CommonMethod.getDDMM()
+    val complexDomani = CommonMethod.getDDMMVariazioneDomani()
 
     // The key never changes, so the filtered fetch runs once each time this tab enters
     // composition.
@@ -342,7 +343,7 @@ fun NotificheTabCompleanni(
     ) {
         TextViewMediumComponent(
             text = stringResource(R.string.compleanni),
-            textFontWeight = FontWeight.Bold,
+            weight = FontWeight.Bold,
             modifier = Modifier.padding(start = margin_large, top = margin_medium)
         )
 
@@ -435,13 +436,11 @@ fun NotificheTabCompleanni(
             items(listaClientiConCompleanni, key = { cliente ->
                 cliente.id_cliente as Any
             }) { cliente ->
-                notificheClienteItem(
+                ItemListNotificaCompleanniComponent(
                     cliente,
                     firebaseAuth,
                     firebaseStorage,
-                    context,
-                    coroutineScope,
-                    scaffoldState
+                    ContactActionsDialog(context, cliente, coroutineScope, firebaseAuth, scaffoldState)
                 )
             }
         }
@@ -506,7 +505,7 @@ fun NotificheTabProdotti(
     }
     TextViewMediumComponent(
         text = stringResource(R.string.prodotti),
-        textFontWeight = FontWeight.Bold,
+        weight = FontWeight.Bold,
         modifier = Modifier.padding(
             start = margin_large,
             top = margin_medium,
@@ -542,12 +541,12 @@ fun NotificheTabPromozioni(
     LaunchedEffect(true) {
         showLoading.value = true
         // Only promotions whose stored scadenza_promozione string exactly equals
-        // CommonMethod.DDMMYYYY are returned, so the stored format must match it.
+        // CommonMethod.getDDMMYYYY() are returned, so the stored format must match it.
         firebaseFirestore.collection("utenti")
             .document(firebaseAuth.currentUser?.uid!!).collection("promozioni")
             .whereEqualTo(
                 "scadenza_promozione",
-                CommonMethod.DDMMYYYY
+                CommonMethod.getDDMMYYYY()
             )
             .get().addOnSuccessListener { querySnapShot ->
                 showLoading.value = false
@@ -576,7 +575,7 @@ fun NotificheTabPromozioni(
     }
     TextViewMediumComponent(
         text = stringResource(R.string.notifica_promozioni),
-        textFontWeight = FontWeight.Bold,
+        weight = FontWeight.Bold,
         modifier = Modifier.padding(
             start = margin_large,
             top = margin_medium,
@@ -612,12 +611,12 @@ fun NotificheTabPromemorie(
     LaunchedEffect(true) {
         showLoading.value = true
         // As with promotions, this is an exact string equality on scadenza_promemoria against
-        // CommonMethod.DDMMYYYY.
+        // CommonMethod.getDDMMYYYY().
         firebaseFirestore.collection("utenti")
             .document(firebaseAuth.currentUser?.uid!!).collection("promemorie")
             .whereEqualTo(
                 "scadenza_promemoria",
-                CommonMethod.DDMMYYYY
+                CommonMethod.getDDMMYYYY()
             )
             .get().addOnSuccessListener { querySnapShot ->
                 showLoading.value = false
@@ -646,7 +645,7 @@ fun NotificheTabPromemorie(
     }
     TextViewMediumComponent(
         text = stringResource(R.string.promemoria),
-        textFontWeight = FontWeight.Bold,
+        weight = FontWeight.Bold,
         modifier = Modifier.padding(
             start = margin_large,
             top = margin_medium,
@@ -765,7 +764,7 @@ fun NotificheTabCrediti(
     }
     TextViewMediumComponent(
         text = stringResource(R.string.crediti),
-        textFontWeight = FontWeight.Bold,
+        weight = FontWeight.Bold,
         modifier = Modifier.padding(
             start = margin_large,
             top = margin_medium,
@@ -804,7 +803,7 @@ fun NotificheTabPremi(
             .document(firebaseAuth.currentUser?.uid !!).collection("premi")
             .whereEqualTo(
                 "scadenza_premio",
-                CommonMethod.DDMMYYYY
+                CommonMethod.getDDMMYYYY()
             )
             .get().addOnSuccessListener { querySnapShot ->
                 showLoading.value = false
@@ -833,7 +832,7 @@ fun NotificheTabPremi(
     }
     TextViewMediumComponent(
         text = stringResource(R.string.premi),
-        textFontWeight = FontWeight.Bold,
+        weight = FontWeight.Bold,
         modifier = Modifier.padding(
             start = margin_large,
             top = margin_medium,

@@ -28,7 +28,7 @@ class NotificheTabCompleanniItem(
         val nome = items[index]
         ItemListNotificaCompleanniComponent(
             cliente = nome,
-            action = NotificheTabCompleanniAction(
+            firebaseAuth = NotificheTabCompleanniAction(
                 context,
                 nome,
                 coroutineScope,

@@ -190,30 +190,30 @@ fun ReportScreen(
     val listaActionsTopAppBar = listOf(
         ActionsTopAppBar(
             icon = Icons.Default.Restore,
-            onClick = {
+            onClickAction = {
                 showDialogReset.value = true
             }
         ),
         ActionsTopAppBar(
             icon = Icons.AutoMirrored.Filled.HelpOutline,
-            onClick = {
+            onClickAction = {
                 showHelperClick.value = true
             }
         )
     )
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.report),
-        iconActive = true,
-        iconAnimation = false,
-        onClickIconStart = {
+        state = scaffoldState,
+        text = stringResource(id = R.string.report),
+        backVisible = true,
+        floatingButtonVisible = false,
+        onClickBack = {
             onClickBack.invoke()
         },
-        onClickIconEnd = {
+        onClickFloatingButton = {
 
         },
-        listIcons = listaActionsTopAppBar
+        actions = listaActionsTopAppBar
     ) {
         ContentPageReport(context, firebaseFirestore, firebaseAuth, fragmentActivity, scaffoldState, coroutineScope)
     }
@@ -222,17 +222,17 @@ fun ReportScreen(
         AlertDialogComponent(
             title = stringResource(id = R.string.help),
             text = stringResource(id = R.string.guida_report_descr),
-            confirmButton = stringResource(id = R.string.okricordo),
-            dismissButton = "",
-            showDismissButton = true,
-            isProgressBar = false,
-            onClickConfirmButton = {
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 showHelperClick.value = false
             },
-            onClickDismissButton = {
+            onClickButtonPositive = {
                 showHelperClick.value = false
             },
-            onDismissDialog = {
+            onClickButtonNegative = {
 
             }
         )
@@ -246,17 +246,17 @@ fun ReportScreen(
         AlertDialogComponent(
             title = stringResource(id = R.string.cronologia),
             text = cronologia,
-            confirmButton = stringResource(id = R.string.okricordo),
-            dismissButton = "",
-            showDismissButton = true,
-            isProgressBar = false,
-            onClickConfirmButton = {
+            buttonPositiveText = stringResource(id = R.string.okricordo),
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 showDialogReset.value = false
             },
-            onClickDismissButton = {
+            onClickButtonPositive = {
                 showDialogReset.value = false
             },
-            onDismissDialog = {
+            onClickButtonNegative = {
 
             }
         )
@@ -315,26 +315,24 @@ private fun ContentPageReport(
             ) {
                 // DATA INIZIO
                 CalendarFieldWithDatePickerDialogComponent(
-                    date = dataInizio,
-                    hintText = stringResource(id = R.string.dataappinizio),
+                    value = dataInizio,
+                    label = stringResource(id = R.string.dataappinizio),
                     modifier = Modifier
                         .padding(bottom = margin_normal)
                         .width(inputfield_width),
-                    isError = false,
-                    onDateChange = {
+                    onDateSelected = {
                         dataInizio.value = it
                     }
                 )
 
                 // DATA FINE
                 CalendarFieldWithDatePickerDialogComponent(
-                    date = dataFine,
-                    hintText = stringResource(id = R.string.dataappfine),
+                    value = dataFine,
+                    label = stringResource(id = R.string.dataappfine),
                     modifier = Modifier
                         .padding(bottom = margin_large)
                         .width(inputfield_width),
-                    isError = false,
-                    onDateChange = {
+                    onDateSelected = {
                         dataFine.value = it
                     }
                 )

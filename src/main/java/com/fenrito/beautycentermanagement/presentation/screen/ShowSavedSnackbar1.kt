@@ -7,6 +7,6 @@ import com.fenrito.beautycentermanagement.R
 /**
  * Suspends until the snackbar is dismissed, so call it from a coroutine.
  */
-private suspend fun showSavedSnackbar1(scaffoldState: ScaffoldState, context: Context) {
+suspend fun showSavedSnackbar1(scaffoldState: ScaffoldState, context: Context) {
     scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.impostazione_salvata))
 }

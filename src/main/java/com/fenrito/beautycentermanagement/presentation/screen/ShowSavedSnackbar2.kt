@@ -5,8 +5,8 @@ import androidx.compose.material.ScaffoldState
 import com.fenrito.beautycentermanagement.R
 
 /**
- * Private at top level, so it is callable only within this file.
+ * Suspends until the snackbar is dismissed, so call it from a coroutine.
  */
-private suspend fun showSavedSnackbar2(scaffoldState: ScaffoldState, context: Context) {
+suspend fun showSavedSnackbar2(scaffoldState: ScaffoldState, context: Context) {
     scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.impostazione_salvata))
 }

@@ -7,6 +7,6 @@ import com.fenrito.beautycentermanagement.R
 /**
  * The text is resolved through the given context, following its current locale.
  */
-private suspend fun showSavedSnackbar3(scaffoldState: ScaffoldState, context: Context) {
+suspend fun showSavedSnackbar3(scaffoldState: ScaffoldState, context: Context) {
     scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.impostazione_salvata))
 }

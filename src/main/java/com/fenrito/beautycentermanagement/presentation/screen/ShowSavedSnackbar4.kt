@@ -7,6 +7,6 @@ import com.fenrito.beautycentermanagement.R
 /**
  * A call waits behind any snackbar already showing on this host.
  */
-private suspend fun showSavedSnackbar4(scaffoldState: ScaffoldState, context: Context) {
+suspend fun showSavedSnackbar4(scaffoldState: ScaffoldState, context: Context) {
     scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.impostazione_salvata))
 }

@@ -7,6 +7,6 @@ import com.fenrito.beautycentermanagement.R
 /**
  * Returns only after the snackbar leaves the screen, so callers wait for it.
  */
-private suspend fun showSavedSnackbar5(scaffoldState: ScaffoldState, context: Context) {
+suspend fun showSavedSnackbar5(scaffoldState: ScaffoldState, context: Context) {
     scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.impostazione_salvata))
 }

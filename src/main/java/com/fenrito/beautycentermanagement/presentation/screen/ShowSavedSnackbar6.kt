@@ -7,6 +7,6 @@ import com.fenrito.beautycentermanagement.R
 /**
  * Uses the default short duration because no duration is passed.
  */
-private suspend fun showSavedSnackbar6(scaffoldState: ScaffoldState, context: Context) {
+suspend fun showSavedSnackbar6(scaffoldState: ScaffoldState, context: Context) {
     scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.impostazione_salvata))
 }

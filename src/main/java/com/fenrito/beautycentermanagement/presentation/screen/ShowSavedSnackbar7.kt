@@ -7,6 +7,6 @@ import com.fenrito.beautycentermanagement.R
 /**
  * No action label is passed, so the snackbar shows no action button.
  */
-private suspend fun showSavedSnackbar7(scaffoldState: ScaffoldState, context: Context) {
+suspend fun showSavedSnackbar7(scaffoldState: ScaffoldState, context: Context) {
     scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.impostazione_salvata))
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material.ScaffoldState
 import com.fenrito.beautycentermanagement.R
 
-private suspend fun showSavedSnackbar8(scaffoldState: ScaffoldState, context: Context) {
+suspend fun showSavedSnackbar8(scaffoldState: ScaffoldState, context: Context) {
     // Cancelling the calling coroutine while the message is visible dismisses it.
     scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.impostazione_salvata))
 }

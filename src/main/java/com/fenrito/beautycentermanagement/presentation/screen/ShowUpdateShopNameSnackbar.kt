@@ -7,7 +7,7 @@ import com.fenrito.beautycentermanagement.R
 /**
  * Must run in a coroutine scope; returns after the snackbar leaves the screen.
  */
-private suspend fun showUpdateShopNameSnackbar(scaffoldState: ScaffoldState, context: Context) {
+suspend fun showUpdateShopNameSnackbar(scaffoldState: ScaffoldState, context: Context) {
     scaffoldState.snackbarHostState
         .showSnackbar(
             message = context.getString(R.string.updateshopname)

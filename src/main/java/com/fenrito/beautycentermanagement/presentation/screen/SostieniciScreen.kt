@@ -50,11 +50,11 @@ fun SostieniciScreen(
     val title = stringResource(id = R.string.sostienici)
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = title,
-        viewBack = true,
+        state = scaffoldState,
+        text = title,
+        backVisible = true,
         onClickBack = { onClickBack() },
-        onClickAction = {}
+        onClickFloatingButton = {}
     ) {
         ContentPageSostienici(showAdMobReward)
     }
@@ -103,7 +103,7 @@ private fun ContentPageSostienici(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 ButtonComponent(
-                    buttonText = stringResource(R.string.visualizza),
+                    text = stringResource(R.string.visualizza),
                     onClick = { showAdMobReward() },
                 )
             }

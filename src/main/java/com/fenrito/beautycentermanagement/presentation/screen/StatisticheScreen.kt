@@ -666,19 +666,19 @@ fun StatisticheScreen(
     val textTitle: String = stringResource(R.string.statistiche)
 
     ScaffoldComponent(
-        scaffoldState = scaffoldState,
-        title = textTitle,
-        withTopAppBar = true,
-        onClickIconBack = {
+        state = scaffoldState,
+        text = textTitle,
+        backVisible = true,
+        onClickBack = {
             onClickBack()
         },
-        onClickIconMenu = {
+        onClickFloatingButton = {
 
         },
         actions = listOf(
             ActionsTopAppBar(
-                imageVector = Icons.AutoMirrored.Filled.HelpOutline,
-                onClickTopActionBarMenu = {
+                icon = Icons.AutoMirrored.Filled.HelpOutline,
+                onClickAction = {
                     alertDialogHelpState.value = true
                 }
             )
@@ -687,7 +687,7 @@ fun StatisticheScreen(
             if (showLoading.value) {
                 // While loading, the statistics are not composed at all, so the counts in
                 // ContentPageStatistiche are computed only once showLoading is false.
-                LoadingComponent(background = true)
+                LoadingComponent(true)
             } else {
                 // The lists and states passed here are the ones rebuilt in this composition, so
                 // the content always reflects the latest Success data of each list.
@@ -769,18 +769,18 @@ fun StatisticheScreen(
         // while onClickDismiss leaves it set.
         AlertDialogComponent(
             title = alertDialogGuidaTitle,
-            message = alertDialogGuidaMessage,
-            positiveLabel = alertDialogGuidaPositive,
-            negativeLabel = "",
-            withPositiveButton = true,
-            withNegativeButton = false,
-            onClickNegative = {
+            text = alertDialogGuidaMessage,
+            buttonPositiveText = alertDialogGuidaPositive,
+            buttonNegativeText = "",
+            buttonPositiveVisibility = true,
+            buttonNegativeVisibility = false,
+            onClickOutside = {
                 alertDialogHelpState.value = false
             },
-            onClickPositive = {
+            onClickButtonPositive = {
                 alertDialogHelpState.value = false
             },
-            onClickDismiss = {}
+            onClickButtonNegative = {}
         )
     }
 }
@@ -1072,7 +1072,7 @@ private fun ContentPageStatistiche(
                 ) {
                     TextViewMediumComponent(
                         text = stringResource(R.string.stat_utenti),
-                        fontWeight = FontWeight.Bold,
+                        weight = FontWeight.Bold,
                         modifier = Modifier.padding(bottom = margin_normal)
                     )
 
@@ -1083,9 +1083,9 @@ private fun ContentPageStatistiche(
                         modifier = Modifier.padding(
                             vertical = margin_normal
                         ),
-                        title = stringResource(R.string.clienti),
-                        totalData = stringResource(R.string.utentitotali),
-                        datas = mapOf(
+                        titleChart = stringResource(R.string.clienti),
+                        titleLegend = stringResource(R.string.utentitotali),
+                        data = mapOf(
                             Pair("${stringResource(R.string.uomini)}:", uomini.toDouble()),
                             Pair("${stringResource(R.string.donne)}:", donne.toDouble()),
                             Pair("N.D.:", altro.toDouble()),
@@ -1098,9 +1098,9 @@ private fun ContentPageStatistiche(
                         modifier = Modifier.padding(
                             vertical = margin_normal
                         ),
-                        title = stringResource(R.string.eta),
-                        totalData = stringResource(R.string.eta),
-                        datas = mapOf(
+                        titleChart = stringResource(R.string.eta),
+                        titleLegend = stringResource(R.string.eta),
+                        data = mapOf(
                             Pair("< 25:", eta_0_24.toDouble()),
                             Pair("25-39:", eta_25_39.toDouble()),
                             Pair("40-54:", eta_40_54.toDouble()),
@@ -1120,43 +1120,43 @@ private fun ContentPageStatistiche(
 
                     // Utenti Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.utentitotali),
-                        description = totaleClienti.value!!
+                        text = stringResource(R.string.utentitotali),
+                        value = totaleClienti.value!!
                     )
                     // Schede Clienti Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.sctotali),
-                        description = totaleSchedeClienti.value!!
+                        text = stringResource(R.string.sctotali),
+                        value = totaleSchedeClienti.value!!
                     )
                     // Schede Morfologiche Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.smtotali),
-                        description = totaleSchedeMorfologiche.value!!
+                        text = stringResource(R.string.smtotali),
+                        value = totaleSchedeMorfologiche.value!!
                     )
                     // Fidelity Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.fidelitytotali),
-                        description = totaleFidelity.value!!
+                        text = stringResource(R.string.fidelitytotali),
+                        value = totaleFidelity.value!!
                     )
                     // Fidelity Totali Con Punti
                     RowStatisticaComponent(
-                        title = stringResource(R.string.fidelitytotaliconpunti),
-                        description = totaleFidelityConPunti.value!!
+                        text = stringResource(R.string.fidelitytotaliconpunti),
+                        value = totaleFidelityConPunti.value!!
                     )
                     // Miglior Cliente 1
                     RowStatisticaComponent(
-                        title = stringResource(R.string.incassimigliorcliente1),
-                        description = migliorCliente1.value!!
+                        text = stringResource(R.string.incassimigliorcliente1),
+                        value = migliorCliente1.value!!
                     )
                     // Miglior Cliente 2
                     RowStatisticaComponent(
-                        title = stringResource(R.string.incassimigliorcliente2),
-                        description = migliorCliente2.value!!
+                        text = stringResource(R.string.incassimigliorcliente2),
+                        value = migliorCliente2.value!!
                     )
                     // Miglior Cliente 3
                     RowStatisticaComponent(
-                        title = stringResource(R.string.incassimigliorcliente3),
-                        description = migliorCliente3.value!!
+                        text = stringResource(R.string.incassimigliorcliente3),
+                        value = migliorCliente3.value!!
                     )
                 }
             }
@@ -1176,7 +1176,7 @@ private fun ContentPageStatistiche(
                 ) {
                     TextViewMediumComponent(
                         text = stringResource(R.string.stat_trattamenti),
-                        fontWeight = FontWeight.Bold,
+                        weight = FontWeight.Bold,
                         modifier = Modifier.padding(bottom = margin_normal)
                     )
 
@@ -1187,9 +1187,9 @@ private fun ContentPageStatistiche(
                         modifier = Modifier.padding(
                             vertical = margin_normal
                         ),
-                        title = stringResource(R.string.lavoritotali),
-                        totalData = stringResource(R.string.lavoritotali),
-                        datas = mapOf(
+                        titleChart = stringResource(R.string.lavoritotali),
+                        titleLegend = stringResource(R.string.lavoritotali),
+                        data = mapOf(
                             Pair("${stringResource(R.string.trattamenti)}:", lavoroTR.size.toDouble()),
                             Pair("${stringResource(R.string.packpromo)}:", lavoroPR.size.toDouble()),
                             Pair("${stringResource(R.string.prodotti)}:", lavoroP.size.toDouble()),
@@ -1203,9 +1203,9 @@ private fun ContentPageStatistiche(
                         modifier = Modifier.padding(
                             vertical = margin_normal
                         ),
-                        title = stringResource(R.string.metodopagamento),
-                        totalData = stringResource(R.string.lavoritotali),
-                        datas = mapOf(
+                        titleChart = stringResource(R.string.metodopagamento),
+                        titleLegend = stringResource(R.string.lavoritotali),
+                        data = mapOf(
                             Pair("${stringResource(R.string.carte_short)}:", metodoCarta.toDouble()),
                             Pair("${stringResource(R.string.contanti)}:", metodoContanti.toDouble()),
                             Pair("${stringResource(R.string.buoni)}:", metodoBuono.toDouble()),
@@ -1230,9 +1230,9 @@ private fun ContentPageStatistiche(
                         modifier = Modifier.padding(
                             vertical = margin_normal
                         ),
-                        title = stringResource(R.string.stato_pagamenti),
-                        totalData = stringResource(R.string.lavoritotali),
-                        datas = mapOf(
+                        titleChart = stringResource(R.string.stato_pagamenti),
+                        titleLegend = stringResource(R.string.lavoritotali),
+                        data = mapOf(
                             Pair("${stringResource(R.string.pagati)}:", statoP.toDouble()),
                             Pair("${stringResource(R.string.pagatiparziale)}:", statoPP.toDouble()),
                             Pair("${stringResource(R.string.nonpagati)}:", statoNP.toDouble()),
@@ -1242,73 +1242,73 @@ private fun ContentPageStatistiche(
 
                     // Trattamenti Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.trattamentitotali),
-                        description = totaleTrattamenti.value!!
+                        text = stringResource(R.string.trattamentitotali),
+                        value = totaleTrattamenti.value!!
                     )
                     // Trattamenti Totali Effettuati
                     RowStatisticaComponent(
-                        title = stringResource(R.string.trattamentitotalieffettuati),
-                        description = totaleTrattamentiEffettuati.value!!
+                        text = stringResource(R.string.trattamentitotalieffettuati),
+                        value = totaleTrattamentiEffettuati.value!!
                     )
                     // Trattamento Piu Venduto
                     RowStatisticaComponent(
-                        title = stringResource(R.string.trattamentopiuvenduto),
-                        description = trattamentoPiuVenduto.value!!
+                        text = stringResource(R.string.trattamentopiuvenduto),
+                        value = trattamentoPiuVenduto.value!!
                     )
                     // Promozioni Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.promozionitotali),
-                        description = totalePromozioni.value!!
+                        text = stringResource(R.string.promozionitotali),
+                        value = totalePromozioni.value!!
                     )
                     // Promozioni Totali Effettuati
                     RowStatisticaComponent(
-                        title = stringResource(R.string.promozionitotalieffettuati),
-                        description = totalePromozioniEffettuati.value!!
+                        text = stringResource(R.string.promozionitotalieffettuati),
+                        value = totalePromozioniEffettuati.value!!
                     )
                     // Promozioni Piu Venduti
                     RowStatisticaComponent(
-                        title = stringResource(R.string.promozionepiuvenduto),
-                        description = promozionePiuVenduto.value!!
+                        text = stringResource(R.string.promozionepiuvenduto),
+                        value = promozionePiuVenduto.value!!
                     )
                     // Prodotti Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.prodottitotali),
-                        description = totaleProdotti.value!!
+                        text = stringResource(R.string.prodottitotali),
+                        value = totaleProdotti.value!!
                     )
                     // Prodotti Totali Effettuati
                     RowStatisticaComponent(
-                        title = stringResource(R.string.prodottitotalivenduti),
-                        description = totaleProdottiEffettuati.value!!
+                        text = stringResource(R.string.prodottitotalivenduti),
+                        value = totaleProdottiEffettuati.value!!
                     )
                     // Prodotti Piu Venduto
                     RowStatisticaComponent(
-                        title = stringResource(R.string.prodottopiuvenduto),
-                        description = prodottoPiuVenduto.value!!
+                        text = stringResource(R.string.prodottopiuvenduto),
+                        value = prodottoPiuVenduto.value!!
                     )
                     // Buoni Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.buonitotali),
-                        description = totaleBuoni.value!!
+                        text = stringResource(R.string.buonitotali),
+                        value = totaleBuoni.value!!
                     )
                     // Buoni Totali Effettuati
                     RowStatisticaComponent(
-                        title = stringResource(R.string.buonitotalivenduti),
-                        description = totaleBuoniEffettuati.value!!
+                        text = stringResource(R.string.buonitotalivenduti),
+                        value = totaleBuoniEffettuati.value!!
                     )
                     // Buoni Piu Venduto
                     RowStatisticaComponent(
-                        title = stringResource(R.string.buonopiuvenduto),
-                        description = buonoPiuVenduto.value!!
+                        text = stringResource(R.string.buonopiuvenduto),
+                        value = buonoPiuVenduto.value!!
                     )
                     // Appuntamenti Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.appuntamentitotali),
-                        description = totaleAppuntamenti.value!!
+                        text = stringResource(R.string.appuntamentitotali),
+                        value = totaleAppuntamenti.value!!
                     )
                     // Lavori Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.lavoritotali),
-                        description = totaleLavori.value!!
+                        text = stringResource(R.string.lavoritotali),
+                        value = totaleLavori.value!!
                     )
                 }
             }
@@ -1328,7 +1328,7 @@ private fun ContentPageStatistiche(
                 ) {
                     TextViewMediumComponent(
                         text = stringResource(R.string.stat_finanza),
-                        fontWeight = FontWeight.Bold,
+                        weight = FontWeight.Bold,
                         modifier = Modifier.padding(bottom = margin_normal)
                     )
 
@@ -1339,62 +1339,62 @@ private fun ContentPageStatistiche(
                         modifier = Modifier.padding(
                             vertical = margin_normal
                         ),
-                        title = stringResource(R.string.incassitotali),
-                        totalData = stringResource(R.string.incassitotali),
-                        datas = mapOf(
+                        titleChart = stringResource(R.string.incassitotali),
+                        titleLegend = stringResource(R.string.incassitotali),
+                        data = mapOf(
                             Pair("${stringResource(R.string.trattamenti)}:", totaleLavoroTR.value!!.toDouble()),
                             Pair("${stringResource(R.string.packpromo)}:", totaleLavoroPR.value!!.toDouble()),
                             Pair("${stringResource(R.string.prodotti)}:", totaleLavoroP.value!!.toDouble()),
                             Pair("${stringResource(R.string.buoni)}:", totaleLavoroBR.value!!.toDouble()),
                         ),
                         colors = listOf(color_blue, color_red, color_orange, color_green),
-                        clickable = false
+                        showInteger = false
                     )
 
                     // Fornitori Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.fornitoritotali),
-                        description = totaleFornitori.value!!
+                        text = stringResource(R.string.fornitoritotali),
+                        value = totaleFornitori.value!!
                     )
                     // Dipendenti Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.dipendentitotali),
-                        description = totaleDipendenti.value!!
+                        text = stringResource(R.string.dipendentitotali),
+                        value = totaleDipendenti.value!!
                     )
                     // Preventivi Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.preventivitotali),
-                        description = totalePreventivi.value!!
+                        text = stringResource(R.string.preventivitotali),
+                        value = totalePreventivi.value!!
                     )
                     // Preventivi Valore
                     RowStatisticaComponent(
-                        title = stringResource(R.string.valorepreventivitotali),
-                        description = totalePreventiviValore.value!!
+                        text = stringResource(R.string.valorepreventivitotali),
+                        value = totalePreventiviValore.value!!
                     )
                     // Fatture Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.fatturetotali),
-                        description = totaleFatture.value!!
+                        text = stringResource(R.string.fatturetotali),
+                        value = totaleFatture.value!!
                     )
                     // Fatture Valore
                     RowStatisticaComponent(
-                        title = stringResource(R.string.valorefatture),
-                        description = totaleFattureValore.value!!
+                        text = stringResource(R.string.valorefatture),
+                        value = totaleFattureValore.value!!
                     )
                     // Spese Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.spesetotali),
-                        description = totaleSpese.value!!
+                        text = stringResource(R.string.spesetotali),
+                        value = totaleSpese.value!!
                     )
                     // Spese Valore
                     RowStatisticaComponent(
-                        title = stringResource(R.string.valorespese),
-                        description = totaleSpeseValore.value!!
+                        text = stringResource(R.string.valorespese),
+                        value = totaleSpeseValore.value!!
                     )
                     // Lavori Incassi Totali
                     RowStatisticaComponent(
-                        title = stringResource(R.string.incassitotali),
-                        description = incassiTotali.value!!
+                        text = stringResource(R.string.incassitotali),
+                        value = incassiTotali.value!!
                     )
                 }
             }
