@@ -25,7 +25,7 @@ class ImageAnalysis internal constructor() : UseCase() {
 }
 
 class Preview internal constructor() : UseCase() {
-    fun interface SurfaceProvider
+    interface SurfaceProvider
 
     fun setSurfaceProvider(surfaceProvider: SurfaceProvider?) {}
 

@@ -6,5 +6,5 @@ import android.widget.FrameLayout
 import androidx.camera.core.Preview
 
 class PreviewView(context: Context) : FrameLayout(context) {
-    val surfaceProvider = Preview.SurfaceProvider {}
+    val surfaceProvider = object : Preview.SurfaceProvider {}
 }
