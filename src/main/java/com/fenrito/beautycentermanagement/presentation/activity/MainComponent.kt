@@ -662,16 +662,13 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
         }
     }
 
-    /**
-     * Starts the purchase of the subscription loaded by loadAllSKUs; with nothing loaded (the store
-     * unreachable) nothing starts.
-     */
+    /** Opens the store purchase sheet for the product and offer that loadAllSKUs selected. */
     fun launchBillingFlow() {
         val details = productDetails ?: return
-        val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(
-            BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).setOfferToken(skuToken!!).build()
-        )).build()
-        billingClient?.launchBillingFlow(this, params)
+        val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(details).setOfferToken(skuToken ?: return).build()
+        val billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productDetailsParams)).build()
+        billingClient?.launchBillingFlow(this, billingFlowParams)
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
