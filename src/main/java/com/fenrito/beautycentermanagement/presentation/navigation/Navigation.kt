@@ -55,6 +55,8 @@ fun Navigation(
         composable("fidelity") { NavigationFidelity(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, back) }
         composable("trattamenti") { NavigationTrattamenti(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
         composable("promozioni") { NavigationPromozioni(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
+        composable("prodotti") { NavigationProdotti(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
+        composable("prodottoOperazioni") { NavigationProdotti(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
         composable("buoni") { NavigationBuoni(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
         composable("premi") { NavigationPremi(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, back) }
         composable("fornitori") { NavigationFornitori(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, back) }
@@ -66,5 +68,15 @@ fun Navigation(
         composable("dipendenteOperazioni") { NavigationDipendenti(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, true, back) }
         composable("turni") { NavigationTurni(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, false, back) }
         composable("turnoOperazioni") { NavigationTurni(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, true, back) }
+        composable("notifiche") { NavigationNotifiche(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, 0, back) }
+        composable("messaggi") { NavigationMessaggi(rememberNavController(), context, state!!, coroutineScope, auth!!, mainViewModel, back) }
+        composable("statistiche") { NavigationStatistiche(rememberNavController(), context, state!!, mainViewModel, back) }
+        composable("calcolatrice") { NavigationCalcolatrice(rememberNavController(), context, state!!, back) }
+        composable("abbonamento") { NavigationAbbonamento(rememberNavController(), context, state!!, { (activity as MainComponent).loadAllSKUs() }, { (activity as MainComponent).launchBillingFlow() }, back) }
+        composable("comunicazioni") { NavigationComunicazioni(rememberNavController(), context, state!!, mainViewModel, back) }
+        composable("impostazioni") { NavigationImpostazioni(rememberNavController(), context, state!!, coroutineScope, back) }
+        composable("sostienici") { NavigationSostienici(rememberNavController(), state!!, back) { AdMobUtils.adMobReward(context, activity) } }
+        composable("aiuto") { NavigationAiuto(rememberNavController(), context, state!!, back) }
+        composable("informazioni") { NavigationInformazioni(rememberNavController(), context, state!!, coroutineScope, back) }
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.InformazioneModel
@@ -68,6 +69,8 @@ class StartJobsTest {
         return email
     }
 
+    private fun s(id: Int) = app.getString(id)
+
     private fun <T> Task<T>.done(): T = runBlocking { await() }
 
     private fun userDoc() = FirebaseFirestore.getInstance().collection("utenti").document(auth.currentUser!!.uid)
@@ -101,25 +104,25 @@ class StartJobsTest {
     fun j1SignedInUserGoesStraightToHome() {
         account(signedIn = true)
         home()
-        shows("Home")
-        shows("Clienti")
+        shows(s(R.string.home))
+        shows(s(R.string.clienti))
     }
 
     @Test
     fun j2LogIn() {
         val email = account(signedIn = false)
         launcher()
-        click("ACCEDI")
-        shows("Tutti i campi sono obbligatori")
-        type("Email", email)
-        type("Password", "wrong12")
-        click("ACCEDI")
+        click(s(R.string.account_accedi).uppercase())
+        shows(s(R.string.fields_required))
+        type(s(R.string.account_hint_email), email)
+        type(s(R.string.account_hint_password), "wrong12")
+        click(s(R.string.account_accedi).uppercase())
         shows("The password is invalid", substring = true)
         assertEquals(null, started())
-        compose.onNode(hasSetTextAction() and hasText("Password")).performScrollTo()
+        compose.onNode(hasSetTextAction() and hasText(s(R.string.account_hint_password))).performScrollTo()
         compose.onAllNodes(hasSetTextAction())[1].performTextClearance()
-        type("Password", "secret1")
-        click("ACCEDI")
+        type(s(R.string.account_hint_password), "secret1")
+        click(s(R.string.account_accedi).uppercase())
         assertEquals(email, auth.currentUser!!.email)
         assertEquals(MainActivity::class.java.name, started()!!.component!!.className)
     }
@@ -128,13 +131,13 @@ class StartJobsTest {
     fun j3RegisterStoresTheInformazioniDocument() {
         val email = "n${UUID.randomUUID()}@test.example"
         launcher()
-        click("REGISTRATI")
-        type("Email", email)
-        type("Password", "secret1")
+        click(s(R.string.register).uppercase())
+        type(s(R.string.account_hint_email), email)
+        type(s(R.string.account_hint_password), "secret1")
         compose.onAllNodes(isToggleable()).apply { get(0).performClick(); get(1).performClick() }
-        click("REGISTRATI")
-        shows("Registrazione completata: controlla la tua email")
-        shows("Accedi al tuo account")
+        click(s(R.string.register).uppercase())
+        shows(s(R.string.registrazione_successo))
+        shows(s(R.string.testo_account_login))
         assertEquals(null, auth.currentUser)
         auth.signInWithEmailAndPassword(email, "secret1").done()
         val docs = userDoc().collection("informazioni").get().done().toObjects(InformazioneModel::class.java)
@@ -147,13 +150,13 @@ class StartJobsTest {
     fun j4ResetPassword() {
         val email = account(signedIn = false)
         launcher()
-        click("PASSWORD DIMENTICATA")
-        click("PASSWORD DIMENTICATA")
-        shows("Tutti i campi sono obbligatori")
-        type("Email", email)
-        click("PASSWORD DIMENTICATA")
-        shows("Email per reimpostare la password inviata")
-        shows("Accedi al tuo account")
+        click(s(R.string.reset_pwd).uppercase())
+        click(s(R.string.reset_pwd).uppercase())
+        shows(s(R.string.fields_required))
+        type(s(R.string.account_hint_email), email)
+        click(s(R.string.reset_pwd).uppercase())
+        shows(s(R.string.pwdreset))
+        shows(s(R.string.testo_account_login))
     }
 
     @Test
@@ -162,13 +165,13 @@ class StartJobsTest {
         userDoc().collection("amministratore").document("a1")
             .set(AdminModel(id_amministratore = "a1", pin = "1234", listaDisabilitati = "CLIENTI")).done()
         home()
-        shows("Clienti")
+        shows(s(R.string.clienti))
         scenarios.last().onActivity { activity ->
             val viewModel = ViewModelProvider(activity as MainActivity)[MainViewModel::class.java]
             compose.waitUntil(5_000) { viewModel.adminModel.id_amministratore == "a1" }
         }
-        click("Clienti")
-        shows("Inserisci il PIN amministratore")
+        click(s(R.string.clienti))
+        shows(s(R.string.admin_titolo_popup_inserisci))
     }
 
     @Test
@@ -180,7 +183,7 @@ class StartJobsTest {
         home()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         compose.waitUntil(5_000) { notifications.getNotification(1) != null }
-        assertEquals("1 cliente compie gli anni oggi",
+        assertEquals("1 " + s(R.string.notifica_compleanno_oggi),
             shadowOf(notifications.getNotification(1)).contentText)
     }
 
@@ -189,10 +192,10 @@ class StartJobsTest {
         account(signedIn = true)
         launcher()
         launch<MainComponent>(Intent(app, MainComponent::class.java))
-        shows("Home")
-        click("Spese")
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Clienti").fetchSemanticsNodes().isEmpty() }
-        shows("Spese")
+        shows(s(R.string.home))
+        click(s(R.string.spese))
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(s(R.string.clienti)).fetchSemanticsNodes().isEmpty() }
+        shows(s(R.string.spese))
         launch<StartComponent>(Intent(app, StartComponent::class.java))
         assertEquals(LoginComponent::class.java.name, started()!!.component!!.className)
     }
