@@ -44,7 +44,7 @@ class ContattiAdapter(
             Constants.arrCb[position] = holder.checkTab.isChecked
             // The shared array and the model are updated first, so the interface callbacks see the
             // new selection.
-            lista?.get(position)?.setChecked(holder.checkTab.isChecked)
+            lista?.get(position)?.checked = holder.checkTab.isChecked
             contattiInterface.totaleContattiSelezioni()
             contattiInterface.updateListaSelezionati(lista)
         }

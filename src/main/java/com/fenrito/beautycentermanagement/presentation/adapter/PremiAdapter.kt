@@ -304,7 +304,7 @@ class PremiAdapter(
         override fun publishResults(constraint: CharSequence, results: FilterResults) {
             // Only the visible list is replaced. backupList is never modified, so every search
             // starts again from the full set.
-            premiList = results.values as ArrayList<PremioModel>
+            this@PremiAdapter.premiList = results.values as ArrayList<PremioModel>
             notifyDataSetChanged()
         }
     }

@@ -169,9 +169,9 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
             }
         }
         ScaffoldComponent(
-            topBarTitle = stringResource(id = R.string.cliente),
-            floatButton = true,
-            navigationIcon = {
+            text = stringResource(id = R.string.cliente),
+            floatingButtonVisible = true,
+            onClickBack = {
                 if (mode == "NEW") {
                     controlloAnnulla(requireContext(), ClientiFragment())
                 } else {
@@ -185,19 +185,19 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                     viewModel.resetInsertCustomer()
                 }
             },
-            navigationIcon1 = { },
-            actionsIcon = listOf(
+            onClickFloatingButton = { },
+            actions = listOf(
                 ActionsTopAppBar(
-                    image = Icons.Default.Done,
-                    action = { if (mode != "VIEW") controlli() },
+                    icon = Icons.Default.Done,
+                    onClickAction = { if (mode != "VIEW") controlli() },
                 ),
                 ActionsTopAppBar(
-                    image = Icons.AutoMirrored.Filled.HelpOutline,
-                    action = { guida() },
+                    icon = Icons.AutoMirrored.Filled.HelpOutline,
+                    onClickAction = { guida() },
                 ),
                 ActionsTopAppBar(
-                    image = Icons.Default.Apps,
-                    action = {
+                    icon = Icons.Default.Apps,
+                    onClickAction = {
                         goToFragment(HomeFragment())
                         fromDashboardCliente = false
                         viewModel.resetGetImage()
@@ -211,15 +211,15 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
 
         if (openDialog) {
             AlertDialogComponent(
-                alertTitle = stringResource(id = R.string.help),
-                alertDescr = stringResource(id = R.string.guida_inseriscicliente_descr),
-                btn1Label = stringResource(id = R.string.okricordo),
-                btn2Label = "",
-                isTextField = true,
-                returnValueAlertDialog = false,
-                onConfirmation = { openDialog = false },
-                onDismissRequest = { openDialog = false },
-                onChangeText = {},
+                title = stringResource(id = R.string.help),
+                text = stringResource(id = R.string.guida_inseriscicliente_descr),
+                buttonPositiveText = stringResource(id = R.string.okricordo),
+                buttonNegativeText = "",
+                buttonPositiveVisibility = true,
+                buttonNegativeVisibility = false,
+                onClickOutside = { openDialog = false },
+                onClickButtonPositive = { openDialog = false },
+                onClickButtonNegative = { openDialog = false },
             )
         }
     }
@@ -388,7 +388,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW"
+                        enabled = mode != "VIEW"
                     )
                 }
                 Box(modifier = Modifier
@@ -401,7 +401,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
             }
             Row(modifier = Modifier
@@ -418,11 +418,11 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                     // The selected state is created anew on every recomposition and always starts
                     // at index 0. So the dropdown shows whatever the list building above put
                     // first, not a remembered choice.
-                    DropDownDialogComponent(list = sessoDropDown!!.toList(),
+                    DropDownDialogComponent(items = sessoDropDown!!.toList(),
                         mutableStateOf(sessoDropDown!!.toList().get(0)),
                         stringResource(R.string.sesso),
                         Modifier.padding(start = margin_small, end = margin_small, top = margin_minus),
-                        isEditable = mode != "VIEW") {
+                        enabled = mode != "VIEW") {
                         // The index points into the same list the dropdown was built from; "---"
                         // maps to an empty gender.
                         val sesso = sessoDropDown!!.toList()[it]
@@ -446,7 +446,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
             }
             Row(modifier = Modifier
@@ -464,7 +464,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                     // the chosen date.
                     CalendarFieldComponent(viewModel.dataNascitaCliente, stringResource(R.string.datanascita),
                         Modifier.padding(margin_small).width(inputfield_width),
-                        isEditable = mode != "VIEW") {
+                        enabled = mode != "VIEW") {
                         showDatePicker(viewModel.dataNascitaCliente)
                     }
                 }
@@ -478,7 +478,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
             }
             Row(modifier = Modifier
@@ -498,7 +498,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
                 Box(modifier = Modifier
                     .fillMaxWidth()
@@ -510,7 +510,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
             }
             Row(modifier = Modifier
@@ -530,7 +530,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
                 Box(modifier = Modifier
                     .fillMaxWidth()
@@ -542,7 +542,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Number,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
             }
             Row(modifier = Modifier
@@ -562,7 +562,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
                 Box(modifier = Modifier
                     .fillMaxWidth()
@@ -574,7 +574,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
             }
             Row(modifier = Modifier
@@ -594,7 +594,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Phone,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
                 Box(modifier = Modifier
                     .fillMaxWidth()
@@ -606,7 +606,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Phone,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
             }
             Row(modifier = Modifier
@@ -626,7 +626,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Phone,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
                 Box(modifier = Modifier
                     .fillMaxWidth()
@@ -638,7 +638,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Email,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
             }
             Row(modifier = Modifier
@@ -658,7 +658,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
                 Box(modifier = Modifier
                     .fillMaxWidth()
@@ -670,7 +670,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW")
+                        enabled = mode != "VIEW")
                 }
             }
             Row(modifier = Modifier
@@ -693,7 +693,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                         KeyboardType.Text,
                         ImeAction.Default,
                         Modifier.padding(margin_small),
-                        isEditable = mode != "VIEW",
+                        enabled = mode != "VIEW",
                         singleLine = false)
                 }
             }

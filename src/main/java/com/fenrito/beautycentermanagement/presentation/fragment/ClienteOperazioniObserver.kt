@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 private class ClienteOperazioniObserver(private val `function`: (Any?) -> Unit) : Observer<Any?>,
 		FunctionAdapter {
-	override val functionDelegate: Function<*>
-		get() = `function`
+	override fun getFunctionDelegate(): Function<*> = `function`
 
 	override fun onChanged(value: Any?): Unit = function.invoke(value)
 
@@ -16,10 +15,10 @@ private class ClienteOperazioniObserver(private val `function`: (Any?) -> Unit) 
 	 */
 	public override fun equals(other: Any?): Boolean {
 		return if (other !is Observer<*> || other !is FunctionAdapter) false else
-		functionDelegate == (other as FunctionAdapter).functionDelegate
+		getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
 	}
 
 	public override fun hashCode(): Int {
-		return functionDelegate.hashCode()
+		return getFunctionDelegate().hashCode()
 	}
 }

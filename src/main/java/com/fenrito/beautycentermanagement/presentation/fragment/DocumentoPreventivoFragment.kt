@@ -226,7 +226,7 @@ class DocumentoPreventivoFragment : Hilt_DocumentoPreventivoFragment() {
                 val table = PdfPTable(4)
                 // Relative widths summing to 5.25: the description column gets 3/5.25, about 57%
                 // of the width, and each other column about 14%.
-                table.widths = floatArrayOf(0.75f, 3f, 0.75f, 0.75f)
+                table.setWidths(floatArrayOf(0.75f, 3f, 0.75f, 0.75f))
 
                 val headerQuantita = PdfPCell(
                     Phrase(

@@ -23,7 +23,7 @@ class HomeFragmentItemContent(
             notifica = notifiche?.get(index)?.notifica ?: false,
             onClick = {
                 fragment.setFragment(
-                    id = index,
+                    position = index,
                     alertDialogInsertPinState = alertDialogInsertPinState
                 )
             }

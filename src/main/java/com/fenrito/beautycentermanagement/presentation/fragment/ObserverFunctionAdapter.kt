@@ -3,7 +3,7 @@ package com.fenrito.beautycentermanagement.presentation.fragment
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ObserverFunctionAdapter<in T>(
+internal class ObserverFunctionAdapter<T>(
     private val function: (T?) -> Unit
 ) : Observer<T>, FunctionAdapter {
     override fun onChanged(value: T) {

@@ -299,7 +299,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
                     // sorted names.
                     trattamentiDropDown = ArrayList()
 
-                    if(mode == "EDIT"){
+                    if(this@ServizioExtraOperazioniFragment.mode == "EDIT"){
                         trattamentiDropDown?.add(lavoro!!.nome_lavoro)
                     }
                     trattamentiDropDown?.add("---")
@@ -336,7 +336,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
 
                     promozioniDropDown = ArrayList()
 
-                    if(mode == "EDIT"){
+                    if(this@ServizioExtraOperazioniFragment.mode == "EDIT"){
                         promozioniDropDown?.add(lavoro?.nome_lavoro)
                     }
                     promozioniDropDown?.add("---")
@@ -371,7 +371,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
 
                     prodottiDropDown = ArrayList()
 
-                    if(mode == "EDIT"){
+                    if(this@ServizioExtraOperazioniFragment.mode == "EDIT"){
                         prodottiDropDown?.add(lavoro?.nome_lavoro)
                     }
                     prodottiDropDown?.add("---")
@@ -407,7 +407,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
 
                     dipendentiDropDown = ArrayList()
 
-                    if(mode == "EDIT"){
+                    if(this@ServizioExtraOperazioniFragment.mode == "EDIT"){
                         if(lavoro?.dipendente_lavoro.isNullOrEmpty() == false){
                             dipendentiDropDown.add(lavoro!!.dipendente_lavoro)
                         }
