@@ -442,7 +442,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
                     contentAlignment = Alignment.Center) {
                     InputTextComponent(
                         viewModel.professioneCliente,
-                        stringResource(R.string.cap),
+                        stringResource(R.string.professione),
                         KeyboardType.Text,
                         ImeAction.Next,
                         Modifier.padding(margin_small),

@@ -100,7 +100,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
         cliente = viewModel.clienteSelezionato
 
         // Set title app bar
-        (requireActivity() as AppCompatActivity).supportActionBar?.title = getString(R.string.servizi)
+        (requireActivity() as AppCompatActivity).supportActionBar?.title = getString(R.string.premi)
 
         // Set back arrow in ActionBar
         (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_action_back)
