@@ -1,5 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.fragment
 
+import com.fenrito.beautycentermanagement.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -103,10 +104,10 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
         if (CommonMethod.getInternetConnection(requireContext())) {
 
             mAuth = FirebaseAuth.getInstance()
-            mAuthListener = FirebaseAuth.AuthStateListener { Constants.LOGGED = FirebaseAuth.getInstance().currentUser != null }
+            mAuthListener = FirebaseAuth.AuthStateListener { Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null }
 
             // When LOGGED is false, the fields and lists are left unset with no message.
-            if (Constants.LOGGED) {
+            if (Constants.isLOGGED) {
 
                 viewModel.getAllTrattamenti()
                 viewModel.getAllProdotti()
@@ -298,7 +299,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
                     // sorted names.
                     trattamentiDropDown = ArrayList()
 
-                    if(mode == "EDIT"){
+                    if(this@ServizioExtraOperazioniFragment.mode == "EDIT"){
                         trattamentiDropDown?.add(lavoro!!.nome_lavoro)
                     }
                     trattamentiDropDown?.add("---")
@@ -335,7 +336,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
 
                     promozioniDropDown = ArrayList()
 
-                    if(mode == "EDIT"){
+                    if(this@ServizioExtraOperazioniFragment.mode == "EDIT"){
                         promozioniDropDown?.add(lavoro?.nome_lavoro)
                     }
                     promozioniDropDown?.add("---")
@@ -370,7 +371,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
 
                     prodottiDropDown = ArrayList()
 
-                    if(mode == "EDIT"){
+                    if(this@ServizioExtraOperazioniFragment.mode == "EDIT"){
                         prodottiDropDown?.add(lavoro?.nome_lavoro)
                     }
                     prodottiDropDown?.add("---")
@@ -406,7 +407,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
 
                     dipendentiDropDown = ArrayList()
 
-                    if(mode == "EDIT"){
+                    if(this@ServizioExtraOperazioniFragment.mode == "EDIT"){
                         if(lavoro?.dipendente_lavoro.isNullOrEmpty() == false){
                             dipendentiDropDown.add(lavoro!!.dipendente_lavoro)
                         }
