@@ -19,7 +19,7 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationCabi
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class CabineFragment : Hilt_CabineFragment() {
 
     /**
@@ -60,7 +60,7 @@ class CabineFragment : Hilt_CabineFragment() {
                         coroutineScope = coroutineScope,
                         firebaseAuth = firebaseAuth,
                         firebaseFirestore = firebaseFirestore,
-                        viewModel = getViewModel(),
+                        viewModel = viewModel,
                         onClickBack = {
                             goToFragment(HomeFragment())
                         }

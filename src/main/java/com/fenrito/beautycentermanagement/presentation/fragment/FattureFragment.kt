@@ -56,7 +56,7 @@ class FattureFragment : Hilt_FattureFragment() {
                         coroutineScope = rememberCoroutineScope(),
                         firebaseAuth = firebaseAuth,
                         firebaseFirestore = firebaseFirestore,
-                        viewModel = getViewModel(),
+                        viewModel = viewModel,
                         onClickBack = {
                             this@FattureFragment.goToFragment(
                                 HomeFragment()

@@ -19,7 +19,7 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationSpes
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(BaseFragment::class)
 class SpeseFragment : Hilt_SpeseFragment() {
 
     /**
@@ -48,7 +48,7 @@ class SpeseFragment : Hilt_SpeseFragment() {
                     val coroutineScope = rememberCoroutineScope()
                     // Obtained during composition and passed into NavigationSpese, so its screens
                     // receive this one reference.
-                    val viewModel = getViewModel()
+                    val viewModel = viewModel
                     // The trailing lambda leaves this section by swapping in a fresh HomeFragment.
                     NavigationSpese(navController, context, scaffoldState = scaffoldState, coroutineScope, firebaseAuth, firebaseFirestore, viewModel){
                         val report = HomeFragment()

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
@@ -18,6 +20,7 @@ import com.fenrito.beautycentermanagement.presentation.navigation.NavigationTrat
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
+@OptIn(ExperimentalAnimationApi::class, ExperimentalMaterialApi::class)
 @AndroidEntryPoint(BaseFragment::class)
 class TrattamentiFragment : Hilt_TrattamentiFragment() {
 
