@@ -48,7 +48,43 @@ import com.fenrito.beautycentermanagement.domain.model.PremioModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
 import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
 import com.fenrito.beautycentermanagement.domain.model.PromozioneModel
+import com.fenrito.beautycentermanagement.presentation.fragment.AbbonamentoFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.AccountUtenteFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.AiutoFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.AmministratoreFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.BuoniFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.CabineFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.CalcolatriceFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.CalendarioFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.ClienteDashboardFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.ClienteOperazioniFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.ClientiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.ComunicazioniFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.ContattiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.DipendentiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.DocumentiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.FattureFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.FidelityFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.FornitoriFragment
 import com.fenrito.beautycentermanagement.presentation.fragment.HomeFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.ImpostazioniOperazioniFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.IncassiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.InformazioniFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.MessaggiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.NegoziFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.NotificheFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.PremiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.PreventiviClienteFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.PreventiviFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.ProdottiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.PromemorieFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.PromozioniFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.ReportFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.SostieniciFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.SpeseFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.StatisticheFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.TrattamentiFragment
+import com.fenrito.beautycentermanagement.presentation.fragment.TurniFragment
 import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import com.fenrito.beautycentermanagement.utils.AdMobUtils
 import com.fenrito.beautycentermanagement.utils.CommonMethod
@@ -524,7 +560,7 @@ class MainActivity : Hilt_MainActivity() {
                     } else {
                         // When contacts permission is granted, the contacts screen opens straight
                         // away.
-                        val fragment: Fragment = HomeFragment()
+                        val fragment: Fragment = ContattiFragment()
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.menuFragment, fragment).addToBackStack(null)
                             .commitAllowingStateLoss()
@@ -581,6 +617,128 @@ class MainActivity : Hilt_MainActivity() {
             // through to the final else and resets to Home.
             val fragment = if (Constants.TAG === "Home") {
                 HomeFragment()
+            } else if (Constants.TAG === "Clienti") {
+                ClientiFragment()
+            } else if (Constants.TAG === "ClienteOperazioni") {
+                ClienteOperazioniFragment()
+            } else if (Constants.TAG === "ClienteDashboard") {
+                ClienteDashboardFragment()
+            } else if (Constants.TAG === "Servizi") {
+                ClienteDashboardFragment()
+            } else if (Constants.TAG === "ServizioOperazioni") {
+                ClienteDashboardFragment()
+            } else if (Constants.TAG === "ServizioExtraOperazioni") {
+                ClienteDashboardFragment()
+            } else if (Constants.TAG === "NotaOperazioni") {
+                ClienteDashboardFragment()
+            } else if (Constants.TAG === "SchedaCliente") {
+                ClienteDashboardFragment()
+            } else if (Constants.TAG === "SchedaMorfologica") {
+                ClienteDashboardFragment()
+            } else if (Constants.TAG === "Calendario") {
+                CalendarioFragment()
+            } else if (Constants.TAG === "AppuntamentoOperazioni") {
+                CalendarioFragment()
+            } else if (Constants.TAG === "Promemorie") {
+                PromemorieFragment()
+            } else if (Constants.TAG === "PromemoriaOperazioni") {
+                PromemorieFragment()
+            } else if (Constants.TAG === "Documenti") {
+                DocumentiFragment()
+            } else if (Constants.TAG === "Fidelity") {
+                FidelityFragment()
+            } else if (Constants.TAG === "FidelityOperazioni") {
+                FidelityFragment()
+            } else if (Constants.TAG === "Trattamenti") {
+                TrattamentiFragment()
+            } else if (Constants.TAG === "TrattamentoOperazioni") {
+                TrattamentiFragment()
+            } else if (Constants.TAG === "Promozioni") {
+                PromozioniFragment()
+            } else if (Constants.TAG === "PromozioneOperazioni") {
+                PromozioniFragment()
+            } else if (Constants.TAG === "Prodotti") {
+                ProdottiFragment()
+            } else if (Constants.TAG === "ProdottoOperazioni") {
+                ProdottiFragment()
+            } else if (Constants.TAG === "Preventivi") {
+                PreventiviFragment()
+            } else if (Constants.TAG === "PreventivoOperazioni") {
+                PreventiviFragment()
+            } else if (Constants.TAG === "PreventiviCliente") {
+                PreventiviClienteFragment()
+            } else if (Constants.TAG === "PreventivoClienteOperazioni") {
+                PreventiviClienteFragment()
+            } else if (Constants.TAG === "Buoni") {
+                BuoniFragment()
+            } else if (Constants.TAG === "BuonoOperazioni") {
+                BuoniFragment()
+            } else if (Constants.TAG === "Premi") {
+                PremiFragment()
+            } else if (Constants.TAG === "PremioOperazioni") {
+                PremiFragment()
+            } else if (Constants.TAG === "PremiCliente") {
+                ClienteDashboardFragment()
+            } else if (Constants.TAG === "PremioClienteOperazioni") {
+                ClienteDashboardFragment()
+            } else if (Constants.TAG === "Fornitori") {
+                FornitoriFragment()
+            } else if (Constants.TAG === "FornitoreOperazioni") {
+                FornitoriFragment()
+            } else if (Constants.TAG === "Fatture") {
+                FattureFragment()
+            } else if (Constants.TAG === "FatturaOperazioni") {
+                FattureFragment()
+            } else if (Constants.TAG === "Spese") {
+                SpeseFragment()
+            } else if (Constants.TAG === "SpesaOperazioni") {
+                SpeseFragment()
+            } else if (Constants.TAG === "Incassi") {
+                IncassiFragment()
+            } else if (Constants.TAG === "Dipendenti") {
+                DipendentiFragment(false)
+            } else if (Constants.TAG === "DipendenteDashboard") {
+                DipendentiFragment(false)
+            } else if (Constants.TAG === "DipendenteOperazioni") {
+                DipendentiFragment(true)
+            } else if (Constants.TAG === "Turni") {
+                TurniFragment(false)
+            } else if (Constants.TAG === "TurnoOperazioni") {
+                TurniFragment(true)
+            } else if (Constants.TAG === "Cabine") {
+                CabineFragment()
+            } else if (Constants.TAG === "CabinaOperazioni") {
+                CabineFragment()
+            } else if (Constants.TAG === "Notifiche") {
+                NotificheFragment(0)
+            } else if (Constants.TAG === "Messaggi") {
+                MessaggiFragment()
+            } else if (Constants.TAG === "Statistiche") {
+                StatisticheFragment()
+            } else if (Constants.TAG === "Report") {
+                ReportFragment()
+            } else if (Constants.TAG === "Calcolatrice") {
+                CalcolatriceFragment()
+            } else if (Constants.TAG === "Negozi") {
+                NegoziFragment(false)
+            } else if (Constants.TAG === "NegozioOperazioni") {
+                NegoziFragment(true)
+            } else if (Constants.TAG === "Amministratore") {
+                AmministratoreFragment()
+            } else if (Constants.TAG === "Account") {
+                AccountUtenteFragment()
+            } else if (Constants.TAG === "Abbonamento") {
+                AbbonamentoFragment()
+            } else if (Constants.TAG === "Comunicazioni") {
+                ComunicazioniFragment()
+            } else if (Constants.TAG === "Impostazioni") {
+                ImpostazioniOperazioniFragment()
+            } else if (Constants.TAG === "Sostienici") {
+                SostieniciFragment()
+            } else if (Constants.TAG === "Aiuto") {
+                AiutoFragment()
+            } else if (Constants.TAG === "Informazioni") {
+                InformazioniFragment()
             } else {
                 Constants.TAG = "Home"
                 HomeFragment()

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
@@ -52,12 +53,14 @@ fun TextViewMediumComponent(
     textAlign: TextAlign = TextAlign.Start,
     weight: FontWeight = FontWeight.Medium,
     modifier: Modifier = Modifier,
-    lineThrough: Boolean = false
+    lineThrough: Boolean = false,
+    fontSize: TextUnit = TextUnit.Unspecified
 ){
     Text(
         text = text,
         modifier = modifier,
         color = color,
+        fontSize = fontSize,
         fontWeight = weight,
         style = MaterialTheme.typography.titleMedium,
         fontFamily = fonts,
@@ -115,6 +118,18 @@ fun TextViewTitleComponent(
         lineHeight = 18.sp
     )
 }
+/**
+ * Plain text in the app font, in the given colour and size.
+ */
+@Composable
+fun TextViewBaseComponent(
+    text: String,
+    textColor: Color = MaterialTheme.colorScheme.primary,
+    fontSize: TextUnit = TextUnit.Unspecified
+) {
+    Text(text = text, color = textColor, fontSize = fontSize, fontFamily = fonts)
+}
+
 @Preview(showBackground = true)
 @Composable
 fun TextViewPreview() {

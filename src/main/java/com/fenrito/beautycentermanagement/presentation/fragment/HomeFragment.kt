@@ -479,6 +479,136 @@ class HomeFragment : Hilt_HomeFragment() {
         //fragment to load for the selected section
         val fragment: Fragment =
             when(position){
+                0 -> {
+                    TAG = "Clienti"
+                    ClientiFragment()
+                }
+                1 -> {
+                    TAG = "Calendario"
+                    CalendarioFragment()
+                }
+                2 -> {
+                    TAG = "Promemorie"
+                    PromemorieFragment()
+                }
+                3 -> {
+                    TAG = "Documenti"
+                    DocumentiFragment()
+                }
+                4 -> {
+                    TAG = "Fidelity"
+                    FidelityFragment()
+                }
+                5 -> {
+                    TAG = "Trattamenti"
+                    TrattamentiFragment()
+                }
+                6 -> {
+                    TAG = "Promozioni"
+                    PromozioniFragment()
+                }
+                7 -> {
+                    TAG = "Prodotti"
+                    ProdottiFragment()
+                }
+                8 -> {
+                    TAG = "Preventivi"
+                    PreventiviFragment()
+                }
+                9 -> {
+                    TAG = "Buoni"
+                    BuoniFragment()
+                }
+                10 -> {
+                    TAG = "Premi"
+                    // Cleared before opening prizes from the home grid.
+                    Constants.fromDashboardCliente = false
+                    PremiFragment()
+                }
+                11 -> {
+                    TAG = "Fornitori"
+                    FornitoriFragment()
+                }
+                12 -> {
+                    TAG = "Fatture"
+                    FattureFragment()
+                }
+                13 -> {
+                    TAG = "Spese"
+                    SpeseFragment()
+                }
+                14 -> {
+                    TAG = "Incassi"
+                    IncassiFragment()
+                }
+                15 -> {
+                    TAG = "Dipendenti"
+                    DipendentiFragment(false)
+                }
+                16 -> {
+                    TAG = "Turni"
+                    TurniFragment(false)
+                }
+                17 -> {
+                    TAG = "Cabine"
+                    CabineFragment()
+                }
+                18 -> {
+                    TAG = "Notifiche"
+                    NotificheFragment(0)
+                }
+                19 -> {
+                    TAG = "Messaggi"
+                    MessaggiFragment()
+                }
+                20 -> {
+                    TAG = "Statistiche"
+                    StatisticheFragment()
+                }
+                21 -> {
+                    TAG = "Report"
+                    ReportFragment()
+                }
+                22 -> {
+                    TAG = "Calcolatrice"
+                    CalcolatriceFragment()
+                }
+                23 -> {
+                    TAG = "Negozi"
+                    NegoziFragment(false)
+                }
+                24 -> {
+                    TAG = "Amministratore"
+                    AmministratoreFragment()
+                }
+                25 -> {
+                    TAG = "Account"
+                    AccountUtenteFragment()
+                }
+                26 -> {
+                    TAG = "Abbonamento"
+                    AbbonamentoFragment()
+                }
+                27 -> {
+                    TAG = "Comunicazioni"
+                    ComunicazioniFragment()
+                }
+                28 -> {
+                    TAG = "Impostazioni"
+                    ImpostazioniOperazioniFragment()
+                }
+                29 -> {
+                    TAG = "Sostienici"
+                    SostieniciFragment()
+                }
+                30 -> {
+                    TAG = "Aiuto"
+                    AiutoFragment()
+                }
+                31 -> {
+                    TAG = "Informazioni"
+                    InformazioniFragment()
+                }
                 else -> {
                     TAG = "Home"
                     // Unknown positions reload a fresh home.

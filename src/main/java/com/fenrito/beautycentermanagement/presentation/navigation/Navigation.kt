@@ -57,6 +57,7 @@ fun Navigation(
         composable("promozioni") { NavigationPromozioni(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
         composable("prodotti") { NavigationProdotti(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
         composable("prodottoOperazioni") { NavigationProdotti(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
+        composable("preventivi") { NavigationPreventivi(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, back) }
         composable("buoni") { NavigationBuoni(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
         composable("premi") { NavigationPremi(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, back) }
         composable("fornitori") { NavigationFornitori(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, back) }
@@ -68,10 +69,16 @@ fun Navigation(
         composable("dipendenteOperazioni") { NavigationDipendenti(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, true, back) }
         composable("turni") { NavigationTurni(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, false, back) }
         composable("turnoOperazioni") { NavigationTurni(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, true, back) }
+        composable("cabine") { NavigationCabine(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, back) }
         composable("notifiche") { NavigationNotifiche(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, 0, back) }
         composable("messaggi") { NavigationMessaggi(rememberNavController(), context, state!!, coroutineScope, auth!!, mainViewModel, back) }
         composable("statistiche") { NavigationStatistiche(rememberNavController(), context, state!!, mainViewModel, back) }
+        composable("report") { NavigationReport(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, activity, back) }
         composable("calcolatrice") { NavigationCalcolatrice(rememberNavController(), context, state!!, back) }
+        composable("negozi") { NavigationNegozi(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, false, back) }
+        composable("negozioOperazioni") { NavigationNegozi(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, storage!!, mainViewModel, true, back) }
+        composable("amministratore") { NavigationAmministratore(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
+        composable("account") { NavigationAccount(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, back) }
         composable("abbonamento") { NavigationAbbonamento(rememberNavController(), context, state!!, { (activity as MainComponent).loadAllSKUs() }, { (activity as MainComponent).launchBillingFlow() }, back) }
         composable("comunicazioni") { NavigationComunicazioni(rememberNavController(), context, state!!, mainViewModel, back) }
         composable("impostazioni") { NavigationImpostazioni(rememberNavController(), context, state!!, coroutineScope, back) }

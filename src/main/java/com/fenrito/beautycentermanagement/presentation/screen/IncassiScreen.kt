@@ -47,8 +47,8 @@ import java.util.Locale
 
 // The works shown and all clients, read by IncassiScreenItemContent for the last row and the
 // client names.
-internal var listaLavori: List<LavoroModel> = listOf()
-internal var listaClienti: List<ClienteModel> = listOf()
+internal var listaLavoriIncassi: List<LavoroModel> = listOf()
+internal var listaClientiIncassi: List<ClienteModel> = listOf()
 
 private val formatoData = SimpleDateFormat("dd/MM/yyyy", Locale.ITALY)
 
@@ -84,7 +84,7 @@ fun IncassiScreen(
         model?.getAllLavori()
     }
     val valueClienti = model?.getListaClientiLiveData?.observeAsState()?.value
-    if (valueClienti is State.Success) listaClienti = valueClienti.data
+    if (valueClienti is State.Success) listaClientiIncassi = valueClienti.data
     val valueLavori = model?.getListaLavoriLiveData?.observeAsState()?.value
     if (valueLavori is State.Success) {
         showLoading.value = false
@@ -93,7 +93,7 @@ fun IncassiScreen(
     if (dataCambiata.value) {
         dataCambiata.value = false
         val giorno = tutti.value.filter { it.data_lavoro == dateSelezionata.value }
-        listaLavori = giorno
+        listaLavoriIncassi = giorno
         lista.clear()
         lista.addAll(giorno)
         incassoOggi.value = somma(giorno)

@@ -18,9 +18,9 @@ class IncassiScreenItemContent(
         val model = items[index]
         ItemListIncassoComponent(
             model,
-            model == listaLavori.last(),
+            model == listaLavoriIncassi.last(),
             checkMonete,
-            listaClienti,
+            listaClientiIncassi,
             context,
             IncassiScreenEmptyAction
         )

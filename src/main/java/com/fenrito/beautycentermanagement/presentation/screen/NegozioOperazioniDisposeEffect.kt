@@ -7,6 +7,6 @@ import androidx.compose.runtime.DisposableEffectResult
  */
 class NegozioOperazioniDisposeEffect(): DisposableEffectResult {
     override fun dispose() {
-        newImg = false
+        newImgNegozio = false
     }
 }

@@ -97,7 +97,7 @@ import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
  * the latest screen state rather than anything kept between visits.
  */
 private var mode: String = "NEW"
-internal var newImg = false
+internal var newImgNegozio = false
 private var datiNegozio: NegozioModel = NegozioModel()
 
 @Composable
@@ -271,12 +271,12 @@ private fun ContentPageNegozioOperazioni(
             // Setting newImg stops both the NEW reset and the EDIT reload below, so the picked
             // image and anything already typed survive later compositions. Nothing in this
             // function sets it back to false.
-            newImg = true
+            newImgNegozio = true
         }
     }
 
     // Ripulisco i dati se sono in modalità nuovo
-    if (mode == "NEW" && !newImg) {
+    if (mode == "NEW" && !newImgNegozio) {
         mainViewModelState.nomeNegozio.value = ""
         // An empty image string means no image. The picture box then shows the camera placeholder,
         // and the empty value is also what allows the download effect to fetch a stored image.
@@ -340,7 +340,7 @@ private fun ContentPageNegozioOperazioni(
         // keeps the fields as they are after a pick instead of reloading them from datiNegozio.
         // The image is not copied here: imageNegozio is filled by the download effect in the
         // picture box.
-        if (mode == "EDIT" && !newImg) {
+        if (mode == "EDIT" && !newImgNegozio) {
 
             // Every nullable field falls back to "" (or false for the switches), so the bound
             // inputs never receive null. Names differ between the two sides: telefonoNegozio comes

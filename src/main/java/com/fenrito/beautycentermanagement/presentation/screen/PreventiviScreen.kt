@@ -552,7 +552,7 @@ private fun ContentPagePreventivi(
                                                     )
                                                     TextViewMediumComponent(text = item.prezzo_totale_preventivo!!,
                                                         color = colorBlack,
-                                                        textDecoration = TextDecoration.LineThrough,
+                                                        lineThrough = true,
                                                         fontSize = base_text_size
                                                     )
                                                 }else{

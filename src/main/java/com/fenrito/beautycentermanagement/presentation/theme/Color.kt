@@ -27,3 +27,9 @@ val color_purple = Color(0xFF9B59B6)
 
 val color_green = Color(0xFF229954)
 val color_green_opacity = Color(0xFFC2F0C2)
+
+val colorApp = Color.Black
+val colorBlack = Color.Black
+val colorGrey = color_gray_dark
+val colorRed = color_red
+val colorHKRed = Color(0xFFB03A2E)

@@ -2,6 +2,7 @@ package com.fenrito.beautycentermanagement.presentation.theme
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 // ---- SPACE & SIZE ------------------------------------------------------------------------------
 
@@ -156,3 +157,12 @@ val bottomsheet_radius: Dp = 12.dp
  * the edges come out fully rounded.
  */
 val image_radius: Dp = 250.dp
+
+val dp_1: Dp = 1.dp
+val dp_8: Dp = 8.dp
+val height_icon: Dp = 40.dp
+val base_icon_size: Dp = 50.dp
+
+val base_text_size = 14.sp
+val medium_text_size = 16.sp
+val top_bar_text_size = 18.sp
