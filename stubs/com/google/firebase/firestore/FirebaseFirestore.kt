@@ -1,12 +1,14 @@
 // Stand-in for Cloud Firestore (not served here): documents live in memory under their paths
-// (collection/document/collection/...). Results are real gms Tasks; snapshot listeners are called on the
-// main looper with the whole result, first when added and again whenever a write changes it.
+// (collection/document/collection/...). Writes apply at once; results are real gms Tasks that complete on the
+// main looper, after what is already queued there, as a server's answer arrives later. Snapshot listeners are
+// called on the main looper with the whole result, first when added and again whenever a write changes it.
 package com.google.firebase.firestore
 
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.firestore.FirebaseFirestore.Companion.later
 import com.google.firebase.FirebaseException
 import java.util.TreeMap
 
@@ -56,6 +58,10 @@ class FirebaseFirestore private constructor() {
     companion object {
         private val instance = FirebaseFirestore()
 
+        internal fun <T> later(result: T?): Task<T> = TaskCompletionSource<T>().also { source ->
+            Handler(Looper.getMainLooper()).post { source.setResult(result) }
+        }.task
+
         @JvmStatic
         fun getInstance(): FirebaseFirestore = instance
     }
@@ -92,7 +98,7 @@ open class Query internal constructor(
 
     fun endAt(vararg fieldValues: Any): Query = copy(end = Mapper.toStore(fieldValues.first()))
 
-    fun get(): Task<QuerySnapshot> = Tasks.forResult(snapshot(rows()))
+    fun get(): Task<QuerySnapshot> = later(snapshot(rows()))
 
     fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration = firestore.watch(this, listener)
 
@@ -156,14 +162,14 @@ class DocumentReference internal constructor(private val firestore: FirebaseFire
         val fields = Mapper.toStore(data) as? Map<String, Any?>
             ?: throw IllegalArgumentException("Invalid data. Data must be a Map<String, Object> or a suitable POJO object")
         firestore.write(path, fields)
-        return Tasks.forResult(null)
+        return later(null)
     }
 
-    fun get(): Task<DocumentSnapshot> = Tasks.forResult(DocumentSnapshot(this, firestore.read(path)))
+    fun get(): Task<DocumentSnapshot> = later(DocumentSnapshot(this, firestore.read(path)))
 
     fun delete(): Task<Void> {
         firestore.write(path, null)
-        return Tasks.forResult(null)
+        return later(null)
     }
 }
 

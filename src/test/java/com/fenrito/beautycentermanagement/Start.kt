@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import java.io.File
 
 /**
@@ -54,6 +58,14 @@ class Start {
             }
         }
     }
+}
+
+/** Runs [block] off the main thread, running the main looper (where results arrive) until it ends. */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+fun <T> settled(block: suspend () -> T): T {
+    val job = CoroutineScope(Dispatchers.IO).async { block() }
+    while (!job.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+    return job.getCompleted()
 }
 
 /** The host's network: Wi-Fi, as a device online. */

@@ -19,6 +19,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.toList
+import com.fenrito.beautycentermanagement.settled
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
@@ -39,7 +40,7 @@ class RepositoriesTest {
         email
     }
 
-    private fun <T> Flow<State<T>>.last(): State<T> = runBlocking { toList() }.also {
+    private fun <T> Flow<State<T>>.last(): State<T> = settled { toList() }.also {
         assertTrue(it.first() is State.Loading)
         assertEquals(2, it.size)
     }.last()

@@ -283,7 +283,7 @@ fun TrattamentiScreen(
             ) {
                 alertDialogHelpState.value = true
             }
-        ), content = TrattamentiScreenBody(
+        ), content = { TrattamentiScreenBody(
             showLoading,
             listaTrattamenti,
             navController,
@@ -294,7 +294,7 @@ fun TrattamentiScreen(
             firebaseFirestore,
             viewModel,
             selectedFilterState
-        ))
+        )() })
 
     if (alertDialogHelpState.value) {
         AlertDialogComponent(
@@ -503,7 +503,7 @@ private fun CreateCharts(
                         modifier = Modifier.padding(
                             margin_normal, margin_normal, margin_normal
                         ),
-                        content = TrattamentiCharts(listFrequenciesGuadagno, geData))
+                        content = { TrattamentiCharts(listFrequenciesGuadagno, geData)() })
                 }
             }
 

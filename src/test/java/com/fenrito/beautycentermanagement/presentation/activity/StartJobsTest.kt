@@ -1,111 +1,44 @@
 package com.fenrito.beautycentermanagement.presentation.activity
 
-import android.app.Activity
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.InformazioneModel
-import com.fenrito.beautycentermanagement.online
+import com.fenrito.beautycentermanagement.presentation.JobTest
 import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import com.fenrito.beautycentermanagement.utils.CommonMethod
-import com.google.android.gms.tasks.Task
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.tasks.await
 import java.util.UUID
 
 /** The start jobs, each through the real app from the manifest's launcher intent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
-class StartJobsTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val auth = FirebaseAuth.getInstance()
-    private val scenarios = ArrayList<ActivityScenario<*>>()
-
-    @Before
-    fun host() {
-        online()
-        auth.signOut()
-    }
-
-    @After
-    fun close() = scenarios.forEach { it.close() }
-
-    private fun account(signedIn: Boolean): String {
-        val email = "u${UUID.randomUUID()}@test.example"
-        auth.createUserWithEmailAndPassword(email, "secret1").done()
-        if (!signedIn) auth.signOut()
-        return email
-    }
-
-    private fun s(id: Int) = app.getString(id)
-
-    private fun <T> Task<T>.done(): T = runBlocking { await() }
-
-    private fun userDoc() = FirebaseFirestore.getInstance().collection("utenti").document(auth.currentUser!!.uid)
-
-    private fun <A : Activity> launch(intent: Intent) = ActivityScenario.launch<A>(intent).also {
-        scenarios += it
-        compose.waitForIdle()
-    }
-
-    private fun launcher() = launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-
-    private fun started(): Intent? = shadowOf(app).nextStartedActivity
-
-    /** Launcher, then on to MainActivity as a signed-in user does. */
-    private fun home() {
-        launcher()
-        val next = started()!!
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-        launch<MainActivity>(next)
-    }
-
-    private fun type(label: String, text: String) =
-        compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextInput(text)
-
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick().also { compose.waitForIdle() }
-
-    private fun shows(text: String, substring: Boolean = false) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
-
+class StartJobsTest : JobTest() {
     @Test
-    fun j1SignedInUserGoesStraightToHome() {
+    fun j1SignedInUserGoesStraightToHomeWhoseTileOpensItsSection() {
         account(signedIn = true)
         home()
         shows(s(R.string.home))
         shows(s(R.string.clienti))
+        click(s(R.string.trattamenti))
+        shows(s(R.string.nodatitrattamenti))
     }
 
     @Test

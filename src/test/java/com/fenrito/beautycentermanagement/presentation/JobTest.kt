@@ -1,0 +1,92 @@
+package com.fenrito.beautycentermanagement.presentation
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.fenrito.beautycentermanagement.online
+import com.fenrito.beautycentermanagement.settled
+import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.tasks.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/**
+ * What every job test does: a signed-in or signed-out user on the stubs' Auth, the app started from
+ * the manifest's launcher intent, and the screen read and driven through Compose.
+ */
+abstract class JobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected val app = ApplicationProvider.getApplicationContext<Application>()
+    protected val auth = FirebaseAuth.getInstance()
+    protected val scenarios = ArrayList<ActivityScenario<*>>()
+
+    @Before
+    fun host() {
+        online()
+        auth.signOut()
+    }
+
+    @After
+    fun close() = scenarios.forEach { it.close() }
+
+    protected fun account(signedIn: Boolean): String {
+        val email = "u${UUID.randomUUID()}@test.example"
+        auth.createUserWithEmailAndPassword(email, "secret1").done()
+        if (!signedIn) auth.signOut()
+        return email
+    }
+
+    protected fun s(id: Int) = app.getString(id)
+
+    protected fun <T> Task<T>.done(): T = settled { await() }
+
+    /** The signed-in user's document, under which the app keeps its data. */
+    protected fun userDoc(): DocumentReference =
+        FirebaseFirestore.getInstance().collection("utenti").document(auth.currentUser!!.uid)
+
+    protected fun <A : Activity> launch(intent: Intent) = ActivityScenario.launch<A>(intent).also {
+        scenarios += it
+        compose.waitForIdle()
+    }
+
+    protected fun launcher() = launch<Activity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    protected fun started(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Launcher, then on to MainActivity as a signed-in user does. */
+    protected fun home() {
+        launcher()
+        val next = started()!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        launch<MainActivity>(next)
+    }
+
+    protected fun type(label: String, text: String) =
+        compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextInput(text)
+
+    protected fun click(text: String) =
+        compose.onNodeWithText(text).performScrollTo().performClick().also { compose.waitForIdle() }
+
+    protected fun shows(text: String, substring: Boolean = false) =
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+}
