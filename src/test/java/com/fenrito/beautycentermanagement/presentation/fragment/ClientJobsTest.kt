@@ -1,0 +1,329 @@
+package com.fenrito.beautycentermanagement.presentation.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenrito.beautycentermanagement.R
+import com.fenrito.beautycentermanagement.domain.model.AdminModel
+import com.fenrito.beautycentermanagement.domain.model.ClienteModel
+import com.fenrito.beautycentermanagement.domain.model.FidelityModel
+import com.fenrito.beautycentermanagement.domain.model.LavoroModel
+import com.fenrito.beautycentermanagement.domain.model.PremioModel
+import com.fenrito.beautycentermanagement.domain.model.PreventivoModel
+import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
+import com.fenrito.beautycentermanagement.domain.model.SchedaClienteModel
+import com.fenrito.beautycentermanagement.domain.model.SchedaMorfologicaModel
+import com.fenrito.beautycentermanagement.domain.model.TrattamentoModel
+import com.fenrito.beautycentermanagement.presentation.JobTest
+import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
+import com.fenrito.beautycentermanagement.utils.CommonMethod
+import com.fenrito.beautycentermanagement.utils.Constants
+import com.itextpdf.text.pdf.PdfReader
+import com.itextpdf.text.pdf.parser.PdfTextExtractor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.canhub.cropper.CropImage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The client-area jobs, each through the real app from the manifest's launcher intent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class ClientJobsTest : JobTest() {
+    private fun activity(): MainActivity {
+        var a: MainActivity? = null
+        scenarios.last().onActivity { a = it as MainActivity }
+        return a!!
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun until(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (true) {
+            idle()
+            if (what()) return
+            check(System.currentTimeMillis() < end) { "timed out; screen: " + texts(activity().window.decorView) }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(root: View): List<String> = when {
+        root is TextView && root.isShown -> listOf(root.text.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View?> v(id: Int): T = activity().findViewById<View>(id) as T
+
+    private fun laidOut(list: Int): List<View> {
+        val rv = v<RecyclerView>(list)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1000, 5000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun rows(list: Int, field: Int) = laidOut(list).map { it.findViewById<TextView>(field).text.toString() }
+
+    /** Taps the row of [list] whose [field] reads [text]. */
+    private fun tap(list: Int, field: Int, text: String) {
+        laidOut(list).single { it.findViewById<TextView>(field).text == text }.performClick()
+        idle()
+    }
+
+    private fun snack(id: Int) = until { s(id) in texts(activity().window.decorView) }
+
+    private fun pin(pin: String) {
+        dialog().findViewById<EditText>(R.id.pinView).setText(pin)
+        dialog().findViewById<View>(R.id.conferma_btn).performClick()
+        idle()
+    }
+
+    /** Picks the entry [text] of the spinner [id], as a tap on its drop-down does. */
+    private fun pick(id: Int, text: String) {
+        val spinner = v<Spinner>(id)
+        val i = (0 until spinner.adapter.count).single { spinner.adapter.getItem(it).toString() == text }
+        spinner.setSelection(i)
+        spinner.onItemSelectedListener?.onItemSelected(spinner, null, i, i.toLong())
+        idle()
+    }
+
+    private fun set(path: String, id: String, model: Any) = userDoc().collection(path).document(id).set(model).done()
+
+    private fun <T> get(path: String, id: String, type: Class<T>) = userDoc().collection(path).document(id).get().done().toObject(type)!!
+
+    private fun pdfViewer() = shadowOf(app.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_VIEW).setType("application/pdf"),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } })
+
+    /** The text of page [page] of the PDF [file]. */
+    private fun pdf(file: File, page: Int = 1) = PdfTextExtractor.getTextFromPage(PdfReader(file.path), page)
+
+    private fun openDashboard(nome: String) {
+        openClienti()
+        tap(R.id.lista, R.id.nomeTab, nome)
+        until { v<TextView?>(R.id.nome_persona)?.text?.startsWith(nome) == true }
+    }
+
+    private fun menu(id: Int) {
+        shadowOf(activity()).clickMenuItem(id)
+        idle()
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog()
+
+    private fun client(id: String, nome: String, cognome: String, preferred: Boolean = false, email: String? = null) =
+        userDoc().collection("clienti").document(id).set(ClienteModel(id_cliente = id, nome = nome, cognome = cognome,
+            sesso = app.resources.getStringArray(R.array.array_sesso)[0], cellulare = "333$id", email = email, preferred = preferred)).done()
+
+    private fun openClienti() {
+        home()
+        click(s(R.string.clienti))
+        until { v<RecyclerView?>(R.id.lista)?.adapter?.itemCount ?: 0 > 0 }
+    }
+
+    /** The device's address book: two contacts with a phone number and one without. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            if (uri.pathSegments[0] == "contacts") MatrixCursor(arrayOf(ContactsContract.Contacts._ID,
+                ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER)).apply {
+                addRow(arrayOf("7", "Zoe Neri Blu", 1)); addRow(arrayOf("8", "Dino", 1)); addRow(arrayOf("9", "Nessuno", 0))
+            } else MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { addRow(arrayOf("33" + a!![0])) }
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun j7ClientsListSearchSortChartsAndContactsImport() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", preferred = true)
+        client("c2", "Bruno", "Bianchi")
+        userDoc().collection("amministratore").document("a1")
+            .set(AdminModel(id_amministratore = "a1", pin = "1234", listaDisabilitati = "STATISTICHE")).done()
+        openClienti()
+        assertEquals(listOf("Anna", "Bruno"), rows(R.id.lista, R.id.nomeTab))
+        menu(R.id.ordina)
+        shadowOf(dialog() as AlertDialog).clickOnItem(1)
+        assertEquals(listOf("Bruno", "Anna"), rows(R.id.lista, R.id.nomeTab))
+        dialog().dismiss()
+        v<EditText>(R.id.nome_ricerca).setText("a r")
+        assertEquals(listOf("Rossi"), rows(R.id.lista, R.id.cognomeTab))
+        v<View>(R.id.pulisci_cliente).performClick()
+        assertEquals(2, rows(R.id.lista, R.id.nomeTab).size)
+
+        menu(R.id.graphs)
+        pin("9999")
+        snack(R.string.errpin)
+        menu(R.id.graphs)
+        pin("1234")
+        until { dialog().findViewById<TextView?>(R.id.title_sex_chart) != null }
+        assertTrue(dialog().findViewById<TextView>(R.id.title_sex_chart).text.startsWith("${s(R.string.utentitotali)}: 2\n"))
+        dialog().dismiss()
+
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        menu(R.id.importa)
+        until { v<TextView?>(R.id.valoretotali)?.text == "2" }
+        v<View>(R.id.checkTabSelectAll).performClick()
+        assertEquals("2", v<TextView>(R.id.valoreselezionati).text)
+        v<View>(R.id.prosegui).performClick()
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        until { v<RecyclerView?>(R.id.lista)?.adapter?.itemCount == 4 }
+        assertEquals(listOf("Anna", "Bruno", "Dino", "Zoe"), rows(R.id.lista, R.id.nomeTab))
+        val saved = userDoc().collection("clienti").get().done().toObjects(ClienteModel::class.java)
+        assertEquals(setOf("Rossi", "Bianchi", "", "Neri Blu"), saved.map { it.cognome }.toSet())
+        assertEquals("338", saved.single { it.nome == "Dino" }.cellulare)
+    }
+
+    @Test
+    fun j10ServicesDoneTakeStockAndAddFidelityPoints() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("fidelity", "f1", FidelityModel(id_fidelity = "f1", id_cliente_esterno_fidelity = "c1", punti_fidelity = "50"))
+        set("prodotti", "p1", ProdottoModel(id_prodotto = "p1", nome_prodotto = "Crema", codice_prodotto = "K9",
+            prezzo_prodotto = "20", fidelity_points_prodotto = "5", quantita_prodotto = "3"))
+        set("trattamenti", "t1", TrattamentoModel(id_trattamento = "t1", nome_trattamento = "Massaggio",
+            prezzo_trattamento = "30", fidelity_points_trattamento = "10"))
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.servizi_cliente))
+        until { v<View?>(R.id.listaLavori) != null }
+        v<View>(R.id.add).performClick()
+        idle()
+        until { v<Spinner?>(R.id.elencoLavoro)?.adapter?.count ?: 0 > 1 }
+        menu(R.id.salva)
+        snack(R.string.erroreElementoPersona)
+        v<View>(R.id.prod).performClick()
+        pick(R.id.elencoLavoro, "Crema - K9")
+        assertEquals("5", v<TextView>(R.id.puntiFidelity).text.toString())
+        menu(R.id.salva)
+        until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == 1 }
+        v<View>(R.id.add).performClick()
+        idle()
+        until { v<Spinner?>(R.id.elencoLavoro)?.adapter?.count ?: 0 > 1 }
+        pick(R.id.elencoLavoro, "Massaggio")
+        menu(R.id.salva)
+        until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == 2 }
+        assertEquals(setOf("Crema", "Massaggio"), rows(R.id.listaLavori, R.id.lavoro).toSet())
+        assertEquals("2", get("prodotti", "p1", ProdottoModel::class.java).quantita_prodotto)
+        assertEquals("65", get("fidelity", "f1", FidelityModel::class.java).punti_fidelity)
+        val lavori = userDoc().collection("lavori").get().done().toObjects(LavoroModel::class.java)
+        assertEquals(setOf("P" to "K9", "TR" to null), lavori.map { it.categoria_lavoro to it.codice_prodotto_lavoro }.toSet())
+        assertTrue(lavori.all { it.id_cliente_esterno == "c1" })
+    }
+
+    @Test
+    fun j13RedeemingPrizesTakesPointsAndDeletingOneGivesThemBack() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("fidelity", "f1", FidelityModel(id_fidelity = "f1", id_cliente_esterno_fidelity = "c1", punti_fidelity = "100"))
+        set("premi", "p1", PremioModel(id_premio = "p1", nome_premio = "Crema", punti_fidelity_da_sottrarre = "30", punti_fidelity_da_raggiungere = "50"))
+        set("premi", "p2", PremioModel(id_premio = "p2", nome_premio = "Sauna", punti_fidelity_da_sottrarre = "80", punti_fidelity_da_raggiungere = "90"))
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.premi))
+        until { v<View?>(R.id.lista_premi) != null && Constants.cachePremi.size == 2 }
+        v<View>(R.id.add).performClick()
+        until { v<Spinner?>(R.id.valorenomepremio) != null }
+        menu(R.id.salva)
+        snack(R.string.erroreElementoPersona)
+        pick(R.id.valorenomepremio, "Crema")
+        assertEquals("30", v<TextView>(R.id.puntiFidelityPremio).text.toString())
+        v<CompoundButton>(R.id.punti_rimossi_automaticamente).isChecked = true
+        menu(R.id.salva)
+        until { v<RecyclerView?>(R.id.lista_premi)?.adapter?.itemCount == 1 }
+        assertEquals("70", get("fidelity", "f1", FidelityModel::class.java).punti_fidelity)
+        v<View>(R.id.add).performClick()
+        until { v<Spinner?>(R.id.valorenomepremio) != null }
+        pick(R.id.valorenomepremio, "Sauna")
+        menu(R.id.salva)
+        until { v<RecyclerView?>(R.id.lista_premi)?.adapter?.itemCount == 2 }
+        assertEquals(setOf("Crema", "Sauna"), rows(R.id.lista_premi, R.id.nome).toSet())
+        assertEquals("70", get("fidelity", "f1", FidelityModel::class.java).punti_fidelity)
+
+        tap(R.id.lista_premi, R.id.nome, "Crema")
+        shadowOf(dialog() as AlertDialog).clickOnItem(1)
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        until { v<RecyclerView?>(R.id.lista_premi)?.adapter?.itemCount == 1 }
+        assertEquals(listOf("Sauna"), rows(R.id.lista_premi, R.id.nome))
+        until { get("fidelity", "f1", FidelityModel::class.java).punti_fidelity == "100" }
+        assertEquals(listOf("c1"), userDoc().collection("premiCliente").get().done().toObjects(PremioModel::class.java).map { it.id_cliente_esterno })
+    }
+
+    @Test
+    fun j14ClientStatisticsCountOnlyThatClientsWorksAndQuotes() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        for ((id, c, cat, name, price) in listOf(listOf("l1", "c1", "TR", "Massaggio", "30"), listOf("l2", "c1", "TR", "Massaggio", "30"),
+                listOf("l3", "c1", "P", "Crema", "20,5"), listOf("l4", "c2", "TR", "Sauna", "100")))
+            set("lavori", id, LavoroModel(id_lavoro = id, id_cliente_esterno = c, categoria_lavoro = cat, nome_lavoro = name,
+                prezzo_lavoro = price, data_lavoro = "01/02/2026", metodo_pagamento = "CASH"))
+        set("preventivi", "q1", PreventivoModel(id_preventivo = "q1", id_cliente_esterno_preventivo = "c1", prezzo_totale_preventivo = "100",
+            prezzo_totale_scontato_preventivo = "80", isScontato = true))
+        set("preventivi", "q2", PreventivoModel(id_preventivo = "q2", id_cliente_esterno_preventivo = "c2", prezzo_totale_preventivo = "999"))
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.statistiche_cliente))
+        until { v<TextView?>(R.id.valorelavoritotali)?.text == "3" && v<TextView>(R.id.valorepreventivitotali).text == "1" }
+        assertEquals(CommonMethod.calcolaDecimali("80.5"), v<TextView>(R.id.valoreincassitotali).text.trim())
+        assertEquals(listOf("2", "Massaggio", "1", "Crema"), listOf(R.id.valoretrattamentitotalieffettuati, R.id.valoretrattamentopiuvenduto,
+            R.id.valoreprodottitotalivenduti, R.id.valoreprodottopiuvenduto).map { v<TextView>(it).text.toString() })
+        assertEquals(CommonMethod.calcolaDecimali("80"), v<TextView>(R.id.valoretotalepreventivi).text.trim())
+    }
+
+    @Test
+    fun j15ClientPdfWithItsSheetAndWorks() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("lavori", "l1", LavoroModel(id_lavoro = "l1", id_cliente_esterno = "c1", categoria_lavoro = "TR", nome_lavoro = "Massaggio", prezzo_lavoro = "30", data_lavoro = "01/02/2026"))
+        set("lavori", "l2", LavoroModel(id_lavoro = "l2", id_cliente_esterno = "c2", categoria_lavoro = "TR", nome_lavoro = "Sauna", prezzo_lavoro = "10", data_lavoro = "01/02/2026"))
+        set("schedeMorfologiche", "m1", SchedaMorfologicaModel(id_scheda_morfologica = "m1", id_cliente_esterno_sm = "c1", rispostaCapelli = "ricci"))
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.documento_cliente))
+        snack(R.string.noapppdf)
+        pdfViewer()
+        until { v<RecyclerView?>(R.id.listSezioni)?.adapter != null }
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.documento_cliente))
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("application/pdf", started()!!.type)
+        val text = (1..PdfReader(File(app.getExternalFilesDir(null), "EBeauty/Documenti/Anna Rossi.pdf").path).numberOfPages)
+            .joinToString("\n") { pdf(File(app.getExternalFilesDir(null), "EBeauty/Documenti/Anna Rossi.pdf"), it) }
+        assertTrue(text, "Massaggio" in text && "ricci" in text && "Sauna" !in text)
+    }
+}
