@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.database.MatrixCursor
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
@@ -21,6 +22,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.domain.model.AdminModel
@@ -35,6 +38,7 @@ import com.fenrito.beautycentermanagement.domain.model.SchedaMorfologicaModel
 import com.fenrito.beautycentermanagement.domain.model.TrattamentoModel
 import com.fenrito.beautycentermanagement.presentation.JobTest
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
+import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.itextpdf.text.pdf.PdfReader
@@ -49,6 +53,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.canhub.cropper.CropImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -106,7 +111,7 @@ class ClientJobsTest : JobTest() {
     private fun snack(id: Int) = until { s(id) in texts(activity().window.decorView) }
 
     private fun pin(pin: String) {
-        dialog().findViewById<EditText>(R.id.pinView).setText(pin)
+        checkNotNull(dialog().findViewById<EditText>(R.id.pinView)) { texts(dialog().window!!.decorView) }.setText(pin)
         dialog().findViewById<View>(R.id.conferma_btn).performClick()
         idle()
     }
@@ -130,6 +135,12 @@ class ClientJobsTest : JobTest() {
 
     /** The text of page [page] of the PDF [file]. */
     private fun pdf(file: File, page: Int = 1) = PdfTextExtractor.getTextFromPage(PdfReader(file.path), page)
+
+    private fun adminLoaded() = until { ViewModelProvider(activity())[MainViewModel::class.java].adminModel?.id_amministratore != null }
+
+    /** FileProvider keeps the roots of the first test's files dir for the whole run. */
+    @Before
+    fun freshFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     private fun openDashboard(nome: String) {
         openClienti()
@@ -245,6 +256,82 @@ class ClientJobsTest : JobTest() {
         val lavori = userDoc().collection("lavori").get().done().toObjects(LavoroModel::class.java)
         assertEquals(setOf("P" to "K9", "TR" to null), lavori.map { it.categoria_lavoro to it.codice_prodotto_lavoro }.toSet())
         assertTrue(lavori.all { it.id_cliente_esterno == "c1" })
+    }
+
+    @Test
+    fun j11ClientSheetBodySheetAndNote() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.sc_label))
+        until { v<Spinner?>(R.id.rispostaFuma)?.adapter != null }
+        val fuma = v<Spinner>(R.id.rispostaFuma).adapter.getItem(1).toString()
+        pick(R.id.rispostaFuma, fuma)
+        v<EditText>(R.id.noteparticolarivalore).setText("pelle secca")
+        menu(android.R.id.home)
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        menu(R.id.salva)
+        until { v<View?>(R.id.listSezioni) != null }
+        val sc = userDoc().collection("schedeClienti").get().done().toObjects(SchedaClienteModel::class.java).single()
+        assertEquals(listOf("c1", fuma, "pelle secca"), listOf(sc.id_cliente_esterno_sc, sc.rispostaFuma, sc.noteParticolari))
+
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.sm_label))
+        until { v<TextView?>(R.id.valorenome)?.text.toString() == "Anna" }
+        v<EditText>(R.id.rispostaCapelli).setText("ricci")
+        menu(R.id.salva)
+        until { v<View?>(R.id.listSezioni) != null }
+        val sm = userDoc().collection("schedeMorfologiche").get().done().toObjects(SchedaMorfologicaModel::class.java).single()
+        assertEquals(listOf("c1", "ricci"), listOf(sm.id_cliente_esterno_sm, sm.rispostaCapelli))
+
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.note))
+        until { v<EditText?>(R.id.valorenote) != null }
+        v<EditText>(R.id.valorenote).setText("allergica al nichel")
+        menu(R.id.salva)
+        snack(R.string.inserimento_testo)
+        assertEquals("allergica al nichel", get("clienti", "c1", ClienteModel::class.java).note)
+        assertEquals(null, get("clienti", "c2", ClienteModel::class.java).note)
+    }
+
+    @Test
+    fun j12QuoteForAClientAndItsPdf() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("trattamenti", "t1", TrattamentoModel(id_trattamento = "t1", nome_trattamento = "Massaggio", prezzo_trattamento = "30"))
+        set("trattamenti", "t2", TrattamentoModel(id_trattamento = "t2", nome_trattamento = "Pulizia", prezzo_trattamento = "25"))
+        pdfViewer()
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.preventivi))
+        until { v<View?>(R.id.listPreventivi) != null }
+        v<View>(R.id.add).performClick()
+        until { v<Spinner?>(R.id.elencoPreventivo)?.adapter?.count == 3 }
+        v<View>(R.id.add_preventivo).performClick()
+        snack(R.string.sceglielemento)
+        for ((name, quantity) in listOf("Massaggio" to "2", "Pulizia" to "1")) {
+            pick(R.id.elencoPreventivo, name)
+            v<EditText>(R.id.valorequantita).setText(quantity)
+            v<View>(R.id.add_preventivo).performClick()
+            idle()
+        }
+        assertEquals(CommonMethod.calcolaDecimali("85"), v<TextView>(R.id.totale_preventivo).text.toString())
+        v<EditText>(R.id.valorenomepreventivo).setText("Viso")
+        v<EditText>(R.id.valoredata).setText("01/02/2027")
+        menu(R.id.salva)
+        until { v<RecyclerView?>(R.id.listPreventivi)?.adapter?.itemCount == 1 }
+        assertEquals(listOf("Viso"), rows(R.id.listPreventivi, R.id.nome))
+        val saved = userDoc().collection("preventivi").get().done().toObjects(PreventivoModel::class.java).single()
+        assertEquals("c1", saved.id_cliente_esterno_preventivo)
+        assertEquals(listOf("Massaggio", "Pulizia"), saved.lista_voci_preventivo!!.map { it.nome_item_preventivo })
+
+        tap(R.id.listPreventivi, R.id.nome, "Viso")
+        shadowOf(dialog() as AlertDialog).clickOnItem(0)
+        until { v<View?>(R.id.listSezioni) != null && shadowOf(app).peekNextStartedActivity() != null }
+        val view = started()!!
+        assertEquals("application/pdf", view.type)
+        val file = File(app.getExternalFilesDir(null), "EBeauty/Documenti/${s(R.string.preventivo)} Anna Rossi.pdf")
+        assertTrue(pdf(file).let { "Viso" in it && "Massaggio" in it && "Pulizia" in it })
     }
 
     @Test
