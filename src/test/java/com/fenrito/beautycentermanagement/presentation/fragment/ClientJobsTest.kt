@@ -30,6 +30,7 @@ import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.FidelityModel
 import com.fenrito.beautycentermanagement.domain.model.LavoroModel
+import com.fenrito.beautycentermanagement.domain.model.NegozioModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
 import com.fenrito.beautycentermanagement.domain.model.PreventivoModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
@@ -109,6 +110,11 @@ class ClientJobsTest : JobTest() {
     }
 
     private fun snack(id: Int) = until { s(id) in texts(activity().window.decorView) }
+
+    private fun yes() {
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+    }
 
     private fun pin(pin: String) {
         checkNotNull(dialog().findViewById<EditText>(R.id.pinView)) { texts(dialog().window!!.decorView) }.setText(pin)
@@ -219,6 +225,44 @@ class ClientJobsTest : JobTest() {
         val saved = userDoc().collection("clienti").get().done().toObjects(ClienteModel::class.java)
         assertEquals(setOf("Rossi", "Bianchi", "", "Neri Blu"), saved.map { it.cognome }.toSet())
         assertEquals("338", saved.single { it.nome == "Dino" }.cellulare)
+    }
+
+    @Test
+    fun j9DashboardHandsOffToCallSmsWhatsAppAndMailTogglesFavouriteAndDeletesBehindThePin() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", email = "anna@example.com")
+        client("c2", "Bruno", "Bianchi")
+        userDoc().collection("amministratore").document("a1")
+            .set(AdminModel(id_amministratore = "a1", pin = "1234", listaDisabilitati = "ELIMINA_CLIENTE")).done()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        openDashboard("Anna")
+        adminLoaded()
+        v<View>(R.id.chiama).performClick()
+        assertEquals(Intent(Intent.ACTION_DIAL, Uri.parse("tel:333c1")).toUri(0), started()!!.toUri(0))
+        v<View>(R.id.messaggio).performClick()
+        assertEquals("sms:333c1", started()!!.dataString)
+        v<View>(R.id.whatsapp).performClick()
+        started()!!.let { assertEquals("com.whatsapp", it.`package`); assertEquals("https://api.whatsapp.com/send?phone=333c1&text=", it.dataString) }
+        v<View>(R.id.email).performClick()
+        val mail = started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf("anna@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.preferiti_cliente))
+        snack(R.string.aggiunto_preferiti_cliente)
+        idle()
+        assertEquals(true, userDoc().collection("clienti").document("c1").get().done().toObject(ClienteModel::class.java)!!.preferred)
+
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.elimina))
+        yes()
+        pin("0000")
+        snack(R.string.errpin)
+        assertEquals(true, userDoc().collection("clienti").document("c1").get().done().data != null)
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.elimina))
+        yes()
+        pin("1234")
+        until { v<RecyclerView?>(R.id.lista)?.adapter?.itemCount == 1 }
+        assertEquals(listOf("Bruno"), rows(R.id.lista, R.id.nomeTab))
+        assertEquals(false, userDoc().collection("clienti").document("c1").get().done().data != null)
     }
 
     @Test
