@@ -49,9 +49,11 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -456,5 +458,28 @@ class ClientJobsTest : JobTest() {
         val text = (1..PdfReader(File(app.getExternalFilesDir(null), "EBeauty/Documenti/Anna Rossi.pdf").path).numberOfPages)
             .joinToString("\n") { pdf(File(app.getExternalFilesDir(null), "EBeauty/Documenti/Anna Rossi.pdf"), it) }
         assertTrue(text, "Massaggio" in text && "ricci" in text && "Sauna" !in text)
+    }
+
+    @Test
+    fun j10AnExtraUnderAVoucherLowersItsResidual() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("trattamenti", "t1", TrattamentoModel(id_trattamento = "t1", nome_trattamento = "Massaggio", prezzo_trattamento = "30"))
+        set("lavori", "b1", LavoroModel(id_lavoro = "b1", id_cliente_esterno = "c1", categoria_lavoro = "BR", nome_lavoro = "Buono",
+            prezzo_lavoro = "100", data_lavoro = "01/02/2026", listaLavoriExtra = arrayListOf()))
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.servizi_cliente))
+        until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == 1 }
+        laidOut(R.id.listaLavori)[0].findViewById<View>(R.id.add_extra_btn_buono).performClick()
+        until { v<Spinner?>(R.id.elencoLavoro)?.adapter?.count ?: 0 > 1 }
+        menu(R.id.salva)
+        snack(R.string.erroreElementoPersona)
+        pick(R.id.elencoLavoro, "Massaggio")
+        menu(R.id.salva)
+        until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == 1 }
+        until { laidOut(R.id.listaLavori)[0].findViewById<TextView>(R.id.residuovalore).text.trim() == CommonMethod.calcolaDecimali("70") }
+        val extra = userDoc().collection("lavori").get().done().toObjects(LavoroModel::class.java).single { it.id_lavoro != "b1" }
+        assertEquals(listOf("b1", "c1", "Massaggio"), listOf(extra.id_lavoro_padre, extra.id_cliente_esterno, extra.nome_lavoro))
     }
 }
