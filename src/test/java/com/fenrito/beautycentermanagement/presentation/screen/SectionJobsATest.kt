@@ -1,0 +1,177 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import com.fenrito.beautycentermanagement.screenTexts
+import com.fenrito.beautycentermanagement.utils.CommonMethod
+import com.itextpdf.text.pdf.PdfReader
+import com.itextpdf.text.pdf.parser.PdfTextExtractor
+import java.io.File
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onLast
+import androidx.lifecycle.ViewModelProvider
+import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
+import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import com.fenrito.beautycentermanagement.R
+import com.fenrito.beautycentermanagement.domain.model.AdminModel
+import com.fenrito.beautycentermanagement.domain.model.AppuntamentoModel
+import com.fenrito.beautycentermanagement.domain.model.ClienteModel
+import com.fenrito.beautycentermanagement.domain.model.NegozioModel
+import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
+import com.fenrito.beautycentermanagement.domain.model.FidelityModel
+import com.fenrito.beautycentermanagement.domain.model.LavoroModel
+import com.fenrito.beautycentermanagement.domain.model.PromozioneItemModel
+import com.fenrito.beautycentermanagement.domain.model.PromozioneModel
+import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
+import com.fenrito.beautycentermanagement.domain.model.TrattamentoModel
+import com.fenrito.beautycentermanagement.presentation.JobTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The jobs of the calendar, reminders, documents, fidelity, treatments, promotions, products and quotes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class SectionJobsATest : JobTest() {
+    /** Top-bar icons carry an empty description; 0 is back when the bar shows it. */
+    private fun icon(index: Int) {
+        compose.onAllNodesWithContentDescription(s(R.string.empty))[index].performClick()
+        compose.waitForIdle()
+    }
+
+    private fun fab() = compose.onNodeWithContentDescription("Floating Button").performClick().also { compose.waitForIdle() }
+
+    private fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+
+    private fun dialogItem(index: Int) {
+        shadowOf(dialog()).clickOnItem(index)
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
+    private fun dialogButton(which: Int) {
+        dialog().getButton(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
+    private fun clear(label: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextClearance()
+
+    /** Opens the searchable drop-down labelled [label] and picks [item]. */
+    private fun pick(label: String, item: String) {
+        compose.onNode(hasSetTextAction() and hasText(label)).performClick()
+        compose.waitForIdle()
+        click(item)
+    }
+
+    /** The first button that shows only an icon without a description (the forms' small "add" button). */
+    private fun addButton() {
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+            !SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription))[0].performClick()
+        compose.waitForIdle()
+    }
+
+    /** A PDF viewer on the device, so the app hands its PDFs over. */
+    private fun pdfViewer() = shadowOf(app.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_VIEW).setType("application/pdf"),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "viewer.Pdf" } })
+
+    private fun pdfText(file: File) = PdfReader(file.path).run { (1..numberOfPages).joinToString("\n") { PdfTextExtractor.getTextFromPage(this, it) } }
+
+    private fun top(text: String) = compose.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInRoot.top
+
+    @Test
+    fun j17Reminders() {
+        account(signedIn = true)
+        val promemorie = userDoc().collection("promemorie")
+        promemorie.document("p1").set(PromemoriaModel("p1", "Pagare affitto", "Casa", "", "", "")).done()
+        fun saved(id: String) = promemorie.document(id).get().done().toObject(PromemoriaModel::class.java)
+        fun filter(index: Int) { icon(1); dialogItem(index); dialogButton(AlertDialog.BUTTON_NEUTRAL) }
+        home()
+        click(s(R.string.promemoria))
+        shows("Pagare affitto")
+        fab()
+        icon(1)
+        shows(s(R.string.erroreTitolo))
+        type(s(R.string.titolo), "Ordinare creme")
+        icon(1)
+        shows("Ordinare creme")
+        val id = promemorie.get().done().toObjects(PromemoriaModel::class.java).single { it.titolo_promemoria == "Ordinare creme" }.id_promemoria!!
+
+        click("Ordinare creme")
+        dialogItem(0)
+        type(s(R.string.categoria), "Negozio")
+        icon(1)
+        shows("Ordinare creme")
+        assertEquals("Negozio", saved(id)!!.categoria_promemoria)
+
+        click("Pagare affitto")
+        dialogItem(1)
+        assertEquals(true, saved("p1")!!.promemoria_archiviato)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Pagare affitto").fetchSemanticsNodes().isEmpty() }
+        filter(1)
+        click("Pagare affitto")
+        dialogItem(0)
+        assertEquals(false, saved("p1")!!.promemoria_archiviato)
+
+        filter(0)
+        click("Ordinare creme")
+        dialogItem(2)
+        assertEquals(true, saved(id)!!.promemoria_eliminato)
+        filter(2)
+        click("Ordinare creme")
+        dialogItem(1)
+        dialogButton(AlertDialog.BUTTON_NEGATIVE)
+        assertEquals(null, saved(id))
+        assertEquals(listOf("p1"), promemorie.get().done().toObjects(PromemoriaModel::class.java).map { it.id_promemoria })
+    }
+
+    @Test
+    fun j19FidelityCards() {
+        account(signedIn = true)
+        val clienti = userDoc().collection("clienti")
+        clienti.document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi", sesso = "F", tessera_fidelity = "F1")).done()
+        clienti.document("c2").set(ClienteModel(id_cliente = "c2", nome = "Bruno", cognome = "Verdi", sesso = "M", tessera_fidelity = "F2")).done()
+        val fidelity = userDoc().collection("fidelity")
+        fidelity.document("f1").set(FidelityModel("f1", "c1", "10", "F1")).done()
+        fidelity.document("f2").set(FidelityModel("f2", "c2", "0", "F2")).done()
+        fun filter(index: Int) { icon(1); dialogItem(index); dialogButton(AlertDialog.BUTTON_NEUTRAL) }
+        fun listed(name: String) = compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty()
+        home()
+        click(s(R.string.fidelity))
+        shows("Anna Rossi")
+        shows("Bruno Verdi")
+        filter(1)
+        assertEquals(listOf(true, false), listOf(listed("Anna Rossi"), listed("Bruno Verdi")))
+        filter(2)
+        assertEquals(listOf(false, true), listOf(listed("Anna Rossi"), listed("Bruno Verdi")))
+        filter(0)
+        click("Anna Rossi")
+        clear(s(R.string.punti_fedelta))
+        type(s(R.string.punti_fedelta), "25")
+        icon(1)
+        shows("25 " + s(R.string.punti_fedelta))
+        assertEquals("25", fidelity.document("f1").get().done().toObject(FidelityModel::class.java)!!.punti_fidelity)
+    }
+}
