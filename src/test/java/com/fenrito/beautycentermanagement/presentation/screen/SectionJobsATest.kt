@@ -15,6 +15,8 @@ import java.io.File
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -54,26 +56,52 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class SectionJobsATest : JobTest() {
+    /** Lets the app run: to idle, or by frames once a test drives the clock by hand. */
+    private fun settle() {
+        if (compose.mainClock.autoAdvance) compose.waitForIdle()
+        else repeat(8) { compose.mainClock.advanceTimeByFrame(); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /** The next Intent the app starts, waiting for it by frames. */
+    private fun handedOver(): Intent {
+        repeat(100) { started()?.let { return it }; settle() }
+        error("no Intent started")
+    }
+
+    /** Drives the clock by hand: screens whose lists never let Compose idle. */
+    private fun manual() { compose.mainClock.autoAdvance = false }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performClick().also { settle() }
+
+    private fun see(text: String, substring: Boolean = false) {
+        var frames = 0
+        while (compose.onAllNodesWithText(text, substring).fetchSemanticsNodes(false).isEmpty()) {
+            check(++frames < 400) { "not shown: $text" }
+            compose.mainClock.advanceTimeByFrame()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** Top-bar icons carry an empty description; 0 is back when the bar shows it. */
     private fun icon(index: Int) {
         compose.onAllNodesWithContentDescription(s(R.string.empty))[index].performClick()
-        compose.waitForIdle()
+        settle()
     }
 
-    private fun fab() = compose.onNodeWithContentDescription("Floating Button").performClick().also { compose.waitForIdle() }
+    private fun fab() = compose.onNodeWithContentDescription("Floating Button").performClick().also { settle() }
 
     private fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
 
     private fun dialogItem(index: Int) {
         shadowOf(dialog()).clickOnItem(index)
         shadowOf(Looper.getMainLooper()).idle()
-        compose.waitForIdle()
+        settle()
     }
 
     private fun dialogButton(which: Int) {
         dialog().getButton(which).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        compose.waitForIdle()
+        settle()
     }
 
     private fun clear(label: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextClearance()
@@ -81,7 +109,7 @@ class SectionJobsATest : JobTest() {
     /** Opens the searchable drop-down labelled [label] and picks [item]. */
     private fun pick(label: String, item: String) {
         compose.onNode(hasSetTextAction() and hasText(label)).performClick()
-        compose.waitForIdle()
+        settle()
         click(item)
     }
 
@@ -89,7 +117,7 @@ class SectionJobsATest : JobTest() {
     private fun addButton() {
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
             !SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription))[0].performClick()
-        compose.waitForIdle()
+        settle()
     }
 
     /** A PDF viewer on the device, so the app hands its PDFs over. */
@@ -173,5 +201,31 @@ class SectionJobsATest : JobTest() {
         icon(1)
         shows("25 " + s(R.string.punti_fedelta))
         assertEquals("25", fidelity.document("f1").get().done().toObject(FidelityModel::class.java)!!.punti_fidelity)
+    }
+
+    @Test
+    fun j18DocumentsMakeThePdf() {
+        account(signedIn = true)
+        userDoc().collection("negozi").document("n1").set(NegozioModel(id_negozio = "n1", nome_negozio = "Centro Bella")).done()
+        val clienti = userDoc().collection("clienti")
+        clienti.document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi", sesso = "F")).done()
+        clienti.document("c2").set(ClienteModel(id_cliente = "c2", nome = "Bruno", cognome = "Verdi", sesso = "M")).done()
+        home()
+        manual()
+        tap(s(R.string.documenti))
+        see("Bruno Verdi")
+        tap(s(R.string.scheda_anagrafica_sa))
+        see(s(R.string.noapppdf))
+        assertEquals(null, started())
+        pdfViewer()
+        tap(s(R.string.scheda_anagrafica_sa))
+        val blank = File(app.getExternalFilesDir(null), "EBeauty/Documenti Vuoti/" + s(R.string.sa_label) + ".pdf")
+        assertEquals(Intent.ACTION_VIEW, handedOver().action)
+        assertTrue(pdfText(blank).contains("Centro Bella"))
+
+        tap("Anna Rossi")
+        assertEquals("application/pdf", handedOver().type)
+        val text = pdfText(File(app.getExternalFilesDir(null), "EBeauty/Documenti/Anna Rossi.pdf"))
+        assertTrue(text, text.contains("Anna") && text.contains("Rossi"))
     }
 }
