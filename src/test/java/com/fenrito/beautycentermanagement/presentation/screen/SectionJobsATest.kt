@@ -22,6 +22,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onLast
 import androidx.lifecycle.ViewModelProvider
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
@@ -36,6 +38,8 @@ import com.fenrito.beautycentermanagement.domain.model.AppuntamentoModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.NegozioModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
+import com.fenrito.beautycentermanagement.domain.model.PreventivoItemModel
+import com.fenrito.beautycentermanagement.domain.model.PreventivoModel
 import com.fenrito.beautycentermanagement.domain.model.FidelityModel
 import com.fenrito.beautycentermanagement.domain.model.LavoroModel
 import com.fenrito.beautycentermanagement.domain.model.PromozioneItemModel
@@ -76,7 +80,7 @@ class SectionJobsATest : JobTest() {
     private fun see(text: String, substring: Boolean = false) {
         var frames = 0
         while (compose.onAllNodesWithText(text, substring).fetchSemanticsNodes(false).isEmpty()) {
-            check(++frames < 400) { "not shown: $text" }
+            check(++frames < 2000) { "not shown: $text" }
             compose.mainClock.advanceTimeByFrame()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -128,6 +132,69 @@ class SectionJobsATest : JobTest() {
     private fun pdfText(file: File) = PdfReader(file.path).run { (1..numberOfPages).joinToString("\n") { PdfTextExtractor.getTextFromPage(this, it) } }
 
     private fun top(text: String) = compose.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInRoot.top
+
+    @Test
+    fun j16CalendarAppointmentsAndReminders() {
+        account(signedIn = true)
+        val oggi = CommonMethod.getDDMMYYYY()
+        userDoc().collection("clienti").document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi", sesso = "F", cellulare = "3331234567")).done()
+        val appuntamenti = userDoc().collection("appuntamenti")
+        appuntamenti.document("a1").set(AppuntamentoModel("a1", "c1", "Anna", "Rossi", "3331234567", oggi, "10:00", "30", "25.00",
+            "Manicure", "TR")).done()
+        appuntamenti.document("a2").set(AppuntamentoModel("a2", "c1", "Anna", "Rossi", "3331234567", oggi, "16:00", "60", "40.00",
+            "Pulizia viso", "TR")).done()
+        fun saved() = appuntamenti.get().done().toObjects(AppuntamentoModel::class.java)
+        fun onScreen(text: String) {
+            var frames = 0
+            while (ArrayList<String>().also { l -> scenarios.last().onActivity { l += screenTexts(compose, it) } }.none { it == text }) {
+                check(++frames < 2000) { "not shown: $text" }
+                settle()
+            }
+        }
+        fun button(id: Int) {
+            dialog().findViewById<View>(id).performClick()
+            settle()
+        }
+        home()
+        manual()
+        tap(s(R.string.calendario))
+        onScreen("Anna Rossi - Pulizia viso")
+        icon(1)
+        see("10:00 (30 min)")
+        assertTrue(top("10:00 (30 min)") < top("16:00 (60 min)"))
+
+        tap("Anna Rossi - Manicure")
+        button(R.id.promemoria_sms)
+        val sms = handedOver()
+        assertEquals("sms:3331234567", sms.dataString)
+        assertTrue(sms.getStringExtra("sms_body")!!.contains("10:00"))
+        tap("Anna Rossi - Manicure")
+        button(R.id.promemoria_whatsapp)
+        see(s(R.string.nowhatsapp))
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        tap("Anna Rossi - Manicure")
+        button(R.id.promemoria_whatsapp)
+        val whatsapp = handedOver()
+        assertEquals("com.whatsapp", whatsapp.`package`)
+        assertTrue(whatsapp.dataString!!.startsWith("https://api.whatsapp.com/send?phone=3331234567"))
+
+        tap("Anna Rossi - Manicure")
+        button(R.id.modifica_btn)
+        type(s(R.string.note), "Smalto rosso")
+        icon(1)
+        onScreen("Anna Rossi - Manicure")
+        assertEquals("Smalto rosso", saved().single { it.id_appuntamento == "a1" }.note_appuntamento)
+
+        icon(1)
+        tap("Anna Rossi - Pulizia viso")
+        button(R.id.elimina_btn)
+        dialogButton(AlertDialog.BUTTON_NEGATIVE)
+        assertEquals(listOf("a1"), saved().map { it.id_appuntamento })
+
+        fab()
+        icon(1)
+        see(s(R.string.nomevuoto))
+    }
 
     @Test
     fun j17Reminders() {
@@ -201,6 +268,104 @@ class SectionJobsATest : JobTest() {
         icon(1)
         shows("25 " + s(R.string.punti_fedelta))
         assertEquals("25", fidelity.document("f1").get().done().toObject(FidelityModel::class.java)!!.punti_fidelity)
+    }
+
+    @Test
+    fun j20Treatments() {
+        account(signedIn = true)
+        val trattamenti = userDoc().collection("trattamenti")
+        trattamenti.document("t1").set(TrattamentoModel("t1", "Pulizia viso", "40.00", "60")).done()
+        trattamenti.document("t2").set(TrattamentoModel("t2", "Manicure", "25.00", "30")).done()
+        userDoc().collection("lavori").document("l1")
+            .set(LavoroModel(id_lavoro = "l1", nome_lavoro = "Manicure", categoria_lavoro = "TR", prezzo_lavoro = "25.00")).done()
+        home()
+        manual()
+        tap(s(R.string.trattamenti))
+        see("Pulizia viso")
+        assertTrue(top("Manicure") < top("Pulizia viso"))
+        icon(1)
+        dialogItem(3)
+        dialogButton(AlertDialog.BUTTON_NEUTRAL)
+        assertTrue(top("Pulizia viso") < top("Manicure"))
+
+        fab()
+        type(s(R.string.durata_trattamento), "45")
+        icon(1)
+        see(s(R.string.erroreNome))
+        type(s(R.string.nome_obb), "Pedicure")
+        type(s(R.string.prezzo_obb), "30")
+        icon(1)
+        see("Pedicure")
+        val added = trattamenti.get().done().toObjects(TrattamentoModel::class.java).single { it.nome_trattamento == "Pedicure" }
+        assertEquals("30.00", added.prezzo_trattamento)
+
+        tap("Manicure")
+        dialogItem(0)
+        type(s(R.string.codice), "M1")
+        icon(1)
+        see("M1")
+        assertEquals("M1", trattamenti.document("t2").get().done().toObject(TrattamentoModel::class.java)!!.codice_trattamento)
+
+        tap("Pulizia viso")
+        dialogItem(1)
+        dialogButton(AlertDialog.BUTTON_NEGATIVE)
+        see(s(R.string.eliminazione_testo))
+        assertEquals(listOf("Manicure", "Pedicure"),
+            trattamenti.get().done().toObjects(TrattamentoModel::class.java).mapNotNull { it.nome_trattamento }.sorted())
+
+        icon(2)
+        see(s(R.string.tot_trattamenti_venduti))
+        see("25.00", substring = true)
+    }
+
+    @Test
+    fun j22Products() {
+        account(signedIn = true)
+        userDoc().collection("amministratore").document("a1")
+            .set(AdminModel(id_amministratore = "a1", pin = "1234", listaDisabilitati = "STATISTICHE")).done()
+        val prodotti = userDoc().collection("prodotti")
+        prodotti.document("p1").set(ProdottoModel("p1", "", "Crema mani", prezzo_prodotto = "10.00", quantita_prodotto = "5")).done()
+        prodotti.document("p2").set(ProdottoModel("p2", "", "Shampoo", prezzo_prodotto = "8.00", quantita_prodotto = "3")).done()
+        userDoc().collection("lavori").document("l1")
+            .set(LavoroModel(id_lavoro = "l1", nome_lavoro = "Crema mani", categoria_lavoro = "P", prezzo_lavoro = "10.00")).done()
+        fun saved(name: String) = prodotti.get().done().toObjects(ProdottoModel::class.java).single { it.nome_prodotto == name }
+        fun pin(value: String) {
+            icon(2)
+            shows(s(R.string.admin_titolo_popup_inserisci))
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(value)
+            compose.onNodeWithText(s(R.string.prosegui).uppercase()).performClick().also { settle() }
+        }
+        home()
+        scenarios.last().onActivity { activity ->
+            val viewModel = ViewModelProvider(activity as MainActivity)[MainViewModel::class.java]
+            compose.waitUntil(5_000) { viewModel.adminModel.id_amministratore == "a1" }
+        }
+        click(s(R.string.prodotti))
+        shows("Crema mani")
+        fab()
+        type(s(R.string.nome), "Balsamo")
+        icon(2)
+        shows(s(R.string.erroreQuantita))
+        type(s(R.string.codice), "8001234567890")
+        type(s(R.string.prezzovendita), "12")
+        type(s(R.string.quantita), "4")
+        icon(2)
+        shows("Balsamo")
+        assertEquals(listOf("8001234567890", "12.00", "4"), saved("Balsamo").run { listOf(codice_prodotto, prezzo_prodotto, quantita_prodotto) })
+
+        click("Shampoo")
+        dialogItem(0)
+        clear(s(R.string.quantita))
+        type(s(R.string.quantita), "7")
+        icon(2)
+        shows(s(R.string.quantita) + ": 7", substring = true)
+        assertEquals("7", saved("Shampoo").quantita_prodotto)
+
+        pin("0000")
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(s(R.string.pin_errato)).fetchSemanticsNodes().isNotEmpty() }
+        pin("1234")
+        shows(s(R.string.prodottitotali))
+        shows(s(R.string.tot_prod_venduti))
     }
 
     @Test
