@@ -271,6 +271,39 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
+    fun j21Promotions() {
+        account(signedIn = true)
+        val promozioni = userDoc().collection("promozioni")
+        promozioni.document("p1").set(PromozioneModel(id_promozione = "p1", nome_promozione = "Estate", prezzo_promozione = "40.00",
+            nuovo_prezzo_promozione = "40.00", lista_voci_promozione = arrayListOf(PromozioneItemModel("i1", "1", "Pulizia viso", "40.00", "TR")))).done()
+        promozioni.document("p2").set(PromozioneModel(id_promozione = "p2", nome_promozione = "Inverno", prezzo_promozione = "50.00",
+            nuovo_prezzo_promozione = "45.00", isScontato = true, lista_voci_promozione = arrayListOf(PromozioneItemModel("i2", "2", "Manicure", "25.00", "TR")))).done()
+        fun saved() = promozioni.get().done().toObjects(PromozioneModel::class.java)
+        home()
+        click(s(R.string.promozioni))
+        shows("Estate")
+        shows("45.00", substring = true)
+
+        click("Estate")
+        dialogItem(0)
+        shows("1 x Pulizia viso")
+        type(s(R.string.codice), "E1")
+        icon(1)
+        shows("E1")
+        assertEquals(listOf("E1", "40.00"), saved().single { it.id_promozione == "p1" }.run { listOf(codice_promozione, prezzo_promozione) })
+
+        click("Inverno")
+        dialogItem(1)
+        dialogButton(AlertDialog.BUTTON_NEGATIVE)
+        compose.waitUntil(30_000) { compose.onAllNodesWithText(s(R.string.eliminazione_testo)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(listOf("Estate"), saved().map { it.nome_promozione })
+
+        fab()
+        icon(1)
+        shows(s(R.string.erroreNome))
+    }
+
+    @Test
     fun j20Treatments() {
         account(signedIn = true)
         val trattamenti = userDoc().collection("trattamenti")
