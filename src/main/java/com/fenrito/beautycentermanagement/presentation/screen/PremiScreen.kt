@@ -100,10 +100,10 @@ fun PremiScreen(
             showLoading.value = false
             // listaPremi is not remembered, so it starts empty on each recomposition and addAll
             // never piles up duplicates.
-            listaPremi.addAll(responsePremi.data)
             // Plain String.compareTo is case-sensitive, so "Zeta" sorts before "anello". A null
-            // nome_premio throws here.
-            listaPremi.sortWith { item1, item2 -> item1.nome_premio!!.compareTo(item2.nome_premio!!) }
+            // nome_premio throws here. Sorted before adding: sorting the state list in place would
+            // write what this composition has just read, and recompose it without end.
+            listaPremi.addAll(responsePremi.data.sortedWith { item1, item2 -> item1.nome_premio!!.compareTo(item2.nome_premio!!) })
         }
 
         is State.Failed -> {
@@ -371,8 +371,8 @@ private fun ContentPagePremi(
                         it.nome_premio!!.lowercase(Locale.getDefault()).contains(searchedTextLower)
             }
         } else {
-            // With no search this is listaPremi itself, so the sort below reorders it in place.
-            listaPremi
+            // A plain copy, so the sort below does not write the state list this composition reads.
+            listaPremi.toMutableList()
         }
         // else also catches 3 and any value outside the dialog's range.
         when (checkboxSelected) {

@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -108,20 +109,21 @@ fun SpeseScreen(
         is State.Success ->{
             showLoading.value = false
             // Both !! throw if Success carries null data or a null element.
-            result.data!!.forEach {spesa ->
-                listaSpese.add(spesa!!)
-            }
+            // Sorted on a plain list before adding: sorting the state list in place would write what
+            // this composition has just read, and recompose it without end.
+            val ordinate = result.data!!.map { spesa -> spesa!! }.toMutableList()
 
             // sort
             val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
             // Parsed dates are compared rather than strings, because "dd/MM/yyyy" text would order
             // by day first; parse throws ParseException on a string not in that pattern.
-            listaSpese.sortWith { data1, data2 ->
+            ordinate.sortWith { data1, data2 ->
                 simpleDateFormat.parse(data1.dataPagamentoSpesa)
                     .compareTo(simpleDateFormat.parse(data2.dataPagamentoSpesa))
             }
             // Ascending sort then reverse gives newest payment first.
-            listaSpese.reverse()
+            ordinate.reverse()
+            listaSpese.addAll(ordinate)
         }
         is State.Failed ->{
             showLoading.value = false
@@ -313,9 +315,9 @@ private fun ContentPageSpese(
                     // A fresh list, so sorting below does not reorder listaSpese.
                     filteredList
                 }else{
-                    // Here searchedItem is listaSpese itself, so the sort below reorders
-                    // listaSpese in place.
-                    listaSpese
+                    // A copy too, so the sort below does not write listaSpese, which this
+                    // composition reads.
+                    listaSpese.toMutableStateList()
                 }
             // condition check for sorting
             when(checkboxSelected){
