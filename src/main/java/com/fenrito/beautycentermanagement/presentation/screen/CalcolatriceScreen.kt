@@ -54,7 +54,7 @@ import com.fenrito.beautycentermanagement.presentation.theme.margin_small
 import com.fenrito.beautycentermanagement.presentation.theme.margin_x_large
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.fenrito.beautycentermanagement.utils.PreferencesManager
-import java.text.DecimalFormat
+import android.icu.text.DecimalFormat
 
 /**
  * This is always reassigned from preferences right before it is read, both here and in calculate,

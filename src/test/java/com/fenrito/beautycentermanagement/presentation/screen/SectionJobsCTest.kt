@@ -1,0 +1,186 @@
+package com.fenrito.beautycentermanagement.presentation.screen
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.os.Environment
+import android.os.Looper
+import android.widget.EditText
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.fenrito.beautycentermanagement.R
+import com.fenrito.beautycentermanagement.domain.model.ClienteModel
+import com.fenrito.beautycentermanagement.domain.model.LavoroModel
+import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
+import com.fenrito.beautycentermanagement.utils.CommonMethod
+import com.itextpdf.text.pdf.PdfReader
+import com.itextpdf.text.pdf.parser.PdfTextExtractor
+import com.fenrito.beautycentermanagement.presentation.JobTest
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Jobs J33–J40: notifications, messages, statistics, report, calculator, shops, administrator, account. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
+class SectionJobsCTest : JobTest() {
+    private fun prefs() = app.getSharedPreferences("sharedPref", Context.MODE_PRIVATE)
+
+    /** Presses the key [k]: the last node with that text (the display above may show the same text). */
+    private fun key(vararg k: String) = k.forEach {
+        compose.onAllNodesWithText(it).onLast().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Scrolls the Home grid to the tile [id] and opens it. */
+    private fun tile(id: Int) {
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(s(id)))
+        click(s(id))
+    }
+
+    private fun role(r: Role) = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, r))
+
+    private fun tap(n: androidx.compose.ui.test.SemanticsNodeInteraction) = n.performClick().also { compose.waitForIdle() }
+
+    private fun client(id: String, nome: String, cognome: String, sesso: String, nasc: String? = null,
+                       cell: String? = null, email: String? = null) =
+        userDoc().collection("clienti").document(id).set(ClienteModel(id_cliente = id, nome = nome, cognome = cognome,
+            sesso = sesso, data_nasc = nasc, cellulare = cell, email = email)).done()
+
+    private fun job(id: String, cliente: String, nome: String, categoria: String, prezzo: String, unpaid: Boolean = false) =
+        userDoc().collection("lavori").document(id).set(LavoroModel(id_lavoro = id, id_cliente_esterno = cliente,
+            nome_lavoro = nome, categoria_lavoro = categoria, prezzo_lavoro = prezzo, data_lavoro = "01/12/2026",
+            lavoroNonPagato = unpaid)).done()
+
+    @Test
+    fun j33NotificationTabsReadTheStoredData() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", "DONNA", nasc = CommonMethod.getDDMM() + "/1990")
+        client("c2", "Bruno", "Verdi", "UOMO", nasc = CommonMethod.getDDMMVariazioneDomani() + "/1985")
+        job("l1", "c1", "Piega", "TR", "30", unpaid = true)
+        job("l2", "c2", "Taglio", "TR", "20")
+        userDoc().collection("prodotti").document("p1").set(ProdottoModel(id_prodotto = "p1", nome_prodotto = "Crema", quantita_prodotto = "1")).done()
+        userDoc().collection("prodotti").document("p2").set(ProdottoModel(id_prodotto = "p2", nome_prodotto = "Gel", quantita_prodotto = "5")).done()
+        prefs().edit().putString("check_giacenza_prodotto", "2").commit()
+        home()
+        tile(R.string.notifiche)
+        shows("Anna Rossi")
+        assertEquals(0, compose.onAllNodesWithText("Bruno Verdi").fetchSemanticsNodes().size)
+        tap(role(Role.RadioButton)[1])
+        shows("Bruno Verdi")
+        tap(role(Role.Tab)[1])
+        shows("1 " + s(R.string.notifica_prodotto_terminato), substring = true)
+        shows("Crema", substring = true)
+        assertEquals(0, compose.onAllNodesWithText("Gel", substring = true).fetchSemanticsNodes().size)
+        tap(role(Role.Tab)[2])
+        shows(s(R.string.nonotifiche))
+        tap(role(Role.Tab)[4])
+        shows("- Anna Rossi - 01/12/2026 - Piega - " + s(R.string.nonpagato), substring = true)
+        assertEquals(0, compose.onAllNodesWithText("Taglio", substring = true).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun j34BulkEmailAndSmsGoToTheChosenClients() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", "DONNA", cell = "3331", email = "anna@test.example")
+        client("c2", "Bruno", "Verdi", "UOMO", cell = "3332", email = "bruno@test.example")
+        client("c3", "Carla", "Neri", "DONNA", cell = "3333")
+        home()
+        tile(R.string.messaggi)
+        shows("Carla Neri")
+        tap(compose.onNodeWithText(s(R.string.email).uppercase()))
+        shows(s(R.string.noemail))
+        tap(compose.onAllNodes(isToggleable())[0])
+        shows(s(R.string.contatti_selezionati) + " 3")
+        tap(compose.onNodeWithText(s(R.string.email).uppercase()))
+        val mail = started()!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertArrayEquals(arrayOf("anna@test.example,bruno@test.example,"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        tap(role(Role.RadioButton)[1])
+        assertEquals(0, compose.onAllNodesWithText("Anna Rossi").fetchSemanticsNodes().size)
+        tap(compose.onAllNodes(isToggleable())[0])
+        tap(compose.onNodeWithText(s(R.string.messaggio).uppercase()))
+        val sms = started()!!
+        assertEquals(Intent.ACTION_VIEW, sms.action)
+        assertEquals("sms:3331,3333,", sms.dataString)
+    }
+
+    @Test
+    fun j36ReportWritesThePdfAndItsHistory() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", "DONNA")
+        client("c2", "Bruno", "Verdi", "UOMO")
+        job("l1", "c1", "Piega", "TR", "30")
+        home()
+        tile(R.string.report)
+        click(s(R.string.generareport).uppercase())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shows(s(R.string.inserirenomereport))
+        click(s(R.string.generareport).uppercase())
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.valorenome).setText("mensile")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shows(s(R.string.report_frase1) + " mensile-", substring = true)
+        val pdf = app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.resolve("EBeauty/Report").listFiles()!!.single()
+        val text = PdfTextExtractor.getTextFromPage(PdfReader(pdf.path), 1)
+        assertTrue(text, text.contains(s(R.string.utentitotali) + " 2"))
+        assertTrue(prefs().getString("cronologia_report", "")!!.contains(" mensile\n\n"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW).setType("application/pdf"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } })
+        click(s(R.string.btnReportGenerato).uppercase())
+        val view = started()!!
+        assertEquals("application/pdf", view.type)
+        assertEquals(pdf.name, view.data!!.lastPathSegment)
+    }
+
+    @Test
+    fun j35StatisticsCountClientsAndRankTakings() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", "DONNA")
+        client("c2", "Marco", "Bianchi", "UOMO")
+        job("l1", "c1", "Piega", "TR", "30")
+        job("l2", "c1", "Piega", "TR", "20")
+        job("l3", "c2", "Shampoo", "P", "15,5")
+        home()
+        tile(R.string.statistiche)
+        shows(s(R.string.utentitotali))
+        shows("Anna Rossi (50.00", substring = true)
+        shows("Marco Bianchi (15.50", substring = true)
+        shows("65.50", substring = true)
+        shows("Piega")
+        assertEquals(3, userDoc().collection("lavori").get().done().toObjects(LavoroModel::class.java).size)
+    }
+
+    @Test
+    fun j37CalculatorChainsResultsAndKeepsTheHistory() {
+        account(signedIn = true)
+        home()
+        tile(R.string.calcolatrice)
+        key(".", "=", "1", "2", "+", "3", "=")
+        shows("15")
+        key("x", "2", "=")
+        shows("30")
+        key("/", "Del", "Del", "7")
+        shows("37")
+        assertEquals("15.0 * 2.0 = 30.0\n\n12.0 + 3.0 = 15.0\n\n", prefs().getString("cronologia_calcolatrice", null))
+    }
+}
