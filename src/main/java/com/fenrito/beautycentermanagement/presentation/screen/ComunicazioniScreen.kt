@@ -16,11 +16,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.HelpOutline
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -66,7 +64,7 @@ fun ComunicazioniScreen(
 
     // This list is not remembered, so every recomposition builds a new one and refills it from the
     // latest Success data. Items therefore never pile up across recompositions.
-    val listaComunicazioni = mutableStateListOf<ComunicazioneModel>()
+    val listaComunicazioni = ArrayList<ComunicazioneModel>()
 
     val listaComunicazioniState = model?.getListaComunicazioniLiveData?.observeAsState()
 
@@ -159,7 +157,7 @@ fun ComunicazioniScreen(
 @Composable
 private fun ContentPageComunicazioni(
     context: Context,
-    listaComunicazioni: SnapshotStateList<ComunicazioneModel>
+    listaComunicazioni: List<ComunicazioneModel>
 ) {
     // The height is applied before fillMaxSize, so this is a coloured band of
     // background_height_radius across the width, not a full-screen fill.
