@@ -1,12 +1,19 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -17,6 +24,10 @@ import com.fenrito.beautycentermanagement.domain.model.ComunicazioneModel
 import com.fenrito.beautycentermanagement.presentation.JobTest
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
+import java.util.Locale
 
 /** The subscription, announcement, settings, support, help, information and camera jobs. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,4 +125,58 @@ class SectionJobsDTest : JobTest() {
         fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
         assertTrue(top("New news") < top("Old news"))
     }
+
+    @Test
+    fun j43SettingsAreSavedWhereTheCodeReadsThem() {
+        open(R.string.impostazioni)
+        val prefs = app.getSharedPreferences("sharedPref", Context.MODE_PRIVATE)
+        compose.onAllNodes(isToggleable())[0].performClick()
+        shows(s(R.string.impostazione_salvata))
+        assertEquals(false, prefs.getBoolean("check_conferme", true))
+        compose.onAllNodes(isToggleable())[1].performClick()
+        shows(s(R.string.permessi_noabilitati_notifiche))
+        tap(s(R.string.ok))
+        assertEquals(false, prefs.getBoolean("check_notifiche", true))
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        compose.onAllNodes(isToggleable())[1].performClick()
+        compose.waitUntil(5_000) { prefs.getBoolean("check_notifiche", false) }
+        pick(1, "Italiano (IT)")
+        assertEquals("IT", prefs.getString("check_lingue", ""))
+        assertEquals("it", Locale.getDefault().language)
+        pick(3, "8")
+        pick(2, "10")
+        assertEquals(s(R.string.errore_ora_inizio), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals("8", prefs.getString("hour_end", ""))
+        assertEquals(null, prefs.getString("hour_start", null))
+        pick(4, "5")
+        assertEquals("5", prefs.getString("check_giacenza_prodotto", ""))
+    }
+
+    /** Opens the [index]th drop-down of the screen and picks [item]. */
+    private fun pick(index: Int, item: String) {
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText(s(R.string.seleziona))))[index].performClick()
+        compose.waitForIdle()
+        click(item)
+    }
+
+    @Test
+    fun j47BarcodeCameraScreenWithoutACamera() {
+        // What the merged manifest's ML Kit provider does when the app starts.
+        MlKitContext.initializeIfNeeded(app, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        open(R.string.prodotti)
+        compose.onNodeWithContentDescription("Floating Button").performClick()
+        compose.waitForIdle()
+        cameraIcon().performClick()
+        shows(s(R.string.nocamera))
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        cameraIcon().performClick()
+        compose.waitUntil(5_000) { Constants.TAG == "Camera" }
+        back()
+        compose.waitUntil(5_000) { Constants.TAG != "Camera" }
+        assertEquals(false, Constants.fromCameraProdotti)
+    }
+
+    /** The first action of the product form's top bar: after the back arrow. */
+    private fun cameraIcon() = compose.onAllNodes(hasClickAction() and hasContentDescription(""))[1]
 }
