@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performTextInput
 import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.domain.model.ComunicazioneModel
 import com.fenrito.beautycentermanagement.presentation.JobTest
+import com.fenrito.beautycentermanagement.presentation.activity.MainComponent
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.mlkit.common.internal.CommonComponentRegistrar
@@ -179,4 +180,28 @@ class SectionJobsDTest : JobTest() {
 
     /** The first action of the product form's top bar: after the back arrow. */
     private fun cameraIcon() = compose.onAllNodes(hasClickAction() and hasContentDescription(""))[1]
+
+    @Test
+    fun j41SubscriptionPurchaseOnTheRealPlayBillingLeavesTheUserUnpaid() {
+        // An unpaid user sees ads; nothing in the code computes this flag, so the test sets it.
+        Constants.showAds = true
+        try {
+            account(signedIn = true)
+            launcher()
+            started()
+            launch<MainComponent>(Intent(app, MainComponent::class.java))
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(s(R.string.abbonamento)))
+            click(s(R.string.abbonamento))
+            shows(s(R.string.piano_attuale))
+            click(s(R.string.abbonamentomensile))
+            assertEquals("mensile", Constants.tipoAbbonamento)
+            click(s(R.string.acquista_abbonamento).uppercase())
+            assertEquals(listOf("start setup"), ShadowLog.getLogsForTag("IN-APP").map { it.msg })
+            assertEquals(null, started())
+            shows(s(R.string.acquista_abbonamento).uppercase())
+        } finally {
+            Constants.showAds = false
+            Constants.tipoAbbonamento = "annuale"
+        }
+    }
 }
