@@ -455,10 +455,10 @@ private fun ContentPagePreventivi(
                     LoadingComponent(true)
                 }
 
-                if (item.qr_code_preventivo != null && item.qr_code_preventivo != "") {
+                if (qrCodeBitmap.value == null && item.qr_code_preventivo != null && item.qr_code_preventivo != "") {
                     val qrCodeContent = item.qr_code_preventivo.toString()
-                    // The QR bitmap is rebuilt from qr_code_preventivo on every recomposition of
-                    // the row. With a null or empty code the bitmap stays null and no image is
+                    // The QR bitmap is built once from qr_code_preventivo while the row stays in
+                    // composition. With a null or empty code the bitmap stays null and no image is
                     // drawn.
                     qrCodeBitmap.value = CommonMethod.generateQRCode(qrCodeContent)
                 }

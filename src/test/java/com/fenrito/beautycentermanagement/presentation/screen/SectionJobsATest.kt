@@ -426,4 +426,41 @@ class SectionJobsATest : JobTest() {
         val text = pdfText(File(app.getExternalFilesDir(null), "EBeauty/Documenti/Anna Rossi.pdf"))
         assertTrue(text, text.contains("Anna") && text.contains("Rossi"))
     }
+
+
+
+    @Test
+    fun j23Quotes() {
+        account(signedIn = true)
+        userDoc().collection("negozi").document("n1").set(NegozioModel(id_negozio = "n1", nome_negozio = "Centro Bella")).done()
+        val prodotti = userDoc().collection("prodotti")
+        prodotti.document("p1").set(ProdottoModel("p1", "", "Crema mani", prezzo_prodotto = "10.00", quantita_prodotto = "5")).done()
+        val preventivi = userDoc().collection("preventivi")
+        preventivi.document("q1").set(PreventivoModel(id_preventivo = "q1", nome_preventivo = "Sposa", data_preventivo = "01/06/2026",
+            id_cliente_esterno_preventivo = "c1", nome_cliente_preventivo = "Anna", cognome_cliente_preventivo = "Rossi",
+            prezzo_totale_preventivo = "20.00", prezzo_totale_scontato_preventivo = "0.00", qr_code_preventivo = "q1",
+            lista_voci_preventivo = arrayListOf(PreventivoItemModel("p1", "2", "Crema mani", "10.00", "P")))).done()
+        preventivi.document("q2").set(PreventivoModel(id_preventivo = "q2", nome_preventivo = "Estate", data_preventivo = "02/06/2026",
+            nome_cliente_preventivo = "Bruno", cognome_cliente_preventivo = "Verdi", prezzo_totale_preventivo = "25.00",
+            prezzo_totale_scontato_preventivo = "0.00", lista_voci_preventivo = arrayListOf(PreventivoItemModel("i2", "1", "Manicure", "25.00", "TR")))).done()
+        fun saved() = preventivi.get().done().toObjects(PreventivoModel::class.java)
+        home()
+        manual()
+        tap(s(R.string.preventivi))
+        see("Sposa")
+        see("Estate")
+        compose.onNodeWithContentDescription("q1").assertExists()
+
+        tap("Estate")
+        clear(s(R.string.nome_preventivo))
+        type(s(R.string.nome_preventivo), "Estate 2026")
+        icon(1)
+        see("Estate 2026")
+        assertEquals("Estate 2026", preventivi.document("q2").get().done().toObject(PreventivoModel::class.java)!!.nome_preventivo)
+
+        fab()
+        icon(1)
+        see(s(R.string.nomevuoto))
+    }
+
 }
