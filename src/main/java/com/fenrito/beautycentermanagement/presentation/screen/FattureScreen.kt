@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -130,19 +131,20 @@ fun FattureScreen(
 
         is State.Success -> {
             showLoading.value = false
-            state.data.forEach { item ->
-                listaFatture.add(item)
-            }
+            // Sorted on a plain list before adding: sorting the state list in place would write what
+            // this composition has just read, and recompose it without end.
+            val ordinate = state.data.toMutableList()
             // Every dataPagamentoFattura must match dd/MM/yyyy. Text that does not parse throws a
             // ParseException inside the comparator.
             val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
-            listaFatture.sortWith { o1, o2 ->
+            ordinate.sortWith { o1, o2 ->
                 sdf.parse(o1.dataPagamentoFattura).compareTo(sdf.parse(o2.dataPagamentoFattura))
             }
             // Ascending date sort followed by reverse gives newest first, the same as sort option
             // 0.
-            listaFatture.reverse()
+            ordinate.reverse()
+            listaFatture.addAll(ordinate)
         }
 
         else -> {
@@ -332,9 +334,9 @@ private fun ContentPageFatture(
         )
     } else {
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            // With no search text this is the same list object as listaFatture, so the sorting
-            // below reorders the caller's list in place.
-            var listaFattureTmp = listaFatture
+            // With no search text a copy of listaFatture, so the sorting below does not write the
+            // list this composition reads.
+            var listaFattureTmp = listaFatture.toMutableStateList()
 
             if (textSearchState.value.isNotEmpty()) {
                 listaFattureTmp = mutableStateListOf<FatturaModel>()

@@ -98,14 +98,13 @@ fun FornitoriScreen(
             // listaFornitori is not remembered, so it is a new empty list on every composition and
             // adding all items here does not pile up duplicates. Sorting then compares names
             // case-insensitively, and a null name counts as "" so it comes first.
-            for (f in result.data) {
-                listaFornitori.add(f)
-            }
+            // Sorted before adding: sorting the state list in place would write what this
+            // composition has just read, and recompose it without end.
             //ordino per ordine alfabetico
-            listaFornitori.sortWith(
+            listaFornitori.addAll(result.data.sortedWith(
                 compareBy(String.CASE_INSENSITIVE_ORDER,
                 { it.nomeAziendaFornitore ?: "" })
-            )
+            ))
 
         }
         is State.Failed -> {

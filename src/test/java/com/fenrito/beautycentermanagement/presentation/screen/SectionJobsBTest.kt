@@ -1,15 +1,22 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
 import android.app.AlertDialog
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import com.fenrito.beautycentermanagement.R
+import android.content.Intent
+import androidx.compose.ui.test.onLast
+import com.fenrito.beautycentermanagement.domain.model.FatturaModel
+import com.fenrito.beautycentermanagement.domain.model.FornitoreModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
 import com.fenrito.beautycentermanagement.domain.model.SpesaModel
 import com.fenrito.beautycentermanagement.presentation.JobTest
@@ -34,7 +41,8 @@ class SectionJobsBTest : JobTest() {
 
     /** Picks item [which] of the list dialog a row opens. */
     private fun pick(row: String, which: Int) {
-        click(row)
+        compose.onNodeWithText(row, substring = true).performScrollTo().performClick()
+        compose.waitForIdle()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which)
         compose.waitForIdle()
     }
@@ -109,5 +117,73 @@ class SectionJobsBTest : JobTest() {
         gone("Luce")
         val stored = spese.get().done().toObjects(SpesaModel::class.java)
         assertEquals(listOf("Affitto" to "550.00"), stored.map { it.categoriaSpesa to it.importoSpesa })
+    }
+
+    @Test
+    fun j26SuppliersAddEmailEditDelete() {
+        account(signedIn = true)
+        val fornitori = userDoc().collection("fornitori")
+        fornitori.document("f1").set(FornitoreModel(id_fornitore = "f1", nomeAziendaFornitore = "Rossi Srl",
+            cellulareFornitore = "3331234567", emailFornitore = "rossi@test.example")).done()
+        fornitori.document("f2").set(FornitoreModel(id_fornitore = "f2", nomeAziendaFornitore = "Bianchi Spa",
+            cellulareFornitore = "3337654321", emailFornitore = "")).done()
+        home()
+        click(s(R.string.fornitori))
+        shows("Bianchi Spa")
+        pick("Rossi Srl", 3)
+        val mail = started()!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(listOf("rossi@test.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        pick("Bianchi Spa", 3)
+        shows(s(R.string.noemailfornitore))
+        fab()
+        action(0)
+        shows(s(R.string.nomevuoto))
+        type(s(R.string.nome_azienda_fornitore), "Verdi Snc")
+        type(s(R.string.cellulare_obb), "3330000000")
+        action(0)
+        shows("Verdi Snc")
+        pick("Rossi Srl", 4)
+        retype(s(R.string.email), "ordini@test.example")
+        action(0)
+        shows("ordini@test.example")
+        pick("Bianchi Spa", 6)
+        confirmDelete()
+        gone("Bianchi Spa")
+        val stored = fornitori.get().done().toObjects(FornitoreModel::class.java).sortedBy { it.nomeAziendaFornitore }
+        assertEquals(listOf("Rossi Srl" to "ordini@test.example", "Verdi Snc" to ""),
+            stored.map { it.nomeAziendaFornitore to it.emailFornitore })
+    }
+
+    @Test
+    fun j27InvoicesAddEditDelete() {
+        account(signedIn = true)
+        userDoc().collection("fornitori").document("f1").set(FornitoreModel(id_fornitore = "f1", nomeAziendaFornitore = "Rossi Srl")).done()
+        val fatture = userDoc().collection("fatture")
+        fatture.document("i1").set(FatturaModel(id_fattura = "i1", nomeFattura = "Gennaio", fornitoreFattura = "Rossi Srl",
+            importoFattura = "100.00", dataPagamentoFattura = "01/02/2026")).done()
+        home()
+        click(s(R.string.fatture))
+        shows("Gennaio")
+        fab()
+        type(s(R.string.importo), "200")
+        action(0)
+        shows(s(R.string.erroreFornitore))
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText(s(R.string.fornitori)))).performClick()
+        compose.onAllNodesWithText("Rossi Srl").onLast().performClick()
+        compose.waitForIdle()
+        type(s(R.string.nome), "Febbraio")
+        type(s(R.string.data_pagamento), "05/02/2026")
+        action(0)
+        shows("05/02/2026 - 200.00", substring = true)
+        pick("Gennaio", 0)
+        retype(s(R.string.importo), "150")
+        action(0)
+        shows("01/02/2026 - 150.00", substring = true)
+        pick("Febbraio", 1)
+        confirmDelete()
+        gone("Febbraio")
+        val stored = fatture.get().done().toObjects(FatturaModel::class.java)
+        assertEquals(listOf("Gennaio" to "150.00"), stored.map { it.nomeFattura to it.importoFattura })
     }
 }
