@@ -25,6 +25,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
@@ -113,12 +114,11 @@ fun BuoniScreen(
     val valueBuoni = getListaBuoniLivedata?.value
     if (valueBuoni is State.Success) {
         showLoading.value = false
-        for (i in (valueBuoni as State.Success<List<BuonoModel>>).data) {
-            listaBuoni.add(i)
-        }
         // Case-insensitive name order, with a null name sorted as an empty string, so unnamed
-        // entries come first.
-        listaBuoni.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.nome_buono.orEmpty() })
+        // entries come first. Sorted before adding: sorting the state list in place would write
+        // what this composition has just read, and recompose it without end.
+        listaBuoni.addAll((valueBuoni as State.Success<List<BuonoModel>>).data
+            .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.nome_buono.orEmpty() }))
         // Lavori are fetched only once at least one buono exists. With no buoni, the statistics
         // sheet gets an empty listaLavori and shows no cards.
         if (listaBuoni.isNotEmpty()) {
@@ -464,8 +464,7 @@ internal fun ContentPageBuoni(
                     // Only the query is trimmed. Fields are lowercased with the default locale and
                     // matched as substrings, so a blank-after-trim query matches every item.
                     val searchValue = textSearch.value.lowercase(Locale.getDefault()).trim()
-                    // Searching builds a new list. Without a query, the sort below reorders
-                    // listaBuoni itself in place.
+                    // Searching builds a new list; without a query a copy is sorted below.
                     val filteredList = mutableStateListOf<BuonoModel>()
                     for (item in listaBuoni) {
                         // nome_buono, note_buono, codice_buono and prezzo_buono must all be
@@ -484,7 +483,7 @@ internal fun ContentPageBuoni(
                     }
                     filteredList
                 }
-                else -> listaBuoni
+                else -> listaBuoni.toMutableStateList()
             }
             // Applica l'ordinamento in base al filtro selezionato
             when (selectedFilterState.value) {

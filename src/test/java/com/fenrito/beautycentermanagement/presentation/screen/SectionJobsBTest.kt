@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextClearance
 import com.fenrito.beautycentermanagement.R
 import android.content.Intent
 import androidx.compose.ui.test.onLast
+import com.fenrito.beautycentermanagement.domain.model.BuonoModel
 import com.fenrito.beautycentermanagement.domain.model.FatturaModel
 import com.fenrito.beautycentermanagement.domain.model.FornitoreModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
@@ -185,5 +186,31 @@ class SectionJobsBTest : JobTest() {
         gone("Febbraio")
         val stored = fatture.get().done().toObjects(FatturaModel::class.java)
         assertEquals(listOf("Gennaio" to "150.00"), stored.map { it.nomeFattura to it.importoFattura })
+    }
+
+    @Test
+    fun j24VouchersAddEditDelete() {
+        account(signedIn = true)
+        val buoni = userDoc().collection("buoni")
+        buoni.document("b1").set(BuonoModel(id_buono = "b1", nome_buono = "Massaggio", prezzo_buono = "50.00")).done()
+        home()
+        click(s(R.string.buoni))
+        shows("Massaggio")
+        fab()
+        type(s(R.string.nome_obb), "Viso")
+        action(0)
+        shows(s(R.string.errorePrezzo))
+        type(s(R.string.prezzo_obb), "30")
+        action(0)
+        shows("Viso")
+        pick("Massaggio", 0)
+        retype(s(R.string.prezzo_obb), "55")
+        action(0)
+        shows("55.00", substring = true)
+        pick("Viso", 1)
+        confirmDelete()
+        gone("Viso")
+        val stored = buoni.get().done().toObjects(BuonoModel::class.java)
+        assertEquals(listOf("Massaggio" to "55.00"), stored.map { it.nome_buono to it.prezzo_buono })
     }
 }
