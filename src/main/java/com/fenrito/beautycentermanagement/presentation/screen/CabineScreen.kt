@@ -101,14 +101,12 @@ fun CabineScreen(
 
         is State.Success -> {
             showLoading.value = false
-            (getAllCabineState.value as State.Success).data.onEach {
-                cabinaList.add(it)
-            }
             // The sort is case-insensitive, and a null name sorts as an empty string, so such
-            // entries come first.
-            cabinaList.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) {
+            // entries come first. Sorted before adding: sorting the state list in place would
+            // write what this composition has just read, and recompose it without end.
+            cabinaList.addAll((getAllCabineState.value as State.Success).data.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) {
                 it.nome_cabina ?: ""
-            })
+            }))
         }
 
         is State.Failed ->

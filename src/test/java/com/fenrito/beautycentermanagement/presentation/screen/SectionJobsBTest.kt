@@ -16,6 +16,7 @@ import com.fenrito.beautycentermanagement.R
 import android.content.Intent
 import androidx.compose.ui.test.onLast
 import com.fenrito.beautycentermanagement.domain.model.BuonoModel
+import com.fenrito.beautycentermanagement.domain.model.CabinaModel
 import com.fenrito.beautycentermanagement.domain.model.FatturaModel
 import com.fenrito.beautycentermanagement.domain.model.FornitoreModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
@@ -212,5 +213,27 @@ class SectionJobsBTest : JobTest() {
         gone("Viso")
         val stored = buoni.get().done().toObjects(BuonoModel::class.java)
         assertEquals(listOf("Massaggio" to "55.00"), stored.map { it.nome_buono to it.prezzo_buono })
+    }
+
+    @Test
+    fun j32CabinsAddDelete() {
+        account(signedIn = true)
+        val cabine = userDoc().collection("cabine")
+        cabine.document("k1").set(CabinaModel(id_cabina = "k1", nome_cabina = "Cabina Blu", dipendenti_cabina = "",
+            trattamenti_effettuati_cabina = "", note_cabina = "")).done()
+        home()
+        click(s(R.string.cabine))
+        shows("Cabina Blu")
+        fab()
+        action(1)
+        shows(s(R.string.erroreNome))
+        type(s(R.string.nome_cabine), "Cabina Rosa")
+        action(1)
+        shows("Cabina Rosa")
+        pick("Cabina Blu", 0)
+        confirmDelete()
+        gone("Cabina Blu")
+        val stored = cabine.get().done().toObjects(CabinaModel::class.java)
+        assertEquals(listOf("Cabina Rosa"), stored.map { it.nome_cabina })
     }
 }
