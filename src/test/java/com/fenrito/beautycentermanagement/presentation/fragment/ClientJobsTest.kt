@@ -30,7 +30,6 @@ import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.FidelityModel
 import com.fenrito.beautycentermanagement.domain.model.LavoroModel
-import com.fenrito.beautycentermanagement.domain.model.NegozioModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
 import com.fenrito.beautycentermanagement.domain.model.PreventivoModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
@@ -44,12 +43,13 @@ import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.canhub.cropper.CropImage
@@ -481,5 +481,27 @@ class ClientJobsTest : JobTest() {
         until { laidOut(R.id.listaLavori)[0].findViewById<TextView>(R.id.residuovalore).text.trim() == CommonMethod.calcolaDecimali("70") }
         val extra = userDoc().collection("lavori").get().done().toObjects(LavoroModel::class.java).single { it.id_lavoro != "b1" }
         assertEquals(listOf("b1", "c1", "Massaggio"), listOf(extra.id_lavoro_padre, extra.id_cliente_esterno, extra.nome_lavoro))
+    }
+    @Test
+    fun j10StockStopsAtZeroAndEachSaleAtZeroWarns() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("prodotti", "p1", ProdottoModel(id_prodotto = "p1", nome_prodotto = "Crema", codice_prodotto = "K9", prezzo_prodotto = "20", quantita_prodotto = "1"))
+        set("trattamenti", "t1", TrattamentoModel(id_trattamento = "t1", nome_trattamento = "Massaggio", prezzo_trattamento = "30"))
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.servizi_cliente))
+        for (sold in 1..2) {
+            until { v<View?>(R.id.listaLavori) != null }
+            v<View>(R.id.add).performClick()
+            until { v<Spinner?>(R.id.elencoLavoro)?.adapter?.count ?: 0 > 1 }
+            v<View>(R.id.prod).performClick()
+            pick(R.id.elencoLavoro, "Crema - K9")
+            menu(R.id.salva)
+            assertTrue(texts(dialog().window!!.decorView).any { it.endsWith("Crema " + s(R.string.prodotto_terminato_parte2)) })
+            dialog().dismiss()
+            until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == sold }
+        }
+        assertEquals("0", get("prodotti", "p1", ProdottoModel::class.java).quantita_prodotto)
     }
 }
