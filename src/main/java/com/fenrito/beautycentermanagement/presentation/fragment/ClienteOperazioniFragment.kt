@@ -869,6 +869,8 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
             // image.
             val imageRef = storageRef?.child("immagini/${mAuth?.currentUser?.uid!!}/clienti/${cliente?.id_cliente!!}/profilo")
             uploadTask = imageRef?.putFile(Constants.uriContent!!)
+            // The crop is used once, so a later save without a new crop uploads nothing.
+            Constants.uriFilePath = null
 
             uploadTask?.addOnFailureListener {
                 // The dashboard flag is one-shot: it is cleared before navigating, so later saves

@@ -53,6 +53,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.canhub.cropper.CropImage
+import com.squareup.picasso.Picasso
 import com.canhub.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -460,6 +461,48 @@ class ClientJobsTest : JobTest() {
         assertTrue(text, "Massaggio" in text && "ricci" in text && "Sauna" !in text)
     }
 
+    @Test
+    fun j8AddAClientWithACroppedPhotoThenEditOne() {
+        // Picasso takes its context from a provider of its own manifest, which this build does not merge.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        openClienti()
+        v<View>(R.id.add).performClick()
+        idle()
+        shows(s(R.string.nome_obb))
+        val done = compose.onAllNodesWithContentDescription("")
+        done[1].performClick()
+        snack(R.string.nomevuoto)
+        type(s(R.string.nome_obb), "Carla")
+        type(s(R.string.cognome_obb), "Verdi")
+        type(s(R.string.cellulare_obb), "3339")
+        compose.onAllNodes(hasClickAction() and !hasSetTextAction() and !hasContentDescription("") and !hasText("", substring = true) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.Role))[0].performClick()
+        val photo = File(app.cacheDir, "crop.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val crop = generateSequence { shadowOf(activity()).nextStartedActivityForResult }
+            .first { it.intent.component?.className == CropImageActivity::class.java.name }
+        activity().activityResultRegistry.dispatchResult(crop.requestCode, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+            CropImage.ActivityResult(Uri.fromFile(photo), Uri.fromFile(photo), null, floatArrayOf(), Rect(), 0, Rect(), 1)))
+        compose.waitForIdle()
+        done[1].performClick()
+        until { v<RecyclerView?>(R.id.lista)?.adapter?.itemCount == 2 }
+        val carla = userDoc().collection("clienti").get().done().toObjects(ClienteModel::class.java).single { it.nome == "Carla" }
+        assertEquals(listOf("Verdi", "3339"), listOf(carla.cognome, carla.cellulare))
+        val uid = auth.currentUser!!.uid
+        val stored = File(app.filesDir, "firebase-storage/immagini/$uid/clienti/${carla.id_cliente}/profilo")
+        assertTrue("${carla.imageUri} ${Constants.uriFilePath} ${File(app.filesDir, "firebase-storage").walk().toList()}", stored.isFile)
+        assertEquals(listOf<Byte>(1, 2, 3), stored.readBytes().toList())
+
+        tap(R.id.lista, R.id.nomeTab, "Anna")
+        until { v<TextView?>(R.id.nome_persona)?.text?.startsWith("Anna") == true }
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.modifica))
+        shows("Rossi")
+        compose.onNode(hasSetTextAction() and hasText("Rossi")).performTextReplacement("Neri")
+        compose.onAllNodesWithContentDescription("")[1].performClick()
+        until { v<TextView?>(R.id.nome_persona) != null }
+        assertEquals(listOf("Neri", null), get("clienti", "c1", ClienteModel::class.java).let { listOf(it.cognome, it.imageUri) })
+    }
     @Test
     fun j10AnExtraUnderAVoucherLowersItsResidual() {
         account(signedIn = true)
