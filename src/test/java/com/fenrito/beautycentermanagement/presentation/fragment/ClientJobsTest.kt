@@ -30,7 +30,6 @@ import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.FidelityModel
 import com.fenrito.beautycentermanagement.domain.model.LavoroModel
-import com.fenrito.beautycentermanagement.domain.model.NegozioModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
 import com.fenrito.beautycentermanagement.domain.model.PreventivoModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
@@ -44,15 +43,17 @@ import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.canhub.cropper.CropImage
+import com.squareup.picasso.Picasso
 import com.canhub.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -461,6 +462,48 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
+    fun j8AddAClientWithACroppedPhotoThenEditOne() {
+        // Picasso takes its context from a provider of its own manifest, which this build does not merge.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        openClienti()
+        v<View>(R.id.add).performClick()
+        idle()
+        shows(s(R.string.nome_obb))
+        val done = compose.onAllNodesWithContentDescription("")
+        done[1].performClick()
+        snack(R.string.nomevuoto)
+        type(s(R.string.nome_obb), "Carla")
+        type(s(R.string.cognome_obb), "Verdi")
+        type(s(R.string.cellulare_obb), "3339")
+        compose.onAllNodes(hasClickAction() and !hasSetTextAction() and !hasContentDescription("") and !hasText("", substring = true) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.Role))[0].performClick()
+        val photo = File(app.cacheDir, "crop.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val crop = generateSequence { shadowOf(activity()).nextStartedActivityForResult }
+            .first { it.intent.component?.className == CropImageActivity::class.java.name }
+        activity().activityResultRegistry.dispatchResult(crop.requestCode, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+            CropImage.ActivityResult(Uri.fromFile(photo), Uri.fromFile(photo), null, floatArrayOf(), Rect(), 0, Rect(), 1)))
+        compose.waitForIdle()
+        done[1].performClick()
+        until { v<RecyclerView?>(R.id.lista)?.adapter?.itemCount == 2 }
+        val carla = userDoc().collection("clienti").get().done().toObjects(ClienteModel::class.java).single { it.nome == "Carla" }
+        assertEquals(listOf("Verdi", "3339"), listOf(carla.cognome, carla.cellulare))
+        val uid = auth.currentUser!!.uid
+        val stored = File(app.filesDir, "firebase-storage/immagini/$uid/clienti/${carla.id_cliente}/profilo")
+        assertTrue("${carla.imageUri} ${Constants.uriFilePath} ${File(app.filesDir, "firebase-storage").walk().toList()}", stored.isFile)
+        assertEquals(listOf<Byte>(1, 2, 3), stored.readBytes().toList())
+
+        tap(R.id.lista, R.id.nomeTab, "Anna")
+        until { v<TextView?>(R.id.nome_persona)?.text?.startsWith("Anna") == true }
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.modifica))
+        shows("Rossi")
+        compose.onNode(hasSetTextAction() and hasText("Rossi")).performTextReplacement("Neri")
+        compose.onAllNodesWithContentDescription("")[1].performClick()
+        until { v<TextView?>(R.id.nome_persona) != null }
+        assertEquals(listOf("Neri", null), get("clienti", "c1", ClienteModel::class.java).let { listOf(it.cognome, it.imageUri) })
+    }
+    @Test
     fun j10AnExtraUnderAVoucherLowersItsResidual() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
@@ -481,5 +524,27 @@ class ClientJobsTest : JobTest() {
         until { laidOut(R.id.listaLavori)[0].findViewById<TextView>(R.id.residuovalore).text.trim() == CommonMethod.calcolaDecimali("70") }
         val extra = userDoc().collection("lavori").get().done().toObjects(LavoroModel::class.java).single { it.id_lavoro != "b1" }
         assertEquals(listOf("b1", "c1", "Massaggio"), listOf(extra.id_lavoro_padre, extra.id_cliente_esterno, extra.nome_lavoro))
+    }
+    @Test
+    fun j10StockStopsAtZeroAndEachSaleAtZeroWarns() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("prodotti", "p1", ProdottoModel(id_prodotto = "p1", nome_prodotto = "Crema", codice_prodotto = "K9", prezzo_prodotto = "20", quantita_prodotto = "1"))
+        set("trattamenti", "t1", TrattamentoModel(id_trattamento = "t1", nome_trattamento = "Massaggio", prezzo_trattamento = "30"))
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.servizi_cliente))
+        for (sold in 1..2) {
+            until { v<View?>(R.id.listaLavori) != null }
+            v<View>(R.id.add).performClick()
+            until { v<Spinner?>(R.id.elencoLavoro)?.adapter?.count ?: 0 > 1 }
+            v<View>(R.id.prod).performClick()
+            pick(R.id.elencoLavoro, "Crema - K9")
+            menu(R.id.salva)
+            assertTrue(texts(dialog().window!!.decorView).any { it.endsWith("Crema " + s(R.string.prodotto_terminato_parte2)) })
+            dialog().dismiss()
+            until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == sold }
+        }
+        assertEquals("0", get("prodotti", "p1", ProdottoModel::class.java).quantita_prodotto)
     }
 }
