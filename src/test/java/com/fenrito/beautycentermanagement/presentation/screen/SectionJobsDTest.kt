@@ -162,7 +162,7 @@ class SectionJobsDTest : JobTest() {
 
     @Test
     fun j47BarcodeCameraScreenWithoutACamera() {
-        // What the merged manifest's ML Kit provider does when the app starts.
+        // What the manifest's ML Kit provider does when the app starts (Robolectric starts no provider).
         MlKitContext.initializeIfNeeded(app, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         open(R.string.prodotti)
