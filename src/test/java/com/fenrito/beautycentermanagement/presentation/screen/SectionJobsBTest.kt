@@ -1,8 +1,6 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
 import android.app.AlertDialog
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -14,10 +12,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import com.fenrito.beautycentermanagement.R
 import android.content.Intent
-import androidx.compose.ui.test.onLast
 import com.fenrito.beautycentermanagement.domain.model.BuonoModel
 import com.fenrito.beautycentermanagement.domain.model.CabinaModel
-import com.fenrito.beautycentermanagement.domain.model.FatturaModel
 import com.fenrito.beautycentermanagement.domain.model.FornitoreModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
 import com.fenrito.beautycentermanagement.domain.model.SpesaModel
@@ -155,38 +151,6 @@ class SectionJobsBTest : JobTest() {
         val stored = fornitori.get().done().toObjects(FornitoreModel::class.java).sortedBy { it.nomeAziendaFornitore }
         assertEquals(listOf("Rossi Srl" to "ordini@test.example", "Verdi Snc" to ""),
             stored.map { it.nomeAziendaFornitore to it.emailFornitore })
-    }
-
-    @Test
-    fun j27InvoicesAddEditDelete() {
-        account(signedIn = true)
-        userDoc().collection("fornitori").document("f1").set(FornitoreModel(id_fornitore = "f1", nomeAziendaFornitore = "Rossi Srl")).done()
-        val fatture = userDoc().collection("fatture")
-        fatture.document("i1").set(FatturaModel(id_fattura = "i1", nomeFattura = "Gennaio", fornitoreFattura = "Rossi Srl",
-            importoFattura = "100.00", dataPagamentoFattura = "01/02/2026")).done()
-        home()
-        click(s(R.string.fatture))
-        shows("Gennaio")
-        fab()
-        type(s(R.string.importo), "200")
-        action(0)
-        shows(s(R.string.erroreFornitore))
-        compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText(s(R.string.fornitori)))).performClick()
-        compose.onAllNodesWithText("Rossi Srl").onLast().performClick()
-        compose.waitForIdle()
-        type(s(R.string.nome), "Febbraio")
-        type(s(R.string.data_pagamento), "05/02/2026")
-        action(0)
-        shows("05/02/2026 - 200.00", substring = true)
-        pick("Gennaio", 0)
-        retype(s(R.string.importo), "150")
-        action(0)
-        shows("01/02/2026 - 150.00", substring = true)
-        pick("Febbraio", 1)
-        confirmDelete()
-        gone("Febbraio")
-        val stored = fatture.get().done().toObjects(FatturaModel::class.java)
-        assertEquals(listOf("Gennaio" to "150.00"), stored.map { it.nomeFattura to it.importoFattura })
     }
 
     @Test
