@@ -235,9 +235,9 @@ private fun ContentPageAccount(controller: NavController, context: Context, fire
     // signed-in user the whole chain is null, so this value is null too.
     val creationTimestamp: Long? = auth.currentUser?.metadata?.creationTimestamp?.div(1000)
     // A registration timestamp stored in the model takes precedence over the auth metadata.
-    // Calling toString() on a null Long gives the text "null", so with no model value and no
-    // signed-in user, that text is what reaches CommonMethod.toDate below.
-    val registrationDate: String = model.timestampRegistrazione ?: creationTimestamp.toString()
+    // With no model value and no signed-in user (after logging out) this is null, and
+    // CommonMethod.toDate below falls back to its fixed instant.
+    val registrationDate: String? = model.timestampRegistrazione ?: creationTimestamp?.toString()
 
     // The decorative header background is emitted before the scrolling content, so when both are
     // stacked it paints underneath. height comes before fillMaxSize, so the height stays fixed at

@@ -11,17 +11,25 @@ import android.widget.EditText
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.fenrito.beautycentermanagement.R
+import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.LavoroModel
+import com.fenrito.beautycentermanagement.domain.model.NegozioModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
 import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.itextpdf.text.pdf.PdfReader
@@ -29,8 +37,11 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import com.fenrito.beautycentermanagement.presentation.JobTest
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** Jobs J33–J40: notifications, messages, statistics, report, calculator, shops, administrator, account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // j40 logs out last: the sign-out leaves process-wide state behind
 class SectionJobsCTest : JobTest() {
     private fun prefs() = app.getSharedPreferences("sharedPref", Context.MODE_PRIVATE)
 
@@ -182,5 +194,102 @@ class SectionJobsCTest : JobTest() {
         key("/", "Del", "Del", "7")
         shows("37")
         assertEquals("15.0 * 2.0 = 30.0\n\n12.0 + 3.0 = 15.0\n\n", prefs().getString("cronologia_calcolatrice", null))
+    }
+
+    @Test
+    fun j38ShopIsAddedWithItsOpeningHours() {
+        account(signedIn = true)
+        home()
+        tile(R.string.datinegozio)
+        shows(s(R.string.nodatinegozi))
+        tap(compose.onNode(hasContentDescription("Floating Button")))
+        icon(1)
+        shows(s(R.string.nome_negozio_obbligatorio))
+        type(s(R.string.nome_negozio), "Salone Centro")
+        type(s(R.string.citta), "Roma")
+        tap(compose.onAllNodes(isToggleable())[0])
+        icon(1)
+        shows("Salone Centro")
+        val shops = userDoc().collection("negozi").get().done().toObjects(NegozioModel::class.java)
+        assertEquals(listOf("Salone Centro"), shops.map { it.nome_negozio })
+        assertEquals("Roma", shops[0].citta_negozio)
+        assertEquals(true, shops[0].isOpenLun)
+    }
+
+    /** Clicks a dialog button, whose text may be shown in capitals. */
+    private fun press(text: String) =
+        tap(compose.onAllNodesWithText(text).fetchSemanticsNodes().let { if (it.isEmpty()) compose.onNodeWithText(text.uppercase()) else compose.onNodeWithText(text) })
+
+    /** The top bar's icon buttons: 0 is back, then the actions in their order. */
+    private fun icon(i: Int) = tap(compose.onAllNodes(hasClickAction() and hasContentDescription(""))[i])
+
+    @Test
+    fun j39AdministratorSetsThePinAndLocksSections() {
+        account(signedIn = true)
+        home()
+        tile(R.string.amministratore)
+        click(s(R.string.salva).uppercase())
+        shows(s(R.string.errpinvuoto))
+        type(s(R.string.pin), "1234")
+        type(s(R.string.reinserisci_pin), "1234")
+        click(s(R.string.salva).uppercase())
+        shows(s(R.string.modifica_sezioni))
+        val uid = auth.currentUser!!.uid
+        assertEquals("1234", userDoc().collection("amministratore").document(uid).get().done().toObject(AdminModel::class.java)!!.pin)
+        click(s(R.string.modifica_sezioni))
+        shows(s(R.string.admin_titolo_popup_inserisci))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1234")
+        press(s(R.string.prosegui))
+        shows(s(R.string.admin_sezioni_bloccate))
+        click(s(R.string.clienti))
+        click(s(R.string.calendario))
+        icon(1)
+        shows(s(R.string.modifica_sezioni))
+        assertEquals("CLIENTI,CALENDARIO", userDoc().collection("amministratore").document(uid).get().done()
+            .toObject(AdminModel::class.java)!!.listaDisabilitati)
+    }
+
+    /** Opens the account row [row] unless its field [field] is already shown. */
+    private fun expand(row: Int, field: Int) {
+        if (compose.onAllNodes(hasSetTextAction() and hasText(s(field))).fetchSemanticsNodes().isEmpty()) click(s(row))
+    }
+
+    @Test
+    fun j40AccountChangesPasswordAndShopNameVerifiesAndLogsOut() {
+        val email = account(signedIn = true)
+        home()
+        tile(R.string.account)
+        shows(email)
+        expand(R.string.account_update_pwd, R.string.account_hint_oldpassword)
+        type(s(R.string.account_hint_oldpassword), "wrong12")
+        password().performTextClearanceAndInput("secret2")
+        click(s(R.string.account_update_pwd).uppercase())
+        shows(s(R.string.wrong_password))
+        expand(R.string.account_update_pwd, R.string.account_hint_oldpassword)
+        compose.onNode(hasSetTextAction() and hasText(s(R.string.account_hint_oldpassword))).performTextClearanceAndInput("secret1")
+        password().performTextClearanceAndInput("secret2")
+        click(s(R.string.account_update_pwd).uppercase())
+        shows(s(R.string.password_updated))
+        expand(R.string.account_update_name, R.string.nome_azienda)
+        type(s(R.string.nome_azienda), "Salone Uno")
+        click(s(R.string.account_update_name).uppercase())
+        shows(s(R.string.updateshopname))
+        assertEquals("Salone Uno", auth.currentUser!!.displayName)
+        click(s(R.string.verifica_email))
+        password().performTextClearanceAndInput("secret2")
+        click(s(R.string.verifica_email).uppercase())
+        shows(s(R.string.verification_email_sent))
+        click(s(R.string.sign_out))
+        press(s(R.string.si))
+        assertNull(auth.currentUser)
+        auth.signInWithEmailAndPassword(email, "secret2").done()
+        assertEquals(email, auth.currentUser!!.email)
+    }
+
+    /** The account's password field (the sign-in screen below keeps one too). */
+    private fun password() = compose.onAllNodes(hasSetTextAction() and hasText(s(R.string.account_hint_password))).onLast()
+
+    private fun androidx.compose.ui.test.SemanticsNodeInteraction.performTextClearanceAndInput(text: String) {
+        performScrollTo(); performTextClearance(); performTextInput(text)
     }
 }
