@@ -11,12 +11,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.fenrito.beautycentermanagement.online
 import com.fenrito.beautycentermanagement.settled
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
@@ -40,10 +42,13 @@ abstract class JobTest {
     protected val auth = FirebaseAuth.getInstance()
     protected val scenarios = ArrayList<ActivityScenario<*>>()
 
+    /** Each test has its own app and files dir: FileProvider's roots and FirebaseApp's context would keep the first's. */
     @Before
     fun host() {
         online()
         auth.signOut()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        FirebaseApp.clearInstancesForTest()
     }
 
     @After

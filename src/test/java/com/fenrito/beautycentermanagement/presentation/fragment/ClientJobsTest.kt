@@ -147,10 +147,6 @@ class ClientJobsTest : JobTest() {
 
     private fun adminLoaded() = until { ViewModelProvider(activity())[MainViewModel::class.java].adminModel?.id_amministratore != null }
 
-    /** FileProvider keeps the roots of the first test's files dir for the whole run. */
-    @Before
-    fun freshFileProviderRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-
     private fun openDashboard(nome: String) {
         openClienti()
         tap(R.id.lista, R.id.nomeTab, nome)
