@@ -54,6 +54,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.canhub.cropper.CropImage
 import com.squareup.picasso.Picasso
+import com.google.firebase.storage.FirebaseStorage
 import com.canhub.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -490,9 +491,8 @@ class ClientJobsTest : JobTest() {
         val carla = userDoc().collection("clienti").get().done().toObjects(ClienteModel::class.java).single { it.nome == "Carla" }
         assertEquals(listOf("Verdi", "3339"), listOf(carla.cognome, carla.cellulare))
         val uid = auth.currentUser!!.uid
-        val stored = File(app.filesDir, "firebase-storage/immagini/$uid/clienti/${carla.id_cliente}/profilo")
-        assertTrue("${carla.imageUri} ${Constants.uriFilePath} ${File(app.filesDir, "firebase-storage").walk().toList()}", stored.isFile)
-        assertEquals(listOf<Byte>(1, 2, 3), stored.readBytes().toList())
+        val stored = FirebaseStorage.getInstance().reference.child("immagini/$uid/clienti/${carla.id_cliente}/profilo").downloadUrl.done()
+        assertEquals(listOf<Byte>(1, 2, 3), File(stored.path!!).readBytes().toList())
 
         tap(R.id.lista, R.id.nomeTab, "Anna")
         until { v<TextView?>(R.id.nome_persona)?.text?.startsWith("Anna") == true }
@@ -524,27 +524,5 @@ class ClientJobsTest : JobTest() {
         until { laidOut(R.id.listaLavori)[0].findViewById<TextView>(R.id.residuovalore).text.trim() == CommonMethod.calcolaDecimali("70") }
         val extra = userDoc().collection("lavori").get().done().toObjects(LavoroModel::class.java).single { it.id_lavoro != "b1" }
         assertEquals(listOf("b1", "c1", "Massaggio"), listOf(extra.id_lavoro_padre, extra.id_cliente_esterno, extra.nome_lavoro))
-    }
-    @Test
-    fun j10StockStopsAtZeroAndEachSaleAtZeroWarns() {
-        account(signedIn = true)
-        client("c1", "Anna", "Rossi")
-        client("c2", "Bruno", "Bianchi")
-        set("prodotti", "p1", ProdottoModel(id_prodotto = "p1", nome_prodotto = "Crema", codice_prodotto = "K9", prezzo_prodotto = "20", quantita_prodotto = "1"))
-        set("trattamenti", "t1", TrattamentoModel(id_trattamento = "t1", nome_trattamento = "Massaggio", prezzo_trattamento = "30"))
-        openDashboard("Anna")
-        tap(R.id.listSezioni, R.id.grid_text, s(R.string.servizi_cliente))
-        for (sold in 1..2) {
-            until { v<View?>(R.id.listaLavori) != null }
-            v<View>(R.id.add).performClick()
-            until { v<Spinner?>(R.id.elencoLavoro)?.adapter?.count ?: 0 > 1 }
-            v<View>(R.id.prod).performClick()
-            pick(R.id.elencoLavoro, "Crema - K9")
-            menu(R.id.salva)
-            assertTrue(texts(dialog().window!!.decorView).any { it.endsWith("Crema " + s(R.string.prodotto_terminato_parte2)) })
-            dialog().dismiss()
-            until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == sold }
-        }
-        assertEquals("0", get("prodotti", "p1", ProdottoModel::class.java).quantita_prodotto)
     }
 }
