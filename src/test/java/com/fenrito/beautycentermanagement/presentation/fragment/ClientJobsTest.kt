@@ -460,7 +460,7 @@ class ClientJobsTest : JobTest() {
 
     @Test
     fun j8AddAClientWithACroppedPhotoThenEditOne() {
-        // Picasso takes its context from a provider of its own manifest, which this build does not merge.
+        // What the manifest's Picasso provider does when the app starts (Robolectric starts no provider).
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
