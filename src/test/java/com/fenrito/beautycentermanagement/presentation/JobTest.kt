@@ -3,6 +3,8 @@ package com.fenrito.beautycentermanagement.presentation
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -28,6 +30,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
+import com.itextpdf.text.pdf.PdfReader
+import com.itextpdf.text.pdf.parser.PdfTextExtractor
+import java.io.File
 import java.util.UUID
 
 /**
@@ -85,6 +90,14 @@ abstract class JobTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         launch<MainActivity>(next)
     }
+
+    /** A PDF viewer on the device, so the app hands its PDFs over. */
+    protected fun pdfViewer() = shadowOf(app.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_VIEW).setType("application/pdf"),
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } })
+
+    /** The text of page [page] of the PDF [file]. */
+    protected fun pdf(file: File, page: Int = 1): String = PdfTextExtractor.getTextFromPage(PdfReader(file.path), page)
 
     protected fun type(label: String, text: String) =
         compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextInput(text)

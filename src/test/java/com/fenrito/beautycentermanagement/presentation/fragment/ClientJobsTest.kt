@@ -3,14 +3,11 @@ package com.fenrito.beautycentermanagement.presentation.fragment
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
 import android.database.MatrixCursor
 import android.graphics.Rect
 import android.net.Uri
@@ -22,7 +19,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrito.beautycentermanagement.R
@@ -42,7 +38,6 @@ import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.itextpdf.text.pdf.PdfReader
-import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -58,7 +53,6 @@ import com.google.firebase.storage.FirebaseStorage
 import com.canhub.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -138,13 +132,6 @@ class ClientJobsTest : JobTest() {
     private fun set(path: String, id: String, model: Any) = userDoc().collection(path).document(id).set(model).done()
 
     private fun <T> get(path: String, id: String, type: Class<T>) = userDoc().collection(path).document(id).get().done().toObject(type)!!
-
-    private fun pdfViewer() = shadowOf(app.packageManager).addResolveInfoForIntent(
-        Intent(Intent.ACTION_VIEW).setType("application/pdf"),
-        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } })
-
-    /** The text of page [page] of the PDF [file]. */
-    private fun pdf(file: File, page: Int = 1) = PdfTextExtractor.getTextFromPage(PdfReader(file.path), page)
 
     private fun adminLoaded() = until { ViewModelProvider(activity())[MainViewModel::class.java].adminModel?.id_amministratore != null }
 

@@ -2,8 +2,6 @@ package com.fenrito.beautycentermanagement.presentation.screen
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
@@ -15,14 +13,11 @@ import java.io.File
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onLast
 import androidx.lifecycle.ViewModelProvider
@@ -123,11 +118,6 @@ class SectionJobsATest : JobTest() {
             !SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription))[0].performClick()
         settle()
     }
-
-    /** A PDF viewer on the device, so the app hands its PDFs over. */
-    private fun pdfViewer() = shadowOf(app.packageManager).addResolveInfoForIntent(
-        Intent(Intent.ACTION_VIEW).setType("application/pdf"),
-        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "viewer.Pdf" } })
 
     private fun pdfText(file: File) = PdfReader(file.path).run { (1..numberOfPages).joinToString("\n") { PdfTextExtractor.getTextFromPage(this, it) } }
 

@@ -3,8 +3,6 @@ package com.fenrito.beautycentermanagement.presentation.screen
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.os.Environment
 import android.os.Looper
 import android.widget.EditText
@@ -32,8 +30,6 @@ import com.fenrito.beautycentermanagement.domain.model.LavoroModel
 import com.fenrito.beautycentermanagement.domain.model.NegozioModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
 import com.fenrito.beautycentermanagement.utils.CommonMethod
-import com.itextpdf.text.pdf.PdfReader
-import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import com.fenrito.beautycentermanagement.presentation.JobTest
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -153,11 +149,10 @@ class SectionJobsCTest : JobTest() {
         shadowOf(Looper.getMainLooper()).idle()
         shows(s(R.string.report_frase1) + " mensile-", substring = true)
         val pdf = app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.resolve("EBeauty/Report").listFiles()!!.single()
-        val text = PdfTextExtractor.getTextFromPage(PdfReader(pdf.path), 1)
+        val text = pdf(pdf)
         assertTrue(text, text.contains(s(R.string.utentitotali) + " 2"))
         assertTrue(prefs().getString("cronologia_report", "")!!.contains(" mensile\n\n"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW).setType("application/pdf"),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "Viewer" } })
+        pdfViewer()
         click(s(R.string.btnReportGenerato).uppercase())
         val view = started()!!
         assertEquals("application/pdf", view.type)
