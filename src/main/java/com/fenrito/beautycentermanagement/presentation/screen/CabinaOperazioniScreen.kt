@@ -300,8 +300,8 @@ private fun ContentPageCabinaOperazioni(
     mainViewModel: MainViewModel
 ) {
 
-    // Stays false until a dropdown pick succeeds. While false, NEW mode clears all four fields on
-    // each composition of this function. Showing the loader removes this content from composition,
+    // Stays false until a dropdown pick succeeds. While false, NEW mode clears all four fields and
+    // EDIT mode fills them from the cabina on each composition of this function. Showing the loader removes this content from composition,
     // so the flag starts again at false when the content comes back.
     val refreshComposable = remember { mutableStateOf(false) }
 
@@ -313,10 +313,11 @@ private fun ContentPageCabinaOperazioni(
         mainViewModel.trattamentiCabina.value = ""
         mainViewModel.dipendentiCabina.value = ""
     }
-    else if (mode == "EDIT"){
+    else if (mode == "EDIT" && !refreshComposable.value){
         mainViewModel.nomeCabina.value = cabina?.nome_cabina ?: ""
         mainViewModel.noteCabina.value = cabina?.note_cabina ?: ""
-        //Posso modificare note e nome della cabina.
+        mainViewModel.trattamentiCabina.value = cabina?.trattamenti_effettuati_cabina ?: ""
+        mainViewModel.dipendentiCabina.value = cabina?.dipendenti_cabina ?: ""
     }
 
     //Dropdown dei trattamenti

@@ -278,8 +278,8 @@ private fun ContentPageCabine(
                 ItemListCabinaComponent(cabina, cabina == tempCabineList.last(), onClickContent = {
                     val alertDialog = AlertDialog.Builder(context).apply {
                         setTitle(cabina.nome_cabina)
-                        // The tapped cabina becomes the selection for every action, but only index
-                        // 0 leads to deletion.
+                        // The tapped cabina becomes the selection for every action: index 0
+                        // deletes it, index 1 opens it for editing.
                         setItems(R.array.cabina_action) { _, which ->
                             mainViewModel?.cabinaSelezionata = cabina
                             if (which == 0)
@@ -292,6 +292,10 @@ private fun ContentPageCabine(
                                     coroutineScope,
                                     mainViewModel
                                 )
+                            else {
+                                mainViewModel?.modeOnlyCompose = "EDIT"
+                                navController.navigate("cabinaOperazioni")
+                            }
                         }
                     }
                     alertDialog.show()

@@ -22,7 +22,10 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -62,10 +65,10 @@ import java.util.Locale
 
 /**
  * Sort choice shared by the dialog and ContentPagePremi: 0 name, 1 value, 2 points to remove, any
- * other value points needed. It lives at file level, so it survives leaving the screen, but it is
- * not Compose state, so changing it does not trigger recomposition.
+ * other value points needed. It lives at file level, so it survives leaving the screen. It is
+ * Compose state, so a new value recomposes the list.
  */
-private var checkboxSelected = 0
+private var checkboxSelected by mutableIntStateOf(0)
 
 @Composable
 fun PremiScreen(
@@ -146,8 +149,7 @@ fun PremiScreen(
                 builder.setSingleChoiceItems(items, checkboxSelected) { dialog, item ->
                     when (item) {
                         // The item index equals the checked position, so all four branches store
-                        // the same value. The dialog cannot be cancelled and the chosen order only
-                        // shows once the screen recomposes.
+                        // the same value. The dialog cannot be cancelled.
                         0 -> {
                             checkboxSelected = (dialog as AlertDialog).listView.checkedItemPosition
                         }

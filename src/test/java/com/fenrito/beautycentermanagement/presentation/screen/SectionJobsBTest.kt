@@ -1,7 +1,12 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
 import android.app.AlertDialog
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.test.hasImeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,21 +15,30 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import com.fenrito.beautycentermanagement.R
 import android.content.Intent
 import com.fenrito.beautycentermanagement.domain.model.BuonoModel
+import androidx.compose.ui.test.onLast
 import com.fenrito.beautycentermanagement.domain.model.CabinaModel
+import com.fenrito.beautycentermanagement.domain.model.FatturaModel
+import com.fenrito.beautycentermanagement.domain.model.DipendenteModel
 import com.fenrito.beautycentermanagement.domain.model.FornitoreModel
+import com.fenrito.beautycentermanagement.domain.model.LavoroModel
+import com.fenrito.beautycentermanagement.domain.model.TrattamentoModel
 import com.fenrito.beautycentermanagement.domain.model.PremioModel
 import com.fenrito.beautycentermanagement.domain.model.SpesaModel
 import com.fenrito.beautycentermanagement.presentation.JobTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import kotlin.math.abs
 
 /** The jobs of vouchers, prizes, suppliers, invoices, expenses, takings, employees, shifts and cabins. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,12 +66,51 @@ class SectionJobsBTest : JobTest() {
     }
 
     private fun retype(label: String, text: String) {
+        shows(label)
         compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextClearance()
         type(label, text)
     }
 
     private fun gone(text: String) =
         compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    /** The sort choices of the invoice and prize lists are file-level vars that live as long as the process. */
+    @Before
+    fun firstSortChoice() = listOf("FattureScreenKt", "PremiScreenKt").forEach { kt ->
+        val f = Class.forName("com.fenrito.beautycentermanagement.presentation.screen.$kt").declaredFields
+            .first { it.name.startsWith("checkboxSelected") }.apply { isAccessible = true }
+        (f.get(null) as? MutableIntState)?.let { it.intValue = 0 } ?: f.setInt(null, 0)
+    }
+
+    /** Picks [item] in the dropdown labelled [label]. */
+    private fun choose(label: String, item: String) {
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText(label))).performScrollTo().performClick()
+        compose.onAllNodesWithText(item).onLast().performClick()
+        compose.waitForIdle()
+    }
+
+    /** Chooses order [which] in the sort dialog of the first top-bar action. */
+    private fun sortBy(which: Int) {
+        action(0)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        shadowOf(dialog).clickOnItem(which)
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        compose.waitForIdle()
+    }
+
+    private fun search(text: String) = compose.onNode(hasImeAction(ImeAction.Search)).performTextInput(text)
+
+    /** The rows [texts] stand in this order from top to bottom. */
+    private fun inOrder(vararg texts: String) =
+        assertEquals(texts.toList(), texts.sortedBy { compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top })
+
+    /** The statistics row [label] shows [value]. */
+    private fun pair(label: String, value: String, substring: Boolean = false) {
+        shows(label)
+        val y = compose.onNodeWithText(label).fetchSemanticsNode().boundsInRoot.center.y
+        assertTrue("$label: $value", compose.onAllNodesWithText(value, substring).fetchSemanticsNodes()
+            .any { abs(it.boundsInRoot.center.y - y) < 12f })
+    }
 
     @Test
     fun j25PrizesAddEditDelete() {
@@ -154,6 +207,40 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
+    fun j27InvoicesAddEditSortDelete() {
+        account(signedIn = true)
+        userDoc().collection("fornitori").document("f1").set(FornitoreModel(id_fornitore = "f1", nomeAziendaFornitore = "Rossi Srl")).done()
+        val fatture = userDoc().collection("fatture")
+        fatture.document("i1").set(FatturaModel(id_fattura = "i1", nomeFattura = "Gennaio", fornitoreFattura = "Rossi Srl",
+            importoFattura = "100.00", dataPagamentoFattura = "15/01/2026")).done()
+        home()
+        click(s(R.string.fatture))
+        shows("Gennaio")
+        fab()
+        shows(s(R.string.importo))
+        type(s(R.string.importo), "1200")
+        action(0)
+        shows(s(R.string.erroreFornitore))
+        choose(s(R.string.fornitori), "Rossi Srl")
+        type(s(R.string.nome), "Febbraio")
+        type(s(R.string.data_pagamento), "03/02/2026")
+        action(0)
+        shows("03/02/2026 - 1200.00", substring = true)
+        pick("Gennaio", 0)
+        retype(s(R.string.importo), "150")
+        action(0)
+        shows("15/01/2026 - 150.00", substring = true)
+        inOrder("Febbraio", "Gennaio")
+        sortBy(1)
+        inOrder("Gennaio", "Febbraio")
+        pick("Febbraio", 1)
+        confirmDelete()
+        gone("Febbraio")
+        val stored = fatture.get().done().toObjects(FatturaModel::class.java)
+        assertEquals(listOf("Gennaio" to "150.00"), stored.map { it.nomeFattura to it.importoFattura })
+    }
+
+    @Test
     fun j24VouchersAddEditDelete() {
         account(signedIn = true)
         val buoni = userDoc().collection("buoni")
@@ -180,11 +267,14 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j32CabinsAddDelete() {
+    fun j32CabinsAddEditDelete() {
         account(signedIn = true)
+        userDoc().collection("trattamenti").document("t1").set(TrattamentoModel(id_trattamento = "t1", nome_trattamento = "Corpo")).done()
+        userDoc().collection("dipendenti").document("d1").set(DipendenteModel(id_dipendente = "d1", nomeDipendente = "Anna",
+            cognomeDipendente = "Neri")).done()
         val cabine = userDoc().collection("cabine")
-        cabine.document("k1").set(CabinaModel(id_cabina = "k1", nome_cabina = "Cabina Blu", dipendenti_cabina = "",
-            trattamenti_effettuati_cabina = "", note_cabina = "")).done()
+        cabine.document("k1").set(CabinaModel(id_cabina = "k1", nome_cabina = "Cabina Blu", dipendenti_cabina = "Anna Neri | ",
+            trattamenti_effettuati_cabina = "Viso | ", note_cabina = "")).done()
         home()
         click(s(R.string.cabine))
         shows("Cabina Blu")
@@ -194,10 +284,74 @@ class SectionJobsBTest : JobTest() {
         type(s(R.string.nome_cabine), "Cabina Rosa")
         action(1)
         shows("Cabina Rosa")
-        pick("Cabina Blu", 0)
+        pick("Cabina Blu", 1)
+        choose(s(R.string.trattamenti), "Corpo")
+        shows("Viso | Corpo | ")
+        retype(s(R.string.nome_cabine), "Cabina Verde")
+        action(1)
+        shows("Cabina Verde")
+        pick("Cabina Rosa", 0)
         confirmDelete()
-        gone("Cabina Blu")
+        gone("Cabina Rosa")
         val stored = cabine.get().done().toObjects(CabinaModel::class.java)
-        assertEquals(listOf("Cabina Rosa"), stored.map { it.nome_cabina })
+        assertEquals(listOf(Triple("Cabina Verde", "Viso | Corpo | ", "Anna Neri | ")),
+            stored.map { Triple(it.nome_cabina, it.trattamenti_effettuati_cabina, it.dipendenti_cabina) })
+    }
+
+    // Rules the jobs rest on.
+
+    @Test
+    fun j24VoucherStatisticsCountAndSumTheSoldVouchers() {
+        account(signedIn = true)
+        listOf("Massaggio", "Viso", "Corpo").forEachIndexed { i, nome ->
+            userDoc().collection("buoni").document("b$i").set(BuonoModel(id_buono = "b$i", nome_buono = nome, prezzo_buono = "20.00")).done()
+        }
+        listOf("BR" to "10,50", "BR" to "20", "BR" to "5", "BR" to "4.25", "TR" to "99").forEachIndexed { i, (categoria, prezzo) ->
+            userDoc().collection("lavori").document("l$i").set(LavoroModel(id_lavoro = "l$i", nome_lavoro = listOf("Massaggio", "Viso")[i % 2],
+                categoria_lavoro = categoria, prezzo_lavoro = prezzo)).done()
+        }
+        home()
+        click(s(R.string.buoni))
+        shows("Massaggio")
+        action(1)
+        pair(s(R.string.buonitotali), "3")
+        pair(s(R.string.tot_buoni_venduti), "4")
+        pair(s(R.string.tot_guadagno_buoni_venduti), "39.75", substring = true)
+    }
+
+    @Test
+    fun j25PrizesSortByPointsNeededAsNumbersAndFilter() {
+        account(signedIn = true)
+        listOf("Borsa" to "100", "Crema" to "30", "Astuccio" to "250").forEachIndexed { i, (nome, punti) ->
+            userDoc().collection("premi").document("p$i").set(PremioModel(id_premio = "p$i", nome_premio = nome, valore_premio = "",
+                codice_premio = "", scadenza_premio = "", punti_fidelity_da_raggiungere = punti, punti_fidelity_da_sottrarre = "0")).done()
+        }
+        home()
+        click(s(R.string.premi))
+        shows("Crema")
+        inOrder("Astuccio", "Borsa", "Crema")
+        sortBy(3)
+        inOrder("Crema", "Borsa", "Astuccio")
+        search("bor")
+        gone("Crema")
+        gone("Astuccio")
+        shows("Borsa")
+    }
+
+    @Test
+    fun j28ExpensesNewestPaymentFirstAndFiltered() {
+        account(signedIn = true)
+        listOf("Affitto" to "15/01/2026", "Luce" to "03/02/2026", "Acqua" to "20/12/2025").forEachIndexed { i, (categoria, data) ->
+            userDoc().collection("spese").document("s$i").set(SpesaModel(id_spesa = "s$i", categoriaSpesa = categoria, importoSpesa = "10.00",
+                dataPagamentoSpesa = data, noteSpesa = "")).done()
+        }
+        home()
+        click(s(R.string.spese))
+        shows("Luce")
+        inOrder("Luce", "Affitto", "Acqua")
+        search("/01/")
+        gone("Luce")
+        gone("Acqua")
+        shows("Affitto")
     }
 }
