@@ -101,12 +101,11 @@ fun NegoziScreen(
 
     if (listaNegoziValue is State.Success) {
         showLoading.value = false
-        for (negozioModel in listaNegoziValue.data) {
-            listaNegozi.add(negozioModel)
-        }
         // Null names sort as the empty string and therefore come first; case is ignored. For
-        // example, "beta", "Alfa" and null sort to null, "Alfa", "beta".
-        listaNegozi.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.nome_negozio ?: "" })
+        // example, "beta", "Alfa" and null sort to null, "Alfa", "beta". Sorted before adding:
+        // sorting the state list in place would write what this composition has just read, and
+        // recompose it without end.
+        listaNegozi.addAll(listaNegoziValue.data.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.nome_negozio ?: "" }))
     } else if (listaNegoziValue is State.Failed) {
         showLoading.value = false
     } else if (listaNegoziValue is State.Loading) {

@@ -459,8 +459,8 @@ fun NotificheTabProdotti(
     val preferencesManager = remember {
         PreferencesManager(context)
     }
-    // The limit is read as text with a default of "0". It is used both as a Firestore string bound
-    // and through toInt(), so it must hold an integer.
+    // The limit is read as text with a default of "0". It is used through toInt(), so it must hold
+    // an integer.
     var getNotificationLimit =
         preferencesManager.getDataString("check_giacenza_prodotto", "0")
 
@@ -470,14 +470,12 @@ fun NotificheTabProdotti(
         // text stays empty.
         firebaseFirestore.collection("utenti")
             .document(firebaseAuth.currentUser?.uid!!).collection("prodotti")
-            .whereLessThanOrEqualTo("quantita_prodotto", getNotificationLimit)
             .get().addOnSuccessListener { querySnapShot ->
 
                 showLoading.value = false
                 val prodotti = querySnapShot.toObjects(ProdottoModel::class.java)
                 var nomi_giacenza_prodotti = ""
                 var numero_prodotti_giacenza = 0
-                // la query confronta stringhe, quindi la quantità viene ricontrollata come numero
                 prodotti.forEach { prodotto ->
                     if (prodotto.quantita_prodotto!!.toInt() <= getNotificationLimit.toInt()) {
                         nomi_giacenza_prodotti =

@@ -889,7 +889,7 @@ private fun callServices(
                 }
 
                 // Controlla se esiste la fidelity
-                val migliorifiche = migliorificheIdentiche.get(0)
+                val migliorifiche = migliorificheIdentiche.flatten()
 
                 if (migliorifiche.isNotEmpty()) {
                     valorefidelitytotali = migliorifiche.size.toString()

@@ -310,10 +310,8 @@ fun StatisticheScreen(
                     fidelity.filter { it.id_cliente_esterno_fidelity.equals(cliente.id_cliente, ignoreCase = true) }
                 }
 
-                // Only the group at index 0 is read, so both fidelity totals count the cards of
-                // the first client in the list alone. The guard above makes index 0 always
-                // present.
-                val filteredFidelityList = groupedList[0]
+                // Both fidelity totals count the cards of every client in the list.
+                val filteredFidelityList = groupedList.flatten()
                 if (filteredFidelityList.isNotEmpty()) {
                     totaleFidelity.value = filteredFidelityList.size.toString()
 

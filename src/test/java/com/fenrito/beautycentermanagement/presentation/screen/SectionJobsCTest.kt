@@ -1,8 +1,12 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
+import android.hardware.biometrics.BiometricManager
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.widget.EditText
@@ -23,32 +27,51 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
 import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
+import com.fenrito.beautycentermanagement.domain.model.FidelityModel
 import com.fenrito.beautycentermanagement.domain.model.LavoroModel
 import com.fenrito.beautycentermanagement.domain.model.NegozioModel
 import com.fenrito.beautycentermanagement.domain.model.ProdottoModel
+import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
 import com.fenrito.beautycentermanagement.utils.CommonMethod
+import com.fenrito.beautycentermanagement.utils.Constants
 import com.fenrito.beautycentermanagement.presentation.JobTest
+import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
+import com.google.firebase.storage.FirebaseStorage
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
+import org.junit.Before
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowBiometricManager
+import java.io.File
 
 /** Jobs J33–J40: notifications, messages, statistics, report, calculator, shops, administrator, account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // j40 logs out last: the sign-out leaves process-wide state behind
 class SectionJobsCTest : JobTest() {
+    /**
+     * A fresh start's process-wide flags: j40's sign-out leaves isLOGGED false, and each section
+     * leaves its TAG, which MainActivity reopens instead of Home.
+     */
+    @Before
+    fun freshStart() {
+        Constants.TAG = null
+        Constants.isLOGGED = false
+    }
+
     private fun prefs() = app.getSharedPreferences("sharedPref", Context.MODE_PRIVATE)
 
     /** Presses the key [k]: the last node with that text (the display above may show the same text). */
@@ -211,6 +234,54 @@ class SectionJobsCTest : JobTest() {
         assertEquals(true, shops[0].isOpenLun)
     }
 
+    @Test
+    fun j38ShopIsEditedWithACroppedLogoThenDeleted() {
+        account(signedIn = true)
+        listOf("n1" to "Salone Centro", "n2" to "Salone Nord").forEach { (id, nome) ->
+            userDoc().collection("negozi").document(id).set(NegozioModel(id_negozio = id, nome_negozio = nome)).done()
+        }
+        home()
+        tile(R.string.datinegozio)
+        shows("Salone Nord")
+        click("Salone Centro")
+        item(0)
+        shows("Salone Centro")
+        compose.onAllNodes(hasClickAction() and !hasSetTextAction() and !hasText("", substring = true) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.Role))[0].performClick()
+        val photo = File(app.cacheDir, "logo.png").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+        var activity: MainActivity? = null
+        scenarios.last().onActivity { activity = it as MainActivity }
+        val crop = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.component?.className == CropImageActivity::class.java.name }
+        activity!!.activityResultRegistry.dispatchResult(crop.requestCode, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+            CropImage.ActivityResult(Uri.fromFile(photo), Uri.fromFile(photo), null, floatArrayOf(), Rect(), 0, Rect(), 1)))
+        compose.waitForIdle()
+        compose.onNode(hasSetTextAction() and hasText("Salone Centro")).performTextReplacement("Salone Sud")
+        icon(1)
+        shows("Salone Sud")
+        shows("Salone Nord")
+        val logo = "immagini/${auth.currentUser!!.uid}/negozi/n1/profilo"
+        val edited = userDoc().collection("negozi").document("n1").get().done().toObject(NegozioModel::class.java)!!
+        assertEquals("Salone Sud", edited.nome_negozio)
+        assertTrue(edited.imageUri!!.endsWith(logo))
+        val stored = FirebaseStorage.getInstance().reference.child(logo).downloadUrl.done()
+        assertEquals(listOf<Byte>(4, 5, 6), File(stored.path!!).readBytes().toList())
+        click("Salone Sud")
+        item(2)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Salone Sud").fetchSemanticsNodes().isEmpty() }
+        shows("Salone Nord")
+        assertEquals(listOf("Salone Nord"), userDoc().collection("negozi").get().done().toObjects(NegozioModel::class.java).map { it.nome_negozio })
+        assertTrue(runCatching { FirebaseStorage.getInstance().reference.child(logo).downloadUrl.done() }.isFailure)
+    }
+
+    /** Picks the entry [i] of the shown list dialog. */
+    private fun item(i: Int) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i)
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.waitForIdle()
+    }
+
     /** Clicks a dialog button, whose text may be shown in capitals. */
     private fun press(text: String) =
         tap(compose.onAllNodesWithText(text).fetchSemanticsNodes().let { if (it.isEmpty()) compose.onNodeWithText(text.uppercase()) else compose.onNodeWithText(text) })
@@ -221,6 +292,11 @@ class SectionJobsCTest : JobTest() {
     @Test
     fun j39AdministratorSetsThePinAndLocksSections() {
         account(signedIn = true)
+        // Fingerprint chosen in the settings, but the device answers that nothing is enrolled
+        // (the shadow answers canAuthenticate with a type that grants nothing as that code).
+        prefs().edit().putBoolean("check_impronta", true).commit()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java))
+            .setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
         home()
         tile(R.string.amministratore)
         click(s(R.string.salva).uppercase())
@@ -232,7 +308,7 @@ class SectionJobsCTest : JobTest() {
         val uid = auth.currentUser!!.uid
         assertEquals("1234", userDoc().collection("amministratore").document(uid).get().done().toObject(AdminModel::class.java)!!.pin)
         click(s(R.string.modifica_sezioni))
-        shows(s(R.string.admin_titolo_popup_inserisci))
+        shows(s(R.string.admin_titolo_popup_inserisci)) // the PIN, as no fingerprint can be read
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("1234")
         press(s(R.string.prosegui))
         shows(s(R.string.admin_sezioni_bloccate))
@@ -286,5 +362,83 @@ class SectionJobsCTest : JobTest() {
 
     private fun androidx.compose.ui.test.SemanticsNodeInteraction.performTextClearanceAndInput(text: String) {
         performScrollTo(); performTextClearance(); performTextInput(text)
+    }
+    private fun product(id: String, nome: String, quantita: String) =
+        userDoc().collection("prodotti").document(id).set(ProdottoModel(id_prodotto = id, nome_prodotto = nome, quantita_prodotto = quantita)).done()
+
+    private fun fidelity(id: String, cliente: String, punti: String) =
+        userDoc().collection("fidelity").document(id).set(FidelityModel(id, cliente, punti)).done()
+
+    /** The text shown on the same row as, and right of, [label]. */
+    private fun beside(label: String): String {
+        val l = compose.onNodeWithText(label).fetchSemanticsNode().boundsInRoot
+        return compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
+            .first { it.boundsInRoot.left >= l.right && it.boundsInRoot.center.y in l.top..l.bottom }
+            .config[SemanticsProperties.Text].joinToString()
+    }
+
+    @Test
+    fun rulesNotificationsCompareStockAsNumbersAndExpiryWithToday() {
+        account(signedIn = true)
+        product("p1", "Crema", "5")
+        product("p2", "Gel", "10")
+        product("p3", "Olio", "12")
+        prefs().edit().putString("check_giacenza_prodotto", "10").commit()
+        val reminders = userDoc().collection("promemorie")
+        reminders.document("m1").set(PromemoriaModel("m1", "Ordine", scadenza_promemoria = CommonMethod.getDDMMYYYY())).done()
+        reminders.document("m2").set(PromemoriaModel("m2", "Fattura", scadenza_promemoria = "01/01/2020")).done()
+        home()
+        tile(R.string.notifiche)
+        tap(role(Role.Tab)[1])
+        shows("2 " + s(R.string.notifica_prodotti_terminati), substring = true)
+        listOf("Crema", "Gel").forEach { shows(it, substring = true) }
+        assertEquals(0, compose.onAllNodesWithText("Olio", substring = true).fetchSemanticsNodes().size)
+        tap(role(Role.Tab)[3])
+        shows("- Ordine", substring = true)
+        assertEquals(0, compose.onAllNodesWithText("Fattura", substring = true).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun rulesStatisticsCountTheFidelityCardsOfEveryClient() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", "DONNA")
+        client("c2", "Bruno", "Verdi", "UOMO")
+        fidelity("f1", "c1", "0")
+        fidelity("f2", "c2", "7")
+        job("l1", "c1", "Piega", "TR", "30")
+        home()
+        tile(R.string.statistiche)
+        shows(s(R.string.fidelitytotali))
+        assertEquals("2", beside(s(R.string.fidelitytotali)))
+        assertEquals("1", beside(s(R.string.fidelitytotaliconpunti)))
+    }
+
+    @Test
+    fun rulesReportPeriodKeepsTheJobsBetweenBothDates() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", "DONNA")
+        client("c2", "Bruno", "Verdi", "UOMO")
+        fidelity("f1", "c1", "3")
+        fidelity("f2", "c2", "0")
+        listOf("30/11/2026" to "40", "01/12/2026" to "30", "05/12/2026" to "20", "06/12/2026" to "15").forEachIndexed { i, (data, prezzo) ->
+            userDoc().collection("lavori").document("l$i").set(LavoroModel(id_lavoro = "l$i", id_cliente_esterno = "c1",
+                nome_lavoro = "Piega", categoria_lavoro = "TR", prezzo_lavoro = prezzo, data_lavoro = data)).done()
+        }
+        home()
+        tile(R.string.report)
+        compose.onNode(hasSetTextAction() and hasText(s(R.string.dataappinizio))).performTextReplacement("01/12/2026")
+        click(s(R.string.generareport).uppercase())
+        shows(s(R.string.erroreDateReport))
+        compose.onNode(hasSetTextAction() and hasText(s(R.string.dataappfine))).performTextReplacement("05/12/2026")
+        click(s(R.string.generareport).uppercase())
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.valorenome).setText("dicembre")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shows(s(R.string.report_frase1) + " dicembre-", substring = true)
+        val text = pdf(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.resolve("EBeauty/Report").listFiles()!!.single())
+        listOf(s(R.string.stat_dal) + " 01/12/2026 " + s(R.string.stat_al) + " 05/12/2026", s(R.string.lavoritotali) + " 2",
+            s(R.string.incassitotali) + " 50.00", s(R.string.fidelitytotali) + " 2", s(R.string.fidelitytotaliconpunti) + " 1")
+            .forEach { assertTrue(it + " in " + text, text.contains(it)) }
     }
 }
