@@ -40,6 +40,7 @@ import androidx.compose.ui.platform.LocalTextInputService
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import com.fenrito.beautycentermanagement.domain.model.BuonoModel
 import com.fenrito.beautycentermanagement.domain.model.ClienteModel
 import com.fenrito.beautycentermanagement.domain.model.DipendenteModel
@@ -157,7 +158,10 @@ fun <T : Any> DropDownWithSearchDialogComponent(
     // A dismiss closes the dialog but keeps textSearchState. On reopening, the last query is still
     // applied. Only a selection empties it.
     if (dropDownDialog.value) {
+        // The width is the Column's own (screen less margins). In a platform-width window the
+        // search field's text layout was redone on every pass and Compose never settled.
         BasicAlertDialog(
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             onDismissRequest = {
                 focusManager.clearFocus()
                 dropDownDialog.value = false

@@ -4,7 +4,7 @@ import com.fenrito.beautycentermanagement.domain.model.TrattamentoModel
 import java.util.Comparator
 
 /**
- * Durations compare as text with the supplied comparator, not numerically; null counts as empty.
+ * Durations compare with the supplied comparator (TrattamentiScreen passes a numeric one); null counts as empty.
  */
 class DurataTrattamentoComparator(private val comparator: Comparator<String>) :
     Comparator<TrattamentoModel> {

@@ -694,13 +694,13 @@ private fun ContentPagePreventivi(
                                         },
                                         onClickYes = {
                                             scope.launch {
-                                                // Each line item the loop visits has its quantity
-                                                // given back to availability through the viewModel
-                                                // before the preventivo is deleted. All of this runs
-                                                // in one coroutine, in order.
+                                                // Each product line ("P") has its quantity given
+                                                // back to the product of the same name through the
+                                                // viewModel before the preventivo is deleted. All of
+                                                // this runs in one coroutine, in order.
                                                 for(prodotto in 0..item.lista_voci_preventivo!!.size -1){
-                                                    item.lista_voci_preventivo!![prodotto].id_item_preventivo?.let { id_item_preventivo ->
-                                                        viewModel!!.aumentaDisponibilitaItemListaPreventiviScontrini(id_item_preventivo,
+                                                    item.lista_voci_preventivo!![prodotto].takeIf { it.categoria_item_preventivo == "P" }?.nome_item_preventivo?.let { nome_item_preventivo ->
+                                                        viewModel!!.aumentaDisponibilitaItemListaPreventiviScontrini(nome_item_preventivo,
                                                             item.lista_voci_preventivo!![prodotto].quantita_item_preventivo!!
                                                         )
                                                     }
@@ -770,7 +770,7 @@ private fun ContentPagePreventivi(
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
-                                if (showEliminaPreventivoTaglioDialog.value) {
+                                if (showEliminaPreventivoTaglioDialog.value && item.lista_voci_preventivo?.size == 0) {
                                     InfoPopup(
                                         funIsShowing = { isShowing ->
                                             showEliminaPreventivoTaglioDialog.value = isShowing

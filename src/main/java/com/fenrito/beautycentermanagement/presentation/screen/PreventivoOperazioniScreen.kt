@@ -1312,7 +1312,7 @@ private suspend fun checkConditionsPreventivo(context: Context, scaffoldState: S
     return false
 }
 
-// Saves the quote to utenti/{uid}/preventivi/{id}: a new one gets a new id and timestamp, an edit
+// Saves the quote to utenti/{uid}/preventivi/{id}: a new one gets a new id (also its QR code) and timestamp, an edit
 // keeps the loaded model's. A client without id is a new client made from the form's fields.
 private fun createPDF(viewModel: MainViewModel, listaPrezzi: List<PreventivoItemModel>, nome: String, data: String,
                       cliente: ClienteModel, dipendente: String, prezzoTot: String, prezzoScontato: String,
@@ -1322,6 +1322,7 @@ private fun createPDF(viewModel: MainViewModel, listaPrezzi: List<PreventivoItem
     if (mode == "NEW") {
         preventivo = PreventivoModel(id_preventivo = UUID.randomUUID().toString(),
             timestamp_preventivo = (System.currentTimeMillis() / 1000).toString())
+        preventivo!!.qr_code_preventivo = preventivo!!.id_preventivo
         if (!cliente.id_cliente.isNullOrEmpty()) {
             preventivo!!.id_cliente_esterno_preventivo = cliente.id_cliente
             preventivo!!.nome_cliente_preventivo = cliente.nome

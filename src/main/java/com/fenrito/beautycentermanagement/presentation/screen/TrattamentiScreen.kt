@@ -674,7 +674,7 @@ internal fun ContentPageTrattamenti(
                 }
 
                 1 -> {
-                    listTrattamentiSearch.sortWith(DurataTrattamentoComparator(String.CASE_INSENSITIVE_ORDER))
+                    listTrattamentiSearch.sortWith(DurataTrattamentoComparator(compareBy { it.toIntOrNull() ?: 0 }))
                 }
 
                 // Ascending by the whole number that CommonMethod.extractInt reads from the price;

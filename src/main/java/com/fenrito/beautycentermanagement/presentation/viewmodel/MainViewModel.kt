@@ -1543,16 +1543,16 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * Gives the quantity of a quote line back to the stock of the product stored under the same
-     * id; a line with no such product is left alone.
+     * Gives the quantity of a quote line back to the stock of the product named [nomeItem] (quote
+     * lines carry the product's name, their own id is random); a line with no such product is left alone.
      */
-    fun aumentaDisponibilitaItemListaPreventiviScontrini(idItem: String, quantita: String) {
-        val prodotto = database.collection("utenti").document(firebaseAuth.currentUser!!.uid)
-            .collection("prodotti").document(idItem)
-        prodotto.get().addOnSuccessListener { documento ->
-            val model = documento.toObject(ProdottoModel::class.java) ?: return@addOnSuccessListener
-            model.quantita_prodotto = ((model.quantita_prodotto?.toIntOrNull() ?: 0) + (quantita.toIntOrNull() ?: 0)).toString()
-            prodotto.set(model)
+    fun aumentaDisponibilitaItemListaPreventiviScontrini(nomeItem: String, quantita: String) {
+        val prodotti = database.collection("utenti").document(firebaseAuth.currentUser!!.uid).collection("prodotti")
+        prodotti.whereEqualTo("nome_prodotto", nomeItem).get().addOnSuccessListener { risultato ->
+            risultato.toObjects(ProdottoModel::class.java).forEach { model ->
+                model.quantita_prodotto = ((model.quantita_prodotto?.toIntOrNull() ?: 0) + (quantita.toIntOrNull() ?: 0)).toString()
+                prodotti.document(model.id_prodotto!!).set(model)
+            }
         }
     }
 }

@@ -27,6 +27,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performScrollTo
 import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.domain.model.AdminModel
 import com.fenrito.beautycentermanagement.domain.model.AppuntamentoModel
@@ -64,7 +67,7 @@ class SectionJobsATest : JobTest() {
     /** The next Intent the app starts, waiting for it by frames. */
     private fun handedOver(): Intent {
         repeat(100) { started()?.let { return it }; settle() }
-        error("no Intent started")
+        error("no Intent started; screen: " + ArrayList<String>().also { l -> scenarios.last().onActivity { l += screenTexts(compose, it) } })
     }
 
     /** Drives the clock by hand: screens whose lists never let Compose idle. */
@@ -103,21 +106,44 @@ class SectionJobsATest : JobTest() {
         settle()
     }
 
+    /** Waits for the field [label]: the product form shows a loader until the suppliers arrive from a background thread. */
+    private fun field(label: String) =
+        compose.waitUntil(5_000) { compose.onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().isNotEmpty() }
+
     private fun clear(label: String) = compose.onNode(hasSetTextAction() and hasText(label)).performTextClearance()
 
     /** Opens the searchable drop-down labelled [label] and picks [item]. */
     private fun pick(label: String, item: String) {
         compose.onNode(hasSetTextAction() and hasText(label)).performClick()
         settle()
-        click(item)
+        tap(item)
     }
 
-    /** The first button that shows only an icon without a description (the forms' small "add" button). */
-    private fun addButton() {
-        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
-            !SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription))[0].performClick()
+    private fun press(text: String) = compose.onNodeWithText(text).performScrollTo().performClick().also { settle() }
+
+    /** The radio button beside [text]. */
+    private fun radio(text: String) {
+        val label = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.center
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)).fetchSemanticsNodes()
+            .minBy { (it.boundsInRoot.center - label).getDistance() }
+            .let { node -> compose.onNode(SemanticsMatcher("radio") { it.id == node.id }).performClick() }
         settle()
     }
+
+    /** Expands the quote [name]: the icons it adds, top to bottom; the third is delete (the PDF one is still unplaced). */
+    private fun quoteActions(name: String): List<Int> {
+        fun empty() = compose.onAllNodesWithContentDescription(s(R.string.empty)).fetchSemanticsNodes()
+        val before = empty().map { it.id }
+        val y = compose.onNodeWithText(name).fetchSemanticsNode().boundsInRoot.center.y
+        val arrow = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+            !SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes()
+            .single { y in it.boundsInRoot.top..it.boundsInRoot.bottom }
+        compose.onNode(SemanticsMatcher("arrow") { it.id == arrow.id }).performClick()
+        settle()
+        return empty().filter { it.id !in before }.sortedBy { it.boundsInRoot.top }.map { it.id }
+    }
+
+    private fun tapNode(id: Int) = compose.onNode(SemanticsMatcher("node") { it.id == id }).performClick().also { settle() }
 
     private fun pdfText(file: File) = PdfReader(file.path).run { (1..numberOfPages).joinToString("\n") { PdfTextExtractor.getTextFromPage(this, it) } }
 
@@ -133,6 +159,7 @@ class SectionJobsATest : JobTest() {
             "Manicure", "TR")).done()
         appuntamenti.document("a2").set(AppuntamentoModel("a2", "c1", "Anna", "Rossi", "3331234567", oggi, "16:00", "60", "40.00",
             "Pulizia viso", "TR")).done()
+        userDoc().collection("trattamenti").document("t1").set(TrattamentoModel("t1", "Pedicure", "30.00", "45")).done()
         fun saved() = appuntamenti.get().done().toObjects(AppuntamentoModel::class.java)
         fun onScreen(text: String) {
             var frames = 0
@@ -184,6 +211,14 @@ class SectionJobsATest : JobTest() {
         fab()
         icon(1)
         see(s(R.string.nomevuoto))
+        pick(s(R.string.clienti), "Anna Rossi")
+        type(s(R.string.data), oggi)
+        type(s(R.string.ora), "12:00")
+        pick(s(R.string.servizi), "Pedicure")
+        icon(1)
+        onScreen("Anna Rossi - Pedicure")
+        assertEquals(listOf("c1", oggi, "12:00", "30.00", "45"), saved().single { it.trattamento_appuntamento == "Pedicure" }.run {
+            listOf(id_cliente_esterno_appuntamento, data_appuntamento, ora_appuntamento, prezzo_appuntamento, durata_appuntamento) })
     }
 
     @Test
@@ -268,6 +303,7 @@ class SectionJobsATest : JobTest() {
             nuovo_prezzo_promozione = "40.00", lista_voci_promozione = arrayListOf(PromozioneItemModel("i1", "1", "Pulizia viso", "40.00", "TR")))).done()
         promozioni.document("p2").set(PromozioneModel(id_promozione = "p2", nome_promozione = "Inverno", prezzo_promozione = "50.00",
             nuovo_prezzo_promozione = "45.00", isScontato = true, lista_voci_promozione = arrayListOf(PromozioneItemModel("i2", "2", "Manicure", "25.00", "TR")))).done()
+        userDoc().collection("trattamenti").document("t2").set(TrattamentoModel("t2", "Manicure", "25.00", "30")).done()
         fun saved() = promozioni.get().done().toObjects(PromozioneModel::class.java)
         home()
         click(s(R.string.promozioni))
@@ -291,6 +327,18 @@ class SectionJobsATest : JobTest() {
         fab()
         icon(1)
         shows(s(R.string.erroreNome))
+        type(s(R.string.nome_obb), "Primavera")
+        pick(s(R.string.servizi), "Manicure")
+        compose.onNode(hasSetTextAction() and hasText("25.00")).assertExists()
+        type(s(R.string.quantita), "2")
+        click(s(R.string.aggiungi).uppercase())
+        shows("2 x Manicure")
+        manual()
+        icon(1)
+        see("Primavera")
+        val nuova = saved().single { it.nome_promozione == "Primavera" }
+        assertEquals(listOf("50.00", "Manicure", "2", "TR"), nuova.run { listOf(prezzo_promozione) +
+            lista_voci_promozione!!.single().run { listOf(nome_item_promozione, quantita_item_promozione, categoria_item_promozione) } })
     }
 
     @Test
@@ -366,6 +414,7 @@ class SectionJobsATest : JobTest() {
         click(s(R.string.prodotti))
         shows("Crema mani")
         fab()
+        field(s(R.string.nome))
         type(s(R.string.nome), "Balsamo")
         icon(2)
         shows(s(R.string.erroreQuantita))
@@ -378,6 +427,7 @@ class SectionJobsATest : JobTest() {
 
         click("Shampoo")
         dialogItem(0)
+        field(s(R.string.quantita))
         clear(s(R.string.quantita))
         type(s(R.string.quantita), "7")
         icon(2)
@@ -423,6 +473,7 @@ class SectionJobsATest : JobTest() {
     fun j23Quotes() {
         account(signedIn = true)
         userDoc().collection("negozi").document("n1").set(NegozioModel(id_negozio = "n1", nome_negozio = "Centro Bella")).done()
+        userDoc().collection("clienti").document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi", sesso = "F")).done()
         val prodotti = userDoc().collection("prodotti")
         prodotti.document("p1").set(ProdottoModel("p1", "", "Crema mani", prezzo_prodotto = "10.00", quantita_prodotto = "5")).done()
         val preventivi = userDoc().collection("preventivi")
@@ -451,6 +502,108 @@ class SectionJobsATest : JobTest() {
         fab()
         icon(1)
         see(s(R.string.nomevuoto))
+        pick(s(R.string.clienti), "Anna Rossi")
+        type(s(R.string.nome_preventivo), "Viso")
+        type(s(R.string.data), "03/06/2026")
+        radio(s(R.string.prodotti))
+        pick(s(R.string.servizi), "Crema mani")
+        type(s(R.string.quantita), "2")
+        press(s(R.string.aggiungi).uppercase())
+        icon(1)
+        see("Viso")
+        val viso = saved().single { it.nome_preventivo == "Viso" }
+        assertEquals(listOf("c1", "20.00", viso.id_preventivo, "Crema mani", "2", "P"), viso.run {
+            listOf(id_cliente_esterno_preventivo, prezzo_totale_preventivo, qr_code_preventivo) +
+                lista_voci_preventivo!!.single().run { listOf(nome_item_preventivo, quantita_item_preventivo, categoria_item_preventivo) } })
+        compose.onNodeWithContentDescription(viso.id_preventivo!!).assertExists()
+
+        pdfViewer()
+        compose.onNodeWithText("Viso").performTouchInput { longClick() }
+        settle()
+        dialogItem(0)
+        assertEquals("application/pdf", handedOver().type)
+        val text = pdfText(File(app.getExternalFilesDir(null), "EBeauty/Documenti/" + s(R.string.preventivo) + " Anna Rossi.pdf"))
+        assertTrue(text, text.contains("Viso") && text.contains("Crema mani") && text.contains("20.00"))
+
+        tapNode(quoteActions("Viso")[2])
+        tap(s(R.string.si).uppercase())
+        repeat(20) { settle() }
+        assertEquals(listOf("Estate 2026", "Sposa"), saved().mapNotNull { it.nome_preventivo }.sorted())
+        assertEquals("7", prodotti.document("p1").get().done().toObject(ProdottoModel::class.java)!!.quantita_prodotto)
     }
 
+
+    // Rules the jobs rest on: sorting and date rules.
+
+    @Test
+    fun j20SortByDurationIsNumeric() {
+        account(signedIn = true)
+        val trattamenti = userDoc().collection("trattamenti")
+        listOf("Ceretta" to "120", "Manicure" to "30", "Pedicure" to "45").forEachIndexed { i, (nome, durata) ->
+            trattamenti.document("t$i").set(TrattamentoModel("t$i", nome, "10.00", durata)).done() }
+        home()
+        manual()
+        tap(s(R.string.trattamenti))
+        see("Pedicure")
+        icon(1)
+        dialogItem(1)
+        dialogButton(AlertDialog.BUTTON_NEUTRAL)
+        assertEquals(listOf("Manicure", "Pedicure", "Ceretta"), listOf("Ceretta", "Manicure", "Pedicure").sortedBy { top(it) })
+    }
+
+    @Test
+    fun j16CalendarStepsOneDayAtATime() {
+        account(signedIn = true)
+        val ora = System.currentTimeMillis()
+        val (oggi, domani) = CommonMethod.getDDMMYYYY() to CommonMethod.nextDate(ora)
+        val appuntamenti = userDoc().collection("appuntamenti")
+        appuntamenti.document("a1").set(AppuntamentoModel("a1", "c1", "Anna", "Rossi", "333", oggi, "10:00", "30", "25.00", "Manicure", "TR")).done()
+        appuntamenti.document("a2").set(AppuntamentoModel("a2", "c1", "Anna", "Rossi", "333", domani, "11:00", "45", "30.00", "Pedicure", "TR")).done()
+        fun step(icon: String) = compose.onNodeWithContentDescription(icon).performClick().also { settle() }
+        fun listed(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        home()
+        manual()
+        tap(s(R.string.calendario))
+        icon(1)
+        see("10:00 (30 min)")
+        step("nextIcon")
+        see(domani)
+        see("11:00 (45 min)")
+        assertEquals(false, listed("10:00 (30 min)"))
+        step("nextIcon")
+        see(CommonMethod.nextDate(ora + 86400000))
+        step("backIcon")
+        see(domani)
+        see("11:00 (45 min)")
+        step("backIcon")
+        see(oggi)
+        see("10:00 (30 min)")
+        assertEquals(false, listed("11:00 (45 min)"))
+    }
+
+    // Totals.
+
+    @Test
+    fun j21TotalIsTheSumOfItsLinesAndADiscountKeepsItsOwnPrice() {
+        account(signedIn = true)
+        userDoc().collection("trattamenti").document("t1").set(TrattamentoModel("t1", "Manicure", "25.00", "30")).done()
+        userDoc().collection("trattamenti").document("t2").set(TrattamentoModel("t2", "Pedicure", "30.50", "45")).done()
+        home()
+        click(s(R.string.promozioni))
+        fab()
+        type(s(R.string.nome_obb), "Primavera")
+        for ((servizio, quantita) in listOf("Manicure" to "2", "Pedicure" to "1")) {
+            pick(s(R.string.servizi), servizio)
+            type(s(R.string.quantita), quantita)
+            click(s(R.string.aggiungi).uppercase())
+        }
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)).performScrollTo().performClick()
+        clear(s(R.string.nuovo_prezzo))
+        type(s(R.string.nuovo_prezzo), "70")
+        manual()
+        icon(1)
+        see("Primavera")
+        val p = userDoc().collection("promozioni").get().done().toObjects(PromozioneModel::class.java).single()
+        assertEquals(listOf("80.50", "70.00", true), listOf(p.prezzo_promozione, p.nuovo_prezzo_promozione, p.isScontato))
+    }
 }
