@@ -581,7 +581,24 @@ class SectionJobsATest : JobTest() {
         assertEquals(false, listed("11:00 (45 min)"))
     }
 
-    // Totals.
+    // Filtering and totals.
+
+    @Test
+    fun j19FilterKeepsTheSearch() {
+        account(signedIn = true)
+        listOf(Triple("Anna", "Rossi", "10"), Triple("Bruno", "Verdi", "0"), Triple("Carla", "Bianchi", "5")).forEachIndexed { i, (nome, cognome, punti) ->
+            userDoc().collection("clienti").document("c$i").set(ClienteModel(id_cliente = "c$i", nome = nome, cognome = cognome, sesso = "F", tessera_fidelity = "F$i")).done()
+            userDoc().collection("fidelity").document("f$i").set(FidelityModel("f$i", "c$i", punti, "F$i")).done()
+        }
+        fun listed(name: String) = compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty()
+        home()
+        click(s(R.string.fidelity))
+        shows("Carla Bianchi")
+        icon(1); dialogItem(1); dialogButton(AlertDialog.BUTTON_NEUTRAL)
+        compose.onNode(hasSetTextAction() and hasText(s(R.string.hint_search))).performTextInput("Carla")
+        compose.waitForIdle()
+        assertEquals(listOf(false, false, true), listOf("Anna Rossi", "Bruno Verdi", "Carla Bianchi").map { listed(it) })
+    }
 
     @Test
     fun j21TotalIsTheSumOfItsLinesAndADiscountKeepsItsOwnPrice() {
