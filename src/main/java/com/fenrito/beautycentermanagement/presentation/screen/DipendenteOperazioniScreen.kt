@@ -128,7 +128,7 @@ fun DipendenteOperazioniScreen(
     }
 
     DisposableEffect(key1 = true) {
-        onDispose { }
+        onDispose { newImg = false }
     }
 
     BackHandler {

@@ -84,7 +84,7 @@ fun IncassiScreen(
         model?.getAllLavori()
     }
     val valueClienti = model?.getListaClientiLiveData?.observeAsState()?.value
-    if (valueClienti is State.Success) listaClientiIncassi = valueClienti.data
+    if (valueClienti is State.Success && listaClientiIncassi !== valueClienti.data) { listaClientiIncassi = valueClienti.data; dataCambiata.value = true }
     val valueLavori = model?.getListaLavoriLiveData?.observeAsState()?.value
     if (valueLavori is State.Success) {
         showLoading.value = false
@@ -123,8 +123,8 @@ fun IncassiScreen(
     ) {
         IncassiScreenContent(
             showLoading, context, lista, incassoOggi, incassoMese, dateSelezionata, timestampSelezionato,
-            checkMonete, dataCambiata, quante[0], quante[1], quante[2], quante[3], quante[4], quante[5],
-            somme[0], somme[1], somme[2], somme[3], somme[4], somme[5]
+            checkMonete, dataCambiata, quante[0], quante[1], quante[3], quante[2], quante[4], quante[5],
+            somme[0], somme[1], somme[3], somme[2], somme[4], somme[5]
         )()
     }
     if (help.value) {
