@@ -299,6 +299,7 @@ class SectionJobsCTest : JobTest() {
             .setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
         home()
         tile(R.string.amministratore)
+        shows(s(R.string.salva).uppercase())
         click(s(R.string.salva).uppercase())
         shows(s(R.string.errpinvuoto))
         type(s(R.string.pin), "1234")
