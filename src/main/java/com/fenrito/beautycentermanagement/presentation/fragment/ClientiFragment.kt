@@ -232,8 +232,9 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
                         binding.lista.adapter = customersAdapter
                         showEmptyView()
                     }
-                    // This runs after listaClienti is assigned, because it filters that list.
+                    // These run after listaClienti is assigned, because they read that list.
                     setComplexValue()
+                    setCashValue()
                     CommonMethod.hideLoader(requireActivity() as AppCompatActivity)
                 }
                 is State.Failed -> {
@@ -253,8 +254,8 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
                 }
                 is State.Success -> {
                     // setCashValue resolves names from listaClienti as it is at this moment. A job
-                    // whose client id is not found, including when the client list has not arrived
-                    // yet, is shown under utenti_cancellati.
+                    // whose client id is not found is shown under utenti_cancellati; the client
+                    // list's arrival runs it again.
                     listaLavori = it.data as ArrayList<LavoroModel>
                     setCashValue()
                     CommonMethod.hideLoader(requireActivity() as AppCompatActivity)

@@ -17,8 +17,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fenrito.beautycentermanagement.R
@@ -37,6 +39,12 @@ import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.fenrito.beautycentermanagement.utils.Constants
+import com.fenrito.beautycentermanagement.utils.State
+import com.fenrito.beautycentermanagement.domain.model.NegozioModel
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import com.itextpdf.text.pdf.PdfReader
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -148,9 +156,32 @@ class ClientJobsTest : JobTest() {
 
     private fun dialog() = ShadowDialog.getLatestDialog()
 
-    private fun client(id: String, nome: String, cognome: String, preferred: Boolean = false, email: String? = null) =
-        userDoc().collection("clienti").document(id).set(ClienteModel(id_cliente = id, nome = nome, cognome = cognome,
+    private fun client(id: String, nome: String, cognome: String, preferred: Boolean = false, email: String? = null, nascita: String? = null) =
+        userDoc().collection("clienti").document(id).set(ClienteModel(id_cliente = id, nome = nome, cognome = cognome, data_nasc = nascita,
             sesso = app.resources.getStringArray(R.array.array_sesso)[0], cellulare = "333$id", email = email, preferred = preferred)).done()
+
+    /** Runs [open] and waits until each of [lists] of the MainViewModel has loaded afresh (Loading, then Success). */
+    private fun afresh(vararg lists: (MainViewModel) -> LiveData<*>, open: () -> Unit) {
+        val vm = ViewModelProvider(activity())[MainViewModel::class.java]
+        val seen = lists.map { l -> ArrayList<Any?>().also { s -> @Suppress("UNCHECKED_CAST") (l(vm) as LiveData<Any?>).observeForever { s += it } } }
+        open()
+        until { seen.all { s -> s.indexOfFirst { it is State.Loading<*> }.let { i -> i >= 0 && s.drop(i).any { it is State.Success<*> } } } }
+    }
+
+    /** Opens a work editor; each catalogue that arrives resets its work list, so all four are waited for. */
+    private fun newWork(button: () -> View) = afresh({ it.getListaTrattamentiLiveData }, { it.getListaPromozioniLiveData },
+        { it.getListaProdottiLiveData }, { it.getListaBuoniLiveData }) { button().performClick() }
+
+    private fun day(daysFromToday: Long, years: Long = 0): String =
+        LocalDate.now().plusDays(daysFromToday).minusYears(years).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+
+    /** Drives the Compose clock by frames until [what] holds (the Documenti screen never lets Compose idle). */
+    private fun frames(what: () -> Boolean) {
+        repeat(2000) { if (what()) return; compose.mainClock.advanceTimeByFrame(); idle() }
+        error("timed out")
+    }
+
+    private fun showing(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes(false).isNotEmpty()
 
     private fun openClienti() {
         home()
@@ -265,9 +296,7 @@ class ClientJobsTest : JobTest() {
         openDashboard("Anna")
         tap(R.id.listSezioni, R.id.grid_text, s(R.string.servizi_cliente))
         until { v<View?>(R.id.listaLavori) != null }
-        v<View>(R.id.add).performClick()
-        idle()
-        until { v<Spinner?>(R.id.elencoLavoro)?.adapter?.count ?: 0 > 1 }
+        newWork { v(R.id.add) }
         menu(R.id.salva)
         snack(R.string.erroreElementoPersona)
         v<View>(R.id.prod).performClick()
@@ -275,9 +304,7 @@ class ClientJobsTest : JobTest() {
         assertEquals("5", v<TextView>(R.id.puntiFidelity).text.toString())
         menu(R.id.salva)
         until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == 1 }
-        v<View>(R.id.add).performClick()
-        idle()
-        until { v<Spinner?>(R.id.elencoLavoro)?.adapter?.count ?: 0 > 1 }
+        newWork { v(R.id.add) }
         pick(R.id.elencoLavoro, "Massaggio")
         menu(R.id.salva)
         until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == 2 }
@@ -507,5 +534,134 @@ class ClientJobsTest : JobTest() {
         until { laidOut(R.id.listaLavori)[0].findViewById<TextView>(R.id.residuovalore).text.trim() == CommonMethod.calcolaDecimali("70") }
         val extra = userDoc().collection("lavori").get().done().toObjects(LavoroModel::class.java).single { it.id_lavoro != "b1" }
         assertEquals(listOf("b1", "c1", "Massaggio"), listOf(extra.id_lavoro_padre, extra.id_cliente_esterno, extra.nome_lavoro))
+    }
+
+    private fun work(id: String, cliente: String, nome: String, categoria: String = "TR", data: String = "01/02/2026", prezzo: String = "30",
+                     unpaid: Boolean = false, residuo: String? = null, padre: String? = null) =
+        set("lavori", id, LavoroModel(id_lavoro = id, id_cliente_esterno = cliente, nome_lavoro = nome, categoria_lavoro = categoria, data_lavoro = data,
+            prezzo_lavoro = prezzo, lavoroNonPagato = unpaid, lavoroPagatoParziale = residuo != null, rimanenteDaPagare = residuo,
+            id_lavoro_padre = padre, listaLavoriExtra = arrayListOf()))
+
+    @Test
+    fun j10StockStopsAtZeroAndEachSaleAtZeroWarns() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("prodotti", "p1", ProdottoModel(id_prodotto = "p1", nome_prodotto = "Crema", codice_prodotto = "K9", prezzo_prodotto = "20", quantita_prodotto = "1"))
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.servizi_cliente))
+        for (sold in 1..2) {
+            until { v<View?>(R.id.listaLavori) != null }
+            newWork { v(R.id.add) }
+            v<View>(R.id.prod).performClick()
+            pick(R.id.elencoLavoro, "Crema - K9")
+            menu(R.id.salva)
+            assertEquals(s(R.string.prodotto_terminato_parte1) + " Crema " + s(R.string.prodotto_terminato_parte2),
+                shadowOf(dialog() as AlertDialog).message.toString())
+            dialog().dismiss()
+            until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == sold }
+            assertEquals("0", get("prodotti", "p1", ProdottoModel::class.java).quantita_prodotto)
+        }
+    }
+
+    @Test
+    fun j15BlankBodySheetGoesToAPdfViewer() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("negozi", "n1", NegozioModel(id_negozio = "n1", nome_negozio = "Centro Bella"))
+        home()
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText(s(R.string.documenti)).performClick()
+        frames { showing("Bruno Bianchi") }
+        compose.onNodeWithText(s(R.string.scheda_morfologica_sm)).performClick()
+        frames { showing(s(R.string.noapppdf)) }
+        assertEquals(null, started())
+        pdfViewer()
+        compose.onNodeWithText(s(R.string.scheda_morfologica_sm)).performClick()
+        frames { shadowOf(app).peekNextStartedActivity() != null }
+        val view = started()!!
+        val file = File(app.getExternalFilesDir(null), "EBeauty/Documenti Vuoti/${s(R.string.sm_label)}.pdf")
+        assertEquals(listOf(Intent.ACTION_VIEW, "application/pdf", file.name), listOf(view.action, view.type, view.data!!.lastPathSegment))
+        val text = pdf(file)
+        assertTrue(text, "Centro Bella" in text && s(R.string.domandaCapelli) in text)
+    }
+
+    @Test
+    fun j7ListCountsTodaysBirthdaysAndWhatIsOwedMarksLastVisitsAndSortsFavouritesFirst() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", nascita = day(0, 30))
+        client("c2", "Bruno", "Bianchi", preferred = true, nascita = day(1, 40))
+        client("c3", "Carla", "Verdi")
+        work("l1", "c1", "Massaggio", data = day(-5), prezzo = "50", unpaid = true)
+        work("l2", "c1", "Pulizia", data = day(-100), residuo = "20")
+        work("l3", "c2", "Sauna", data = day(-40), prezzo = "10,5", unpaid = true)
+        work("l4", "c3", "Crema", data = day(-70))
+        openClienti()
+        assertEquals("1", v<TextView>(R.id.complex_value).text.toString())
+        until { v<TextView>(R.id.cash_value).text.trim() == "2 - " + CommonMethod.calcolaDecimali("80.5") }
+        val marks = mapOf("Anna" to (R.drawable.pallino_verde to true), "Bruno" to (R.drawable.pallino_rosso to true),
+            "Carla" to (R.drawable.pallino_viola to false))
+        until { laidOut(R.id.lista).associate { row -> row.findViewById<TextView>(R.id.nomeTab).text.toString() to
+            (row.findViewById<ImageView>(R.id.attivita_cliente).drawable?.let { shadowOf(it).createdFromResId } to
+                (row.findViewById<View>(R.id.crediti).visibility == View.VISIBLE)) } == marks }
+        menu(R.id.ordina)
+        shadowOf(dialog() as AlertDialog).clickOnItem(2)
+        assertEquals(listOf("Bruno", "Carla", "Anna"), rows(R.id.lista, R.id.nomeTab))
+    }
+
+    @Test
+    fun j9DashboardShowsAgeAndPointsAndListsOnlyReachablePrizesAndUnpaidWorks() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi", nascita = day(40, 30))
+        client("c2", "Bruno", "Bianchi")
+        set("fidelity", "f1", FidelityModel(id_fidelity = "f1", id_cliente_esterno_fidelity = "c1", punti_fidelity = "100"))
+        set("fidelity", "f2", FidelityModel(id_fidelity = "f2", id_cliente_esterno_fidelity = "c2", punti_fidelity = "900"))
+        set("premi", "p1", PremioModel(id_premio = "p1", nome_premio = "Crema", punti_fidelity_da_raggiungere = "100"))
+        set("premi", "p2", PremioModel(id_premio = "p2", nome_premio = "Sauna", punti_fidelity_da_raggiungere = "150"))
+        work("l1", "c1", "Massaggio", unpaid = true)
+        work("l2", "c1", "Crema", residuo = "5")
+        work("l3", "c1", "Pulizia")
+        work("l4", "c2", "Sauna", unpaid = true)
+        openClienti()
+        afresh({ it.getListaLavoriLiveData }, { it.getListaFidelityLiveData }, { it.getListaPremiLiveData }) { tap(R.id.lista, R.id.nomeTab, "Anna") }
+        assertEquals("${day(40, 30)} - 29 ${s(R.string.anni)}", v<TextView>(R.id.anni_persona).text.toString())
+        assertEquals("100 ${s(R.string.punti_fedelta)}", v<TextView>(R.id.punti_persona).text.toString())
+        v<View>(R.id.premi).performClick()
+        assertEquals(s(R.string.premioassociato) + "Crema\n\n", shadowOf(dialog() as AlertDialog).message.toString())
+        dialog().dismiss()
+        v<View>(R.id.crediti).performClick()
+        val owed = shadowOf(dialog() as AlertDialog).items.map { it.toString() }
+        assertEquals(setOf("Massaggio", "Crema"), owed.map { it.split(" - ")[1] }.toSet())
+        assertTrue(owed.toString(), owed.any { it.contains(s(R.string.residuodapagare) + ": 5 ") })
+    }
+
+    @Test
+    fun j10WorksListSortsByRealDatesFiltersByKindAndUnpaidAndAVoucherResidualStopsAtZero() {
+        account(signedIn = true)
+        client("c1", "Anna", "Rossi")
+        client("c2", "Bruno", "Bianchi")
+        set("trattamenti", "t1", TrattamentoModel(id_trattamento = "t1", nome_trattamento = "Massaggio", prezzo_trattamento = "30"))
+        set("prodotti", "p1", ProdottoModel(id_prodotto = "p1", nome_prodotto = "Crema", codice_prodotto = "K9", prezzo_prodotto = "25"))
+        work("l1", "c1", "Pulizia", data = "02/01/2026", unpaid = true)
+        work("l2", "c1", "Crema", categoria = "P", data = "15/12/2025")
+        work("b1", "c1", "Buono", categoria = "BR", data = "10/06/2025", prezzo = "50")
+        work("e1", "c1", "Massaggio", data = "11/06/2025", padre = "b1")
+        work("e2", "c1", "Crema", categoria = "P", data = "12/06/2025", padre = "b1")
+        work("l9", "c2", "Sauna", data = "01/01/2026", unpaid = true)
+        openDashboard("Anna")
+        tap(R.id.listSezioni, R.id.grid_text, s(R.string.servizi_cliente))
+        until { v<RecyclerView?>(R.id.listaLavori)?.adapter?.itemCount == 3 }
+        assertEquals(listOf("Pulizia", "Crema", "Buono"), rows(R.id.listaLavori, R.id.lavoro))
+        until { laidOut(R.id.listaLavori)[2].findViewById<TextView>(R.id.residuovalore).text.trim() == CommonMethod.calcolaDecimali("0.00") }
+        menu(R.id.ordina)
+        shadowOf(dialog() as AlertDialog).clickOnItem(1)
+        dialog().dismiss()
+        assertEquals(listOf("Buono", "Crema", "Pulizia"), rows(R.id.listaLavori, R.id.lavoro))
+        menu(R.id.filtra)
+        shadowOf(dialog() as AlertDialog).clickOnItem(3)
+        assertEquals(listOf("Crema"), rows(R.id.listaLavori, R.id.lavoro))
+        shadowOf(dialog() as AlertDialog).clickOnItem(5)
+        assertEquals(listOf("Pulizia"), rows(R.id.listaLavori, R.id.lavoro))
     }
 }
