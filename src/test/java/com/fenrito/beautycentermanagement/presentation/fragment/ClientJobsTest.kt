@@ -590,7 +590,7 @@ class ClientJobsTest : JobTest() {
     @Test
     fun j7ListCountsTodaysBirthdaysAndWhatIsOwedMarksLastVisitsAndSortsFavouritesFirst() {
         account(signedIn = true)
-        client("c1", "Anna", "Rossi", nascita = day(0, 30))
+        client("c1", "Anna", "Rossi", nascita = day(0, 32))
         client("c2", "Bruno", "Bianchi", preferred = true, nascita = day(1, 40))
         client("c3", "Carla", "Verdi")
         work("l1", "c1", "Massaggio", data = day(-5), prezzo = "50", unpaid = true)
