@@ -99,11 +99,18 @@ abstract class JobTest {
     /** The text of page [page] of the PDF [file]. */
     protected fun pdf(file: File, page: Int = 1): String = PdfTextExtractor.getTextFromPage(PdfReader(file.path), page)
 
-    protected fun type(label: String, text: String) =
-        compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextInput(text)
+    /** Forms may sit behind a loader until their lists arrive, so these wait for their node first. */
+    protected fun type(label: String, text: String) {
+        val field = hasSetTextAction() and hasText(label)
+        compose.waitUntil(5_000) { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(field).performScrollTo().performTextInput(text)
+    }
 
-    protected fun click(text: String) =
-        compose.onNodeWithText(text).performScrollTo().performClick().also { compose.waitForIdle() }
+    protected fun click(text: String) {
+        shows(text)
+        compose.onNodeWithText(text).performScrollTo().performClick()
+        compose.waitForIdle()
+    }
 
     protected fun shows(text: String, substring: Boolean = false) =
         compose.waitUntil(5_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }

@@ -84,7 +84,9 @@ class SectionJobsBTest : JobTest() {
 
     /** Picks [item] in the dropdown labelled [label]. */
     private fun choose(label: String, item: String) {
-        compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText(label))).performScrollTo().performClick()
+        val field = hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText(label))
+        compose.waitUntil(5_000) { compose.onAllNodes(field).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(field).performScrollTo().performClick()
         compose.onAllNodesWithText(item).onLast().performClick()
         compose.waitForIdle()
     }
