@@ -1,12 +1,16 @@
 package com.fenrito.beautycentermanagement.presentation
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +20,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.online
 import com.fenrito.beautycentermanagement.settled
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
@@ -30,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import java.io.File
@@ -98,6 +104,29 @@ abstract class JobTest {
 
     /** The text of page [page] of the PDF [file]. */
     protected fun pdf(file: File, page: Int = 1): String = PdfTextExtractor.getTextFromPage(PdfReader(file.path), page)
+
+    /** Lets the app run: to idle, or by frames once a test drives the clock by hand. */
+    protected fun settle() {
+        if (compose.mainClock.autoAdvance) compose.waitForIdle()
+        else repeat(8) { compose.mainClock.advanceTimeByFrame(); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    protected fun fab() = compose.onNodeWithContentDescription("Floating Button").performClick().also { settle() }
+
+    /** The [i]th action of the top bar (the back arrow comes first). */
+    protected fun action(i: Int) =
+        compose.onAllNodesWithContentDescription(s(R.string.empty))[i + 1].performClick().also { settle() }
+
+    /** Confirms the delete dialog, whose "si" is its negative button. */
+    protected fun confirmDelete() {
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        settle()
+    }
+
+    protected fun gone(text: String) =
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    protected fun top(text: String) = compose.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInRoot.top
 
     /** Forms may sit behind a loader until their lists arrive, so these wait for their node first. */
     protected fun type(label: String, text: String) {

@@ -58,12 +58,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class SectionJobsATest : JobTest() {
-    /** Lets the app run: to idle, or by frames once a test drives the clock by hand. */
-    private fun settle() {
-        if (compose.mainClock.autoAdvance) compose.waitForIdle()
-        else repeat(8) { compose.mainClock.advanceTimeByFrame(); shadowOf(Looper.getMainLooper()).idle() }
-    }
-
     /** The next Intent the app starts, waiting for it by frames. */
     private fun handedOver(): Intent {
         repeat(100) { started()?.let { return it }; settle() }
@@ -89,8 +83,6 @@ class SectionJobsATest : JobTest() {
         compose.onAllNodesWithContentDescription(s(R.string.empty))[index].performClick()
         settle()
     }
-
-    private fun fab() = compose.onNodeWithContentDescription("Floating Button").performClick().also { settle() }
 
     private fun dialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
 
@@ -146,8 +138,6 @@ class SectionJobsATest : JobTest() {
     private fun tapNode(id: Int) = compose.onNode(SemanticsMatcher("node") { it.id == id }).performClick().also { settle() }
 
     private fun pdfText(file: File) = PdfReader(file.path).run { (1..numberOfPages).joinToString("\n") { PdfTextExtractor.getTextFromPage(this, it) } }
-
-    private fun top(text: String) = compose.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInRoot.top
 
     @Test
     fun j16CalendarAppointmentsAndReminders() {

@@ -45,12 +45,6 @@ import kotlin.math.abs
 @Config(qualifiers = "w411dp-h1400dp")
 class SectionJobsBTest : JobTest() {
     /** The add button of the screen. */
-    private fun fab() = compose.onNodeWithContentDescription("Floating Button").performClick().also { compose.waitForIdle() }
-
-    /** The [i]th action of the top bar (the back arrow comes first). */
-    private fun action(i: Int) =
-        compose.onAllNodesWithContentDescription(s(R.string.empty))[i + 1].performClick().also { compose.waitForIdle() }
-
     /** Picks item [which] of the list dialog a row opens. */
     private fun pick(row: String, which: Int) {
         compose.onNodeWithText(row, substring = true).performScrollTo().performClick()
@@ -59,20 +53,11 @@ class SectionJobsBTest : JobTest() {
         compose.waitForIdle()
     }
 
-    /** Confirms the delete dialog, whose "si" is its negative button. */
-    private fun confirmDelete() {
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        compose.waitForIdle()
-    }
-
     private fun retype(label: String, text: String) {
         shows(label)
         compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextClearance()
         type(label, text)
     }
-
-    private fun gone(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     /** The sort choices of the invoice and prize lists are file-level vars that live as long as the process. */
     @Before

@@ -54,9 +54,6 @@ class SectionJobsDTest : JobTest() {
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick().also { compose.waitForIdle() }
 
-    private fun gone(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
     private fun back() = scenarios.last().onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
         .also { compose.waitForIdle() }
 

@@ -48,12 +48,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class SectionJobsETest : JobTest() {
-    /** Lets the app run: to idle, or by frames once a test drives the clock by hand. */
-    private fun settle() {
-        if (compose.mainClock.autoAdvance) compose.waitForIdle()
-        else repeat(8) { compose.mainClock.advanceTimeByFrame(); shadowOf(Looper.getMainLooper()).idle() }
-    }
-
     /** Opens the Home tile [tile], then drives the clock by hand: the employee and shift lists never let Compose idle. */
     private fun open(tile: String) {
         compose.onNodeWithText(tile).performScrollTo()
@@ -75,12 +69,6 @@ class SectionJobsETest : JobTest() {
         }
     }
 
-    private fun fab() = compose.onNodeWithContentDescription("Floating Button").performClick().also { settle() }
-
-    /** The [i]th action of the top bar (the back arrow comes first). */
-    private fun action(i: Int) =
-        compose.onAllNodesWithContentDescription(s(R.string.empty))[i + 1].performClick().also { settle() }
-
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
 
     /** Picks item [which] of the list dialog a row opens. */
@@ -91,11 +79,6 @@ class SectionJobsETest : JobTest() {
     }
 
     /** Confirms the delete dialog, whose "si" is its negative button. */
-    private fun confirmDelete() {
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        settle()
-    }
-
     /** Opens the drop-down labelled [label] and picks [item]. */
     private fun choose(label: String, item: String) {
         compose.onNode(hasSetTextAction() and hasText(label)).performClick()
@@ -112,8 +95,6 @@ class SectionJobsETest : JobTest() {
 
     /** The value shown next to the last [label] of a statistics row. */
     private fun value(label: String): String = texts().let { it[it.lastIndexOf(label) + 1] }.trim()
-
-    private fun top(text: String) = compose.onAllNodesWithText(text)[0].fetchSemanticsNode().boundsInRoot.top
 
     private fun <T> stored(collection: String, type: Class<T>): List<T> = userDoc().collection(collection).get().done().toObjects(type)
 
