@@ -91,7 +91,7 @@ abstract class JobTest {
 
     /** Launcher, then on to MainActivity as a signed-in user does. */
     protected fun home() {
-        launcher()
+        launcher().close() // it finished itself; closed, its login screen leaves the windows as on a device
         val next = started()!!
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         launch<MainActivity>(next)
