@@ -49,6 +49,9 @@ import androidx.compose.material.icons.filled.PictureAsPdf
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -104,7 +107,7 @@ import kotlinx.coroutines.launch
 
 private var nomeNegozio: String? = null
 private var documentiPath: String? = null
-private var checkboxSelected:Int = 0
+private var checkboxSelected by mutableIntStateOf(0)
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
@@ -398,9 +401,8 @@ private fun ContentPagePreventivi(
             }
 
             // The index comes from the sort dialog: 0 is date newest first, 1 is name, 2 is price
-            // ascending, and any other value is price descending. checkboxSelected is a plain
-            // top-level var, not Compose state, so changing it does not by itself recompose; the
-            // new order shows on the next recomposition of this list.
+            // ascending, and any other value is price descending. checkboxSelected is Compose
+            // state, so a new choice re-sorts the list.
             when (checkboxSelected) {
                 0 -> {
                     // Dates must be "dd/MM/yyyy". A null date fails on !!, and a date that parse

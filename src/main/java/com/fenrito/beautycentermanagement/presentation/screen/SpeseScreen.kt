@@ -23,6 +23,9 @@ import androidx.compose.material.icons.filled.FormatLineSpacing
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.toMutableStateList
@@ -64,11 +67,10 @@ import java.util.Locale
 
 /**
  * Index of the chosen sort order, matching the dialog items: 0 is payment date, 1 is ascending
- * price, any other value is descending price. As a file-level plain var it is shared by every
- * SpeseScreen and keeps its value across navigation, but changing it does not by itself trigger
- * recomposition.
+ * price, any other value is descending price. As file-level state it is shared by every
+ * SpeseScreen and keeps its value across navigation; changing it re-sorts the list.
  */
-private var checkboxSelected = 0
+private var checkboxSelected by mutableIntStateOf(0)
 
 @Composable
 fun SpeseScreen(
@@ -156,8 +158,7 @@ fun SpeseScreen(
                     DialogInterface.OnClickListener { dialog, which ->
                         val selectedPosition = (dialog as AlertDialog).listView
                         .checkedItemPosition
-                        // The choice is stored on tap, with no confirm step; the list re-sorts the
-                        // next time ContentPageSpese recomposes.
+                        // The choice is stored on tap, with no confirm step, and the list re-sorts.
                         checkboxSelected = selectedPosition
                     })
                 .setNeutralButton(context.getText(R.string.okricordo), DialogInterface.OnClickListener {

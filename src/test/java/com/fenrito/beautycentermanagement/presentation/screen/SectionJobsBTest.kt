@@ -59,9 +59,9 @@ class SectionJobsBTest : JobTest() {
         type(label, text)
     }
 
-    /** The sort choices of the invoice and prize lists are file-level vars that live as long as the process. */
+    /** The sort choices of the invoice, prize and expense lists are file-level vars that live as long as the process. */
     @Before
-    fun firstSortChoice() = listOf("FattureScreenKt", "PremiScreenKt").forEach { kt ->
+    fun firstSortChoice() = listOf("FattureScreenKt", "PremiScreenKt", "SpeseScreenKt").forEach { kt ->
         val f = Class.forName("com.fenrito.beautycentermanagement.presentation.screen.$kt").declaredFields
             .first { it.name.startsWith("checkboxSelected") }.apply { isAccessible = true }
         (f.get(null) as? MutableIntState)?.let { it.intValue = 0 } ?: f.setInt(null, 0)
@@ -326,16 +326,19 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j28ExpensesNewestPaymentFirstAndFiltered() {
+    fun j28ExpensesNewestPaymentFirstSortedByPriceAndFiltered() {
         account(signedIn = true)
-        listOf("Affitto" to "15/01/2026", "Luce" to "03/02/2026", "Acqua" to "20/12/2025").forEachIndexed { i, (categoria, data) ->
-            userDoc().collection("spese").document("s$i").set(SpesaModel(id_spesa = "s$i", categoriaSpesa = categoria, importoSpesa = "10.00",
-                dataPagamentoSpesa = data, noteSpesa = "")).done()
-        }
+        listOf(Triple("Affitto", "15/01/2026", "500.00"), Triple("Luce", "03/02/2026", "40.00"), Triple("Acqua", "20/12/2025", "15.00"))
+            .forEachIndexed { i, (categoria, data, importo) ->
+                userDoc().collection("spese").document("s$i").set(SpesaModel(id_spesa = "s$i", categoriaSpesa = categoria,
+                    importoSpesa = importo, dataPagamentoSpesa = data, noteSpesa = "")).done()
+            }
         home()
         click(s(R.string.spese))
         shows("Luce")
         inOrder("Luce", "Affitto", "Acqua")
+        sortBy(1)
+        inOrder("Acqua", "Luce", "Affitto")
         search("/01/")
         gone("Luce")
         gone("Acqua")
