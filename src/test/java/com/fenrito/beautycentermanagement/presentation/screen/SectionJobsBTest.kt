@@ -266,6 +266,7 @@ class SectionJobsBTest : JobTest() {
         click(s(R.string.cabine))
         shows("Cabina Blu")
         fab()
+        shows(s(R.string.nome_cabine)) // the form, once its treatment and employee lists have come
         action(1)
         shows(s(R.string.erroreNome))
         type(s(R.string.nome_cabine), "Cabina Rosa")

@@ -208,6 +208,7 @@ class SectionJobsETest : JobTest() {
         open(s(R.string.turni))
         see("Luca Bruni")
         fab()
+        see(s(R.string.datinegozio)) // the form, once its employee and shop lists have come
         action(0)
         see(s(R.string.erroreDipendente))
         see(s(R.string.datinegozio))
