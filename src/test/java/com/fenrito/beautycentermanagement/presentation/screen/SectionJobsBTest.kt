@@ -59,12 +59,12 @@ class SectionJobsBTest : JobTest() {
         type(label, text)
     }
 
-    /** The sort choices of the invoice, prize and expense lists are file-level vars that live as long as the process. */
+    /** The sort choices of the invoice, prize and expense lists are file-level states that live as long as the process. */
     @Before
     fun firstSortChoice() = listOf("FattureScreenKt", "PremiScreenKt", "SpeseScreenKt").forEach { kt ->
         val f = Class.forName("com.fenrito.beautycentermanagement.presentation.screen.$kt").declaredFields
             .first { it.name.startsWith("checkboxSelected") }.apply { isAccessible = true }
-        (f.get(null) as? MutableIntState)?.let { it.intValue = 0 } ?: f.setInt(null, 0)
+        (f.get(null) as MutableIntState).intValue = 0
     }
 
     /** Picks [item] in the dropdown labelled [label]. */
