@@ -76,9 +76,10 @@ class LavoriRepositoryImpl @Inject constructor() : LavoriRepository {
             .get()
             .await()
         val array1 = snapshot1.toObjects(LavoroModel::class.java)
-        val array2 = snapshot2.toObjects(LavoroModel::class.java)
-        // The two results are concatenated, not merged. A document matching both conditions
-        // appears twice, and a query with no matches adds nothing.
+        val ids1 = snapshot1.documents.map { it.id }.toSet()
+        val array2 = snapshot2.documents.filter { it.id !in ids1 }.mapNotNull { it.toObject(LavoroModel::class.java) }
+        // The two results are merged by document id. A document matching both conditions
+        // appears once, and a query with no matches adds nothing.
         val lista_lavori = array1 + array2
         emit(State.success(lista_lavori as ArrayList<LavoroModel>))
     }.catch {e ->
