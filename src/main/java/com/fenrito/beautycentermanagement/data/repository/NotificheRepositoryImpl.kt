@@ -45,13 +45,17 @@ class NotificheRepositoryImpl @Inject constructor() : NotificheRepository {
     override fun getNotificheProdotti(checkGiacenzaProdotto: String): Flow<State<ArrayList<ProdottoModel>>> = flow {
         emit(State.loading())
 
-        // Firestore compares only values of the same type, so documents whose quantita_prodotto is
-        // stored as a number never match this String bound. Strings compare lexicographically, so
-        // "10" <= "5" is true.
+        // Quantities are compared numerically on the device, whether quantita_prodotto is stored
+        // as a number or as text.
+        val soglia = checkGiacenzaProdotto.trim().toDoubleOrNull()
         val snapshot =
             dbFirestore.collection("utenti").document(mAuth.currentUser?.uid!!).collection("prodotti")
-                .whereLessThanOrEqualTo("quantita_prodotto", checkGiacenzaProdotto).get().await()
-        val notificheProdotti = snapshot?.toObjects(ProdottoModel::class.java) as ArrayList<ProdottoModel>
+                .get().await()
+        val notificheProdotti = ArrayList(snapshot.documents.filter { doc ->
+            val quantita = doc.get("quantita_prodotto")
+            val valore = (quantita as? Number)?.toDouble() ?: quantita?.toString()?.trim()?.toDoubleOrNull()
+            soglia != null && valore != null && valore <= soglia
+        }.mapNotNull { it.toObject(ProdottoModel::class.java) })
         emit(State.success(notificheProdotti))
     }.catch {
         emit(State.failed(it.message.toString()))
