@@ -5,6 +5,7 @@ import android.view.WindowManager
 import androidx.activity.compose.BackHandler
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -61,9 +62,11 @@ class LoginComponentContent(private val component: LoginComponent) {
             if (Constants.isLOGGED) {
                 // The main screen opens and this activity finishes, but the rest of this
                 // composition still runs.
-                val intent = Intent(component, MainActivity::class.java)
-                component.startActivity(intent)
-                component.finish()
+                LaunchedEffect(Unit) {
+                    val intent = Intent(component, MainActivity::class.java)
+                    component.startActivity(intent)
+                    component.finish()
+                }
             }
 
             // Back never closes the screen directly; it only raises the exit confirmation.
