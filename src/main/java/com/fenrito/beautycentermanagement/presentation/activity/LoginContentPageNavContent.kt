@@ -62,8 +62,8 @@ class LoginContentPageNavContent(
     }
 
     /**
-     * Fields are trimmed before use, so whitespace-only input counts as empty and the surrounding
-     * spaces are never sent to login.
+     * The email is trimmed before use, so a whitespace-only email counts as empty and its surrounding
+     * spaces are never sent to login; the password is used exactly as entered.
      */
     private fun submitLoginForm(
         keyboardController: SoftwareKeyboardController?,
@@ -77,8 +77,7 @@ class LoginContentPageNavContent(
     ) {
         keyboardController?.hide()
         val trimmedEmail = email.trim()
-        val trimmedPassword = password.trim()
-        if (trimmedEmail.isEmpty() || trimmedPassword.isEmpty()) {
+        if (trimmedEmail.isEmpty() || password.isEmpty()) {
             // showSnackbar suspends until the snackbar is dismissed, so it needs a coroutine
             // rather than the click callback.
             coroutineScope.launch {
@@ -93,7 +92,7 @@ class LoginContentPageNavContent(
             showLoading.value = true
             loginComponent.login(
                 email = trimmedEmail,
-                password = trimmedPassword,
+                password = password,
                 context = context
             ) { task ->
                 if (task.isSuccessful) {
