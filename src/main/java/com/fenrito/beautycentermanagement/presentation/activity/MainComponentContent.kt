@@ -57,15 +57,24 @@ internal class MainComponentContent(private val component: MainComponent) {
             val permissionGrantedRequired = remember { mutableStateOf(component.isPermissionGrantedRequired()) }
             // The result is only acted on below API 33; from 33 on, the callback ignores it.
             val permissionLauncherRequired = rememberLauncherForActivityResult(
-                ActivityResultContracts.RequestPermission()
-            ) { isGranted ->
+                ActivityResultContracts.RequestMultiplePermissions()
+            ) { results ->
                 if ((Build.VERSION.SDK_INT < 33)) {
+                    val isGranted = results.isNotEmpty() && results.values.all { it }
                     permissionGrantedRequired.value = isGranted
                     // A refusal opens the popup that offers the app settings page.
                     if(!permissionGrantedRequired.value) {
                         alertPermissionReadWriteState.value = true
                     }
                 }
+            }
+
+            // On return from the app settings page the permission is checked again.
+            val settingsLauncher = rememberLauncherForActivityResult(
+                ActivityResultContracts.StartActivityForResult()
+            ) {
+                permissionGrantedRequired.value = component.isPermissionGrantedRequired()
+                alertPermissionReadWriteState.value = !permissionGrantedRequired.value
             }
 
             // Set up Firebase Auth, Firestore and Storage
@@ -138,8 +147,9 @@ internal class MainComponentContent(private val component: MainComponent) {
                             // Launched from an effect, once the launcher is registered, while the
                             // permission is still missing, and only below API 33.
                             LaunchedEffect(Unit) {
-                                permissionLauncherRequired.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                permissionLauncherRequired.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                permissionLauncherRequired.launch(
+                                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                )
                             }
                         }
                     }
@@ -186,8 +196,8 @@ internal class MainComponentContent(private val component: MainComponent) {
                 var ok = stringResource(id = R.string.impostazioni)
                 var ann = stringResource(id = R.string.ok)
 
-                // Dismissing does nothing, so the popup stays until the user opens this app's
-                // details settings page or closes the activity with the other button.
+                // Dismissing does nothing, so the popup stays until the permission is granted from
+                // this app's details settings page or the activity is closed with the other button.
                 AlertDialogComponent(
                     title = titleE,
                     text = mes,
@@ -201,7 +211,7 @@ internal class MainComponentContent(private val component: MainComponent) {
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         val uri: Uri = Uri.fromParts("package", component.packageName, null)
                         intent.data = uri
-                        component.startActivity(intent)
+                        settingsLauncher.launch(intent)
                     },
                     onClickButtonNegative = {
                         component.finish()
