@@ -130,6 +130,9 @@ class ClientiAdapter(
             }
         }
 
+        holder.crediti.visibility = View.GONE
+        holder.attivitaCliente.setImageDrawable(null)
+
         val preferences = mActivity.getSharedPreferences("sharedPref", Context.MODE_PRIVATE)
         // The activity dot and the credit icon are only queried when the "check_pallini"
         // preference is true. A missing preference counts as true.
@@ -141,6 +144,9 @@ class ClientiAdapter(
                 mAuth?.currentUser?.uid!!
             ).collection("lavori").whereEqualTo("id_cliente_esterno", cliente!!.id_cliente)
                 .get().addOnSuccessListener { queryDocumentSnapshots ->
+                    if (clientiList?.getOrNull(holder.absoluteAdapterPosition) !== cliente) {
+                        return@addOnSuccessListener
+                    }
                     val lavori: MutableList<LavoroModel> = java.util.ArrayList()
                     for (d in queryDocumentSnapshots) {
                         val m = d.toObject(LavoroModel::class.java)
@@ -321,8 +327,9 @@ class ClientiAdapter(
 
     /**
      * Each position gets its own view type, so RecyclerView never reuses a holder from one
-     * position at another. The asynchronous Firestore and Storage callbacks below write into the
-     * holder they were handed. The credit icon is only ever set to VISIBLE, never reset.
+     * position at another. The asynchronous Storage callbacks below write into the holder they
+     * were handed; the Firestore callback first checks the holder still shows the same client.
+     * The credit icon and activity dot are reset at each bind.
      */
     override fun getItemViewType(position: Int): Int {
         return position
