@@ -91,7 +91,11 @@ class FidelityAdapter(
 
         // The position is read when the row is clicked, not when it is bound, so the click
         // resolves against the list currently shown, filtered or not.
-        itemView.setOnClickListener { clientiInterface.clienteSelected(clientiList!![holder.absoluteAdapterPosition]) }
+        itemView.setOnClickListener {
+            val pos = holder.absoluteAdapterPosition
+            if (pos != RecyclerView.NO_POSITION)
+                clientiInterface.clienteSelected(clientiList!![pos])
+        }
 
         return holder
 
@@ -132,6 +136,8 @@ class FidelityAdapter(
         } else
             holder.puntifidelityTab.text = "0" + " " + context.getString(R.string.punti_fedelta)
 
+        holder.imgCliente.tag = cliente?.id_cliente
+        Picasso.get().cancelRequest(holder.imgCliente)
         if (cliente?.imageUri != null)
             download(holder.imgCliente,cliente)
         else {
@@ -165,6 +171,7 @@ class FidelityAdapter(
 
 
     fun download(imgCliente: ImageView, cliente: ClienteModel) {
+        imgCliente.tag = cliente.id_cliente
         val storage = storageRef!!
         // A user must be signed in. The path is immagini/<uid>/clienti/<id_cliente>/profilo.
         val ref = storage.child("immagini/" + mAuth?.currentUser?.uid!! + "/clienti/" + cliente.id_cliente + "/profilo")
@@ -175,6 +182,7 @@ class FidelityAdapter(
             // sesso.
             ref.downloadUrl
                 .addOnSuccessListener { uri ->
+                    if (imgCliente.tag != cliente.id_cliente) return@addOnSuccessListener
                     if (uri != null) {
                         // The picture is center-cropped to fit the view, with a corner radius of
                         // 250 and no margin. The launcher icon is shown while loading and on
@@ -196,6 +204,7 @@ class FidelityAdapter(
                             imgCliente.setImageResource(R.drawable.uomodonna)
                 }
                 .addOnFailureListener { exception ->
+                    if (imgCliente.tag != cliente.id_cliente) return@addOnFailureListener
                     if (CommonMethod.isMan(cliente.sesso!!))
                         imgCliente.setImageResource(R.drawable.uomo)
                     else if (CommonMethod.isWoman(cliente.sesso!!))
