@@ -184,9 +184,9 @@ class PreventiviClienteAdapter(
             holder.prezzoIntero.paintFlags = holder.prezzoIntero.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
             holder.prezzoScontato.visibility = View.GONE
-            // Resetting to 0 clears the strike-through left by a discounted row, along with every
-            // other paint flag on this view.
-            holder.prezzoIntero.paintFlags = 0
+            // Only the strike-through left by a discounted row is cleared; other paint flags on
+            // this view are kept.
+            holder.prezzoIntero.paintFlags = holder.prezzoIntero.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         holder.prezzoIntero.text = "${preventiviList?.get(position)?.prezzo_totale_preventivo} $valuta"
 
@@ -236,13 +236,13 @@ class PreventiviClienteAdapter(
                     charSequence.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
                 for (item in backupList.orEmpty()) {
                     // A quote matches when its name, notes or client first name contains the
-                    // pattern. A field is read only if the ones before it did not match, and each
-                    // field that is read must be non-null.
-                    if (item.nome_preventivo?.lowercase(Locale.getDefault())!!
-                            .contains(filterPattern)
-                        || item.note_preventivo?.lowercase(Locale.getDefault())!!
-                            .contains(filterPattern)
-                        || item.nome_cliente_preventivo?.lowercase(Locale.getDefault())!!.contains(filterPattern)
+                    // pattern. A field is read only if the ones before it did not match, and a
+                    // null field does not match.
+                    if (item.nome_preventivo?.lowercase(Locale.getDefault())
+                            ?.contains(filterPattern) == true
+                        || item.note_preventivo?.lowercase(Locale.getDefault())
+                            ?.contains(filterPattern) == true
+                        || item.nome_cliente_preventivo?.lowercase(Locale.getDefault())?.contains(filterPattern) == true
                     ) {
                         filteredList.add(item)
                     }
