@@ -173,6 +173,8 @@ class ServiziAdapter(
                                                                 }
                                                                 if (fidelity.id_fidelity.isNullOrEmpty())
                                                                     return@addOnSuccessListener
+                                                                if (lavoroDeletePoints?.fidelity_points_lavoro == null)
+                                                                    return@addOnSuccessListener
                                                                 // Stored points may carry a decimal part, which is
                                                                 // dropped before subtracting. For example "12.5"
                                                                 // minus fidelity_points_lavoro "3" gives "9".
@@ -548,6 +550,8 @@ class ServiziAdapter(
                 // with non-negative prices the final value is max(0, price − matched prices)
                 // whatever order the reads finish in.
                 var prezzo_residuo = lavoro.prezzo_lavoro
+                val residuoToken = Any()
+                holderBuono.residuo.tag = residuoToken
 
                 // Extras are matched to treatments by exact name. An extra whose name matches
                 // several entries is subtracted once per match. Example: price "50" and an extra
@@ -555,6 +559,7 @@ class ServiziAdapter(
                 dbFirestore!!.collection("utenti")
                     .document(mAuth?.currentUser?.uid!!).collection("trattamenti").get()
                     .addOnSuccessListener { result ->
+                        if (holderBuono.residuo.tag !== residuoToken) return@addOnSuccessListener
                         var listaTrattamenti = mutableListOf<TrattamentoModel>()
                         for (doc in result) {
                             listaTrattamenti?.add(doc.toObject(TrattamentoModel::class.java))
@@ -583,6 +588,7 @@ class ServiziAdapter(
                 dbFirestore!!.collection("utenti")
                     .document(mAuth?.currentUser?.uid!!).collection("prodotti").get()
                     .addOnSuccessListener { result ->
+                        if (holderBuono.residuo.tag !== residuoToken) return@addOnSuccessListener
                         var listaProdotti = mutableListOf<ProdottoModel>()
                         for (doc in result) {
                             listaProdotti?.add(doc.toObject(ProdottoModel::class.java))
@@ -608,6 +614,7 @@ class ServiziAdapter(
                 dbFirestore!!.collection("utenti")
                     .document(mAuth?.currentUser?.uid!!).collection("promozioni").get()
                     .addOnSuccessListener { result ->
+                        if (holderBuono.residuo.tag !== residuoToken) return@addOnSuccessListener
                         var listaPromo = mutableListOf<PromozioneModel>()
                         for (doc in result) {
                             listaPromo?.add(doc.toObject(PromozioneModel::class.java))
