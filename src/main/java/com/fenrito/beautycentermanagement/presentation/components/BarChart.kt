@@ -36,6 +36,9 @@ fun BarChart(data: MutableMap<String, Double>) {
     val context = LocalContext.current
     // Bars and labels read this one width so their columns stay matched.
     val width = remember { mutableStateOf(30.dp) }
+    // The tallest bar gets this height and the others are scaled against it.
+    val maxBarHeight = 200.dp
+    val maxValue = data.values.maxOrNull() ?: 0.0
 
     Column(
         modifier = Modifier
@@ -65,7 +68,7 @@ fun BarChart(data: MutableMap<String, Double>) {
                         textAlign = TextAlign.Center,
                         modifier = Modifier.wrapContentWidth()
                     )
-                    // Bar height in dp equals the raw value
+                    // Bar height is the value scaled against the largest value
                     Box(
                         modifier = Modifier
                             .padding(
@@ -75,7 +78,7 @@ fun BarChart(data: MutableMap<String, Double>) {
                             )
                             .clip(RoundedCornerShape(card_radius))
                             .width(width.value)
-                            .height(it.value.toFloat().dp)
+                            .height(if (maxValue > 0) (it.value / maxValue * maxBarHeight.value).toFloat().dp else 0.dp)
                             .background(color_blue)
                             .clickable { Toast.makeText(context, it.value.toString(), Toast.LENGTH_SHORT).show() }
                     )
@@ -106,7 +109,7 @@ fun BarChart(data: MutableMap<String, Double>) {
 @Composable
 fun BarChartPreview() {
     EBeautyTheme {
-        // The 400.0 entry draws a 400dp bar plus padding, so the preview needs that much height.
+        // The 400.0 entry draws the tallest bar plus padding, so the preview needs that much height.
         BarChart(mutableMapOf("January" to 100.0, "February" to 200.0, "March" to 300.0, "April" to 400.0))
     }
 }
