@@ -4,7 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
@@ -34,6 +37,7 @@ import com.fenrito.beautycentermanagement.presentation.theme.color_gray_light
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -96,6 +100,7 @@ fun CalendarFieldWithDatePickerDialogComponent(
                         value.value = ""
                     }
                 }) {
+                    Icon(imageVector = Icons.Default.Clear, contentDescription = null)
                 }
             }
         )
@@ -120,19 +125,22 @@ fun CalendarFieldWithDatePickerDialogComponent(
                     val selectedDateMillis = datePickerState.selectedDateMillis
                     selectedDateMillis?.let { millis ->
                         val formatter = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                        // Formats with the device's default time zone and locale, so the text sent
-                        // to onDateSelected always has the form "dd/MM/yyyy", for example
-                        // "05/03/2024".
+                        formatter.timeZone = TimeZone.getTimeZone("UTC")
+                        // Formats in UTC, matching the picker's millis, with the device's default
+                        // locale, so the text sent to onDateSelected always has the form
+                        // "dd/MM/yyyy", for example "05/03/2024".
                         val formattedDate = formatter.format(Date(millis))
                         // Only the callback gets the date; value is not changed here, so the
                         // caller must write it back for the field to show it.
                         onDateSelected(formattedDate)
                     }
                 }) {
+                    Text("OK")
                 }
             },
             dismissButton = {
                 TextButton(onClick = { showDialog = false }) {
+                    Text("Annulla")
                 }
             }, colors = DatePickerDefaults.colors(
                 containerColor = Color.White
