@@ -17,6 +17,7 @@ import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The dialog never hides itself. The caller shows it while showDialog is true, and every close
@@ -40,6 +41,7 @@ fun DatePickerDialogComponent(
                     showDialog.value = false
                     datePickerState.selectedDateMillis?.let { millis ->
                         val formatter = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                        formatter.timeZone = TimeZone.getTimeZone("UTC")
                         // selectedDateMillis is null when no day was picked, so Change then closes
                         // the dialog without calling onDateSelected.
                         val formattedDate = formatter.format(Date(millis))
