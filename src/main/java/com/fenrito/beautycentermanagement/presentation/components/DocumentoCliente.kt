@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.util.Log
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.core.content.FileProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -51,6 +52,7 @@ fun DocumentoClienteComponent(cliente: ClienteModel, context: Context, scaffoldS
     var lavori = arrayListOf<LavoroModel>()
 
     ///// RECUPERA LE VARIABILI NECESSARIE PER IL DOCUMENTO CLIENTE
+    LaunchedEffect(cliente) {
     firebaseFirestore.collection("utenti").document(firebaseAuth.currentUser?.uid!!).collection("negozi")
         .get()
         .addOnSuccessListener {
@@ -130,6 +132,7 @@ fun DocumentoClienteComponent(cliente: ClienteModel, context: Context, scaffoldS
                         }
                 }
             }
+    }
 
 
 }
