@@ -60,9 +60,15 @@ fun DocumentoVuotoComponent(
         .collection("negozi")
         .get()
         .addOnSuccessListener { documents ->
-            nomeNegozio = ""
+            nomeNegozio = if (firebaseAuth.currentUser?.displayName != null
+                && firebaseAuth.currentUser?.displayName != ""
+            ) {
+                firebaseAuth.currentUser?.displayName
+            } else {
+                context.getString(R.string.app_name)
+            }
             // Reset on every successful fetch. If the user has no shops the loop never runs and
-            // nomeNegozio stays "", so the title's first line is empty rather than "null".
+            // nomeNegozio keeps the display name or, failing that, the app name.
             negozi = ArrayList()
 
             for (documento in documents) {
