@@ -252,7 +252,7 @@ fun <T : Any> DropDownWithSearchDialogComponent(
                                                 // match. For example "mario ro" matches nome "Mario"
                                                 // and cognome "Rossi", though neither part alone
                                                 // contains it.
-                                                val fullName = "${item.nome} ${item.cognome}".lowercase(
+                                                val fullName = "${item.nome ?: ""} ${item.cognome ?: ""}".lowercase(
                                                     Locale.getDefault()
                                                 )
                                                 // The null-safe comparisons count a missing nome or
@@ -317,7 +317,7 @@ fun <T : Any> DropDownWithSearchDialogComponent(
                                                 // The joined name lets a query that spans the space
                                                 // match both names. For example "anna b" matches
                                                 // "Anna" "Bianchi".
-                                                val fullName = "${item.nomeDipendente} ${item.cognomeDipendente}".lowercase(
+                                                val fullName = "${item.nomeDipendente ?: ""} ${item.cognomeDipendente ?: ""}".lowercase(
                                                     Locale.getDefault()
                                                 )
                                                 if ((nome?.contains(searchTerm) == true) ||
@@ -414,12 +414,12 @@ fun <T : Any> DropDownWithSearchDialogComponent(
  */
 private fun <T: Any> getItemType(item: T): String{
     return when(item){
-        is ClienteModel -> "${item.nome} ${item.cognome}"
+        is ClienteModel -> "${item.nome ?: ""} ${item.cognome ?: ""}"
         is TrattamentoModel -> item.nome_trattamento ?: ""
         is PromozioneModel -> item.nome_promozione ?: ""
         is ProdottoModel -> item.nome_prodotto ?: ""
         is BuonoModel -> item.nome_buono ?: ""
-        is DipendenteModel -> "${item.nomeDipendente} ${item.cognomeDipendente}"
+        is DipendenteModel -> "${item.nomeDipendente ?: ""} ${item.cognomeDipendente ?: ""}"
         is String -> item
         else -> "ERROR: Type not declared"
     }
