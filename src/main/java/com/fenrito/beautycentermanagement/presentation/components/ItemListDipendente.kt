@@ -79,16 +79,16 @@ fun ItemListDipendenteComponent(
                 ) {
 
                     // variabile che contiene il link di download della foto profilo
-                    var imgDipendente = remember { mutableStateOf("") }
+                    var imgDipendente = remember(dipendente) { mutableStateOf("") }
 
                     // recupero del link della foto profilo da firebase storage tramite la funzione download()
                     if(dipendente.imageUri != null && imgDipendente.value.isEmpty()){
 
-                        // Keyed on a constant, so the download starts only once while this branch
-                        // stays composed and does not restart if dipendente changes. A success
+                        // Keyed on dipendente, so the download starts once per employee while this
+                        // branch stays composed and restarts if dipendente changes. A success
                         // fills imgDipendente and removes this branch. A failure leaves it empty,
                         // but the effect does not relaunch.
-                        LaunchedEffect(key1 = true) {
+                        LaunchedEffect(key1 = dipendente) {
                             download(
                                 dipendente = dipendente,
                                 firebaseStorage = firebaseStorage,
