@@ -60,14 +60,14 @@ fun ItemListDocumentoComponent(
                 .fillMaxWidth()
                 .wrapContentHeight(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
             Box() {
-                var url = remember {
+                var url = remember(cliente.id_cliente, cliente.imageUri) {
                     mutableStateOf("")
                 }
-                // The download runs only while no URL is held. Since the effect's key is fixed, it
-                // starts once each time the item enters composition and does not retry after a
-                // failure.
+                // The download runs only while no URL is held. Since the effect is keyed on the
+                // client, it starts once per client each time the item enters composition and does
+                // not retry after a failure.
                 if(cliente.imageUri != null && url.value.isEmpty()) {
-                    LaunchedEffect(key1 = true) {
+                    LaunchedEffect(cliente.id_cliente, cliente.imageUri) {
                         download(cliente, firebaseStorage, firebaseAuth, {
                             url.value = it.toString()
                         }, {
