@@ -73,13 +73,13 @@ fun ItemListFidelityComponent(cliente:ClienteModel,
                 Box(contentAlignment = Alignment.TopStart) {
                     // An empty uri means "no remote image": the sex-based drawable is shown until
                     // a download URL arrives.
-                    val uri: MutableState<String> = remember {mutableStateOf("")}
+                    val uri: MutableState<String> = remember(cliente) {mutableStateOf("")}
                     if (cliente.imageUri != null) {
                         if (uri.value.isEmpty()) {
-                            // Keyed on a constant, so the download starts once while this block
-                            // stays composed. After a failure, uri stays empty and it is not
+                            // Keyed on the client, so the download starts once per client while this
+                            // block stays composed. After a failure, uri stays empty and it is not
                             // retried until the item leaves and re-enters composition.
-                            LaunchedEffect(key1 = true) {
+                            LaunchedEffect(key1 = cliente) {
                                 download(
                                     cliente,
                                     firebaseStorage,
