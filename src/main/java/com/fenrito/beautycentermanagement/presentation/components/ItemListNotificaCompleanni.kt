@@ -67,12 +67,12 @@ fun ItemListNotificaCompleanniComponent(
                 contentAlignment = Alignment.TopStart
             ) {
                 //Calcolo l'uri su Firebase Storage
-                val uri = remember { mutableStateOf("") }
+                val uri = remember(cliente) { mutableStateOf("") }
                 if (cliente.imageUri != null && uri.value.isEmpty()) {
-                    // The effect is keyed on a constant, so it runs once while this branch stays
+                    // The effect is keyed on the client, so it runs once per client while this branch stays
                     // composed. After a URL arrives, the isEmpty check drops the branch, so the
-                    // download is never started again.
-                    LaunchedEffect(key1 = true) {
+                    // download is not started again for the same client.
+                    LaunchedEffect(key1 = cliente) {
                         download(
                             cliente,
                             firebaseStorage,
