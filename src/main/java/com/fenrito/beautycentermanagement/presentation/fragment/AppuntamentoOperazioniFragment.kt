@@ -41,6 +41,7 @@ import com.fenrito.beautycentermanagement.utils.State
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -349,18 +350,12 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
                             // Picking "---" leaves clienteDropDownSelezionato at its previous
                             // value.
                             if (!clienteSelezionato.equals(null) && clienteSelezionato != "---") {
-                                // Matching is by substring: a client is taken when the entry text
-                                // contains its nome, its cognome and its cellulare. Every scanned
-                                // client must have all three non-null, or !! throws. There is no
-                                // break, so when several clients match, the last one in
-                                // listaClienti wins. For example, the entry "Anna Rossi 333111"
-                                // also matches a client "Ann", "Ross", "333".
+                                // A client is taken when the entry text equals its
+                                // "nome cognome cellulare" label, the form used to build the list.
+                                // There is no break, so when several clients have the same label,
+                                // the last one in listaClienti wins.
                                 listaClienti?.forEach { cliente ->
-                                    if (clienteSelezionato.contains(cliente.nome!!) && clienteSelezionato.contains(
-                                            cliente.cognome!!
-                                        ) && clienteSelezionato.contains(
-                                            cliente.cellulare!!
-                                        )
+                                    if (clienteSelezionato == cliente.nome + " " + cliente.cognome + " " + cliente.cellulare
                                     ) {
                                         clienteDropDownSelezionato = cliente
                                     }
@@ -375,19 +370,19 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
 
                 // DROPDOWN DI TRATTAMENTI/PROMOZIONI
                 trattamentiDropDown = arrayListOf()
-                if (mode.equals("EDIT") && trattamentiDropDown != null) {
+                if (mode.equals("EDIT") && !appuntamento!!.categoria_appuntamento.equals("PR") && !appuntamento!!.categoria_appuntamento.equals("P") && trattamentiDropDown != null) {
                     trattamentiDropDown?.add(appuntamento!!.trattamento_appuntamento)
                 }
                 trattamentiDropDown?.add("---")
 
                 promozioniDropDown = arrayListOf()
-                if (mode.equals("EDIT") && promozioniDropDown != null) {
+                if (mode.equals("EDIT") && appuntamento!!.categoria_appuntamento.equals("PR") && promozioniDropDown != null) {
                     promozioniDropDown?.add(appuntamento!!.trattamento_appuntamento)
                 }
                 promozioniDropDown?.add("---")
 
                 prodottiDropDown = arrayListOf()
-                if (mode.equals("EDIT") && prodottiDropDown != null) {
+                if (mode.equals("EDIT") && appuntamento!!.categoria_appuntamento.equals("P") && prodottiDropDown != null) {
                     prodottiDropDown?.add(appuntamento!!.trattamento_appuntamento)
                 }
                 prodottiDropDown?.add("---")
@@ -401,9 +396,8 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
                 binding.elencoAppuntamento.setAdapter(adapter2)
 
                 // Spinner also reports the initial selection when an adapter is set. In EDIT mode
-                // the stored treatment sits at position 0, so it is looked up at once. If its name
-                // matches a catalogue entry, the price and duration loaded from the appointment
-                // are replaced by the catalogue values.
+                // the stored treatment sits at position 0; selecting it restores the price and
+                // duration loaded from the appointment.
                 binding.elencoAppuntamento.onItemSelectedListener =
                     object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
@@ -416,7 +410,10 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
                                 binding.elencoAppuntamento.selectedItem.toString()
                             // "---" is the placeholder at or near the top of every list; choosing
                             // it leaves price and duration as they are.
-                            if (!trattamentoPromozioneSelezionata.equals(null) && trattamentoPromozioneSelezionata != "---") {
+                            if (mode.equals("EDIT") && position == 0 && trattamentoPromozioneSelezionata != "---") {
+                                binding.valoreprezzo.setText(appuntamento!!.prezzo_appuntamento)
+                                binding.valoredurata.setText(appuntamento!!.durata_appuntamento)
+                            } else if (!trattamentoPromozioneSelezionata.equals(null) && trattamentoPromozioneSelezionata != "---") {
                                 var prezzoTrattamentoPromozioneProdotto: String? = ""
                                 var durataTrattamentoPromozioneProdotto: String? = ""
                                 // Exactly one rd flag is true, so only one loop can run.
@@ -699,9 +696,9 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
                     listaTrattamenti = state.data
                     trattamentiDropDown = arrayListOf()
                     // In EDIT mode the stored name goes before "---", so position 0, the default
-                    // selection, shows it. The same stored name is also put at the top of the
-                    // promotions and products lists, whatever the category.
-                    if(mode.equals("EDIT") && trattamentiDropDown != null) {
+                    // selection, shows it. The stored name is put only at the top of the list of
+                    // the stored category.
+                    if(mode.equals("EDIT") && !appuntamento!!.categoria_appuntamento.equals("PR") && !appuntamento!!.categoria_appuntamento.equals("P") && trattamentiDropDown != null) {
                         trattamentiDropDown?.add(appuntamento!!.trattamento_appuntamento)
                     }
                     trattamentiDropDown?.add("---")
@@ -740,7 +737,7 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
                 is State.Success -> {
                     listaPromozioni = state.data
                     promozioniDropDown = arrayListOf()
-                    if(mode.equals("EDIT") && promozioniDropDown != null) {
+                    if(mode.equals("EDIT") && appuntamento!!.categoria_appuntamento.equals("PR") && promozioniDropDown != null) {
                         promozioniDropDown?.add(appuntamento!!.trattamento_appuntamento)
                     }
                     promozioniDropDown?.add("---")
@@ -773,7 +770,7 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
                 is State.Success -> {
                     listaProdotti = state.data
                     prodottiDropDown = arrayListOf()
-                    if(mode.equals("EDIT") && prodottiDropDown != null) {
+                    if(mode.equals("EDIT") && appuntamento!!.categoria_appuntamento.equals("P") && prodottiDropDown != null) {
                         prodottiDropDown?.add(appuntamento!!.trattamento_appuntamento)
                     }
                     prodottiDropDown?.add("---")
@@ -843,20 +840,14 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
     }
 
     /**
-     * In EDIT mode this picks the list for elencoAppuntamento from the stored category; otherwise
-     * it uses the treatments list. The radio button currently checked is not consulted. Setting a
-     * new adapter puts the selection back at position 0.
+     * This picks the list for elencoAppuntamento from the category currently chosen, as set from
+     * the stored category in EDIT mode and by the radio buttons. Setting a new adapter puts the
+     * selection back at position 0.
      */
     private fun setDropdownValues() {
         genericDropDown = when {
-            mode.equals("EDIT") -> {
-                when {
-                    appuntamento!!.categoria_appuntamento.equals("TR") -> trattamentiDropDown
-                    appuntamento!!.categoria_appuntamento.equals("PR") -> promozioniDropDown
-                    appuntamento!!.categoria_appuntamento.equals("P") -> prodottiDropDown
-                    else -> trattamentiDropDown
-                }
-            }
+            rdpromozione -> promozioniDropDown
+            rdprodotto -> prodottiDropDown
             else -> trattamentiDropDown
         }
 
@@ -1097,6 +1088,7 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
             // The date is kept as text in dd/MM/yyyy form, and the same text is loaded back into
             // valoredataapp in EDIT mode.
             val simpleFormat = SimpleDateFormat("dd/MM/yyyy")
+            simpleFormat.timeZone = TimeZone.getTimeZone("UTC")
             val dateString: String = simpleFormat.format(Date(it))
             binding.valoredataapp.setText(dateString)
         }
