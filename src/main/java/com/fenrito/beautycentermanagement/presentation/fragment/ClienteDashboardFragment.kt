@@ -111,8 +111,8 @@ class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboa
         simPresent = telManager.simState != TelephonyManager.SIM_STATE_ABSENT
 
         val isNetwork = CommonMethod.getInternetConnection(requireContext())
+        mAuth = FirebaseAuth.getInstance()
         if (isNetwork) {
-            mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener {
                 val mAuth = FirebaseAuth.getInstance()
                 Constants.isLOGGED = mAuth.currentUser != null
@@ -344,7 +344,7 @@ class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboa
         binding.chiama.setOnClickListener {
             // ACTION_DIAL only opens the dialer with the number filled in, so the user still
             // places the call.
-            if (simPresent) {
+            if (simPresent && !cliente?.cellulare.isNullOrEmpty()) {
                 val phoneNum = "tel:" + cliente?.cellulare
                 try {
                     val uri = Uri.parse(phoneNum)
@@ -356,7 +356,7 @@ class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboa
                     snackbar!!.setText(requireContext().getString(R.string.erroredisservizio)).show()
                 }
             } else {
-                snackbar!!.setText(requireContext().getString(R.string.notelefono)).show()
+                snackbar!!.setText(if (simPresent) requireContext().getString(R.string.nonumerocellulare) else requireContext().getString(R.string.notelefono)).show()
             }
         }
 
@@ -559,7 +559,7 @@ class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboa
             val creator: RequestCreator = Picasso.get().load(uri.toString())
                 .transform(RoundedCornersTransformation(250, 0))
                 .placeholder(R.mipmap.ic_launcher) //placeholder immagine da impostare mentre l'immagine viene caricata
-                .error(faceImage) //error immagine da impostare in caso di errore nel caricamento
+                .error(if (cliente?.sesso != null) faceImage else R.drawable.uomodonna) //error immagine da impostare in caso di errore nel caricamento
                 .fit().centerCrop()
             creator.into(binding.imgCliente)
             CommonMethod.hideLoader(requireActivity() as AppCompatActivity)
