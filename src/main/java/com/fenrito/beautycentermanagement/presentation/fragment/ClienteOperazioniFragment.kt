@@ -90,6 +90,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -235,10 +236,12 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
         LaunchedEffect(Unit) { attachObserves(viewModel.imageCliente) }
         // Set after a gender is picked, so recomposition keeps the values already typed in
         var isResponsive_dropdown  = remember { mutableStateOf<Boolean>(false) }
-        // This runs on every recomposition while both flags are false, not only once. In NEW mode
-        // every field, the photo included, is reset to empty until a gender is picked or an image
-        // is returned.
-        if(mode == "NEW" && !newImg && !isResponsive_dropdown.value) {
+        // Set after the first prefill, so later recompositions keep the values already typed in
+        val isPrefilled = remember { mutableStateOf(false) }
+        // This runs once per composition, and only while both flags are false. In NEW mode
+        // every field, the photo included, is reset to empty.
+        if(mode == "NEW" && !newImg && !isResponsive_dropdown.value && !isPrefilled.value) {
+            isPrefilled.value = true
             viewModel.nomeCliente.value = ""
             viewModel.imageCliente.value = ""
             viewModel.cognomeCliente.value = ""
@@ -259,7 +262,8 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
             viewModel.codiceCliente.value = ""
             viewModel.fidelityCliente.value = ""
             viewModel.noteCliente.value = ""
-        } else if((mode == "EDIT" || mode == "VIEW") && !newImg && !isResponsive_dropdown.value) {
+        } else if((mode == "EDIT" || mode == "VIEW") && !newImg && !isResponsive_dropdown.value && !isPrefilled.value) {
+            isPrefilled.value = true
             viewModel.nomeCliente.value = cliente?.nome.orEmpty()
             viewModel.cognomeCliente.value = cliente?.cognome.orEmpty()
             viewModel.sessoCliente.value = cliente?.sesso.orEmpty()
@@ -955,6 +959,7 @@ class ClienteOperazioniFragment : Hilt_ClienteOperazioniFragment() {
 
             // Format the date
             val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             // The picker returns the selected day in epoch milliseconds; it is shown as
             // day/month/four-digit year.
             data.value = sdf.format(Date(it))
