@@ -518,9 +518,14 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
         pieEta.animate()
 
         //Grafico Ultimo appuntamento
+        val uid = (mAuth ?: FirebaseAuth.getInstance()).currentUser?.uid
+        if (uid == null) {
+            CommonMethod.hideLoader(requireActivity() as AppCompatActivity)
+            return
+        }
         dbFirestore = FirebaseFirestore.getInstance()
         dbFirestore.collection("utenti")
-            .document(mAuth?.currentUser?.uid!!)
+            .document(uid)
             .collection("lavori")
             .get()
             .addOnSuccessListener {task ->
@@ -536,7 +541,7 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
                     listaLavori.add(document.toObject(LavoroModel::class.java))
                 }
                 if(listaLavori.size > 1) {
-                    listaLavori.sortBy { it?.data_lavoro }
+                    listaLavori.sortBy { dataLavoroToMillis(it?.data_lavoro) }
                 }
                 listaLavori.reverse()
                 if(listaClienti.isNotEmpty()) {
@@ -545,10 +550,10 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
                             val listaPerCliente =
                                 listaLavori.filter { it?.id_cliente_esterno == cliente.id_cliente }
                             if(listaPerCliente.isNotEmpty()) {
-                                listaPerCliente.sortedByDescending { it?.data_lavoro }
+                                val listaOrdinata = listaPerCliente.sortedByDescending { dataLavoroToMillis(it?.data_lavoro) }
                                 // The first job in the client's filtered list is taken as the
                                 // reference visit.
-                                val dataLavoro = listaPerCliente[0]?.data_lavoro
+                                val dataLavoro = listaOrdinata[0]?.data_lavoro
                                 // data_lavoro is parsed as dd/MM/yyyy. If parsing fails, date
                                 // stays null.
                                 val format: DateFormat = SimpleDateFormat("dd/MM/yyyy")
@@ -937,6 +942,17 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
                 // sheet is shown.
                 CommonMethod.hideLoader(requireActivity() as AppCompatActivity)
             }
+            .addOnFailureListener {
+                CommonMethod.hideLoader(requireActivity() as AppCompatActivity)
+            }
+    }
+
+    private fun dataLavoroToMillis(data: String?): Long {
+        return try {
+            SimpleDateFormat("dd/MM/yyyy").parse(data ?: "")?.time ?: Long.MIN_VALUE
+        } catch (e: ParseException) {
+            Long.MIN_VALUE
+        }
     }
 
     // Importa clienti dai contatti
