@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.snackbar.Snackbar
@@ -34,7 +35,9 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.UUID
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -85,10 +88,11 @@ class ContattiFragment : Hilt_ContattiFragment(), ContattiAdapter.ContattiInterf
                 binding.valoreselezionati.text = "0"
                 binding.valoretotali.text = "0"
 
-                // load device contacts, sorted by name
-                runBlocking {
-                    launch {
-                        listaContatti = contacts
+                // load device contacts, sorted by name; select-all stays off until the list is ready
+                binding.checkTabSelectAll.isEnabled = false
+                viewLifecycleOwner.lifecycleScope.launch {
+                    try {
+                        listaContatti = withContext(Dispatchers.IO) { contacts }
                         // String.compareTo is case-sensitive, so uppercase sorts first: "Zoe"
                         // comes before "anna". Every entry has a non-null name because the
                         // contacts getter always assigns one.
@@ -105,6 +109,9 @@ class ContattiFragment : Hilt_ContattiFragment(), ContattiAdapter.ContattiInterf
                         )
                         binding.lista.adapter = contactAdapter
                         binding.valoretotali.text = listaContatti?.size.toString()
+                        binding.checkTabSelectAll.isEnabled = true
+                    } finally {
+                        // Also runs when the view is destroyed mid-load, so the window never stays untouchable
                         CommonMethod.hideLoader(getActivity() as AppCompatActivity?)
                     }
                 }
@@ -271,7 +278,7 @@ class ContattiFragment : Hilt_ContattiFragment(), ContattiAdapter.ContattiInterf
                 while (phones.moveToNext()) {
                     contactid = phones.getString(phones.getColumnIndex(ContactsContract.Contacts._ID))
                     name = try {
-                        phones.getString(phones.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                        phones.getString(phones.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)) ?: ""
                     } catch (e: NullPointerException) {
                         ""
                     }
@@ -322,8 +329,8 @@ class ContattiFragment : Hilt_ContattiFragment(), ContattiAdapter.ContattiInterf
                         Constants.arrCb.add(false)
                     }
                 }
-                phones.close()
             }
+            phones.close()
             return modalArrayList
         }
 
