@@ -63,12 +63,13 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
 
     /**
      * Each flag is set by one query's success listener. Whichever listener finishes last sees the
-     * other two flags set and is the one that calls creaPdfCliente. Task listeners without an
+     * other three flags set and is the one that calls creaPdfCliente. Task listeners without an
      * executor run on the main thread, so the check and the call are not interleaved.
      */
     private var successSc = false
     private var successSm = false
     private var successLav = false
+    private var successNeg = false
 
     private var mAuthListener: FirebaseAuth.AuthStateListener? = null
 
@@ -306,8 +307,8 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
             // The flag is set even when no sheet matched, so an absent sheet still lets the PDF be
             // generated.
             successSc = true
-            // The PDF is built only if the morphological sheets and the jobs have already arrived.
-            if(successSm && successLav) creaPdfCliente()
+            // The PDF is built only if the morphological sheets, the shops and the jobs have already arrived.
+            if(successSm && successLav && successNeg) creaPdfCliente()
         }
 
         dbFirestore!!.
@@ -364,11 +365,11 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
             // As with client sheets, a missing match still counts as success; the empty case is
             // handled when the PDF is written.
             successSm = true
-            // The PDF is built only if the client sheets and the jobs have already arrived.
-            if(successSc && successLav) creaPdfCliente()
+            // The PDF is built only if the client sheets, the shops and the jobs have already arrived.
+            if(successSc && successLav && successNeg) creaPdfCliente()
         }
 
-        // This query sets no success flag, so creaPdfCliente does not wait for it before reading
+        // This query sets its own success flag, so creaPdfCliente waits for it before reading
         // nomeNegozio.
         dbFirestore!!.
         collection("utenti").
@@ -391,6 +392,8 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
                     }
                 } else mAuth?.currentUser?.displayName
             }
+            successNeg = true
+            if (successSc && successSm && successLav) creaPdfCliente()
         }
 
         // The jobs query filters by id_cliente_esterno in Firestore, unlike the two sheet queries
@@ -407,9 +410,9 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
                 val lavoro = documentSnapshot.toObject(LavoroModel::class.java)
                 lavori.add(lavoro)
             }
-            // The PDF is built only if both sheet queries have already completed.
+            // The PDF is built only if both sheet queries and the shops query have already completed.
             successLav = true
-            if (successSc && successSm) creaPdfCliente()
+            if (successSc && successSm && successNeg) creaPdfCliente()
         }
 
         // fromDocumenti is a one-shot flag. It is cleared when read, so later entries default to
