@@ -39,6 +39,7 @@ class FidelityOperazioniFragment : Hilt_FidelityOperazioniFragment() {
      * Holds the loaded record, or a default one whose null id marks a new record.
      */
     private var fidelity = FidelityModel()
+    private var fidelityCaricata = false
 
 
     /************************************************** Firebase  */
@@ -121,6 +122,8 @@ class FidelityOperazioniFragment : Hilt_FidelityOperazioniFragment() {
                             .collection("fidelity")
                             .get()
                             .addOnSuccessListener { task ->
+                                if (!isAdded) return@addOnSuccessListener
+                                fidelityCaricata = true
                                 //ciclo su tutti i dati della tabella
                                 for (ds in task) {
                                     val fidelityModel = ds.toObject(
@@ -156,6 +159,7 @@ class FidelityOperazioniFragment : Hilt_FidelityOperazioniFragment() {
                                     }
                                 }
                             }
+                            .addOnFailureListener { snackbar?.setText(R.string.errore_inserimento)?.show() }
                     }
                 }
             }
@@ -176,10 +180,15 @@ class FidelityOperazioniFragment : Hilt_FidelityOperazioniFragment() {
         // Empty points are stored as "0", so the saved value is never an empty string.
         if (punti_fidelity.length == 0) punti_fidelity = "0"
         val note_fidelity = binding.notevalore.getText().toString()
-        val codice_fidelity = binding.fidelityvalore.getText().toString()
+        var codice_fidelity = binding.fidelityvalore.getText().toString()
+        if (codice_fidelity == getString(R.string.aggiungi_codice_fidelity)) codice_fidelity = ""
 
         //NUOVO ID PER LA PRINCIPALE
         if (fidelity.id_fidelity == null) {
+            if (!fidelityCaricata) {
+                snackbar?.setText(R.string.errore_inserimento)?.show()
+                return
+            }
             fidelity = FidelityModel()
             fidelity.id_fidelity = UUID.randomUUID().toString()
         } else {
@@ -199,7 +208,7 @@ class FidelityOperazioniFragment : Hilt_FidelityOperazioniFragment() {
             if (Constants.isLOGGED) {
                 dbFirestore = FirebaseFirestore.getInstance()
                 dbFirestore?.let {
-                    mAuth?.currentUser?.uid!!.let { it1 ->
+                    (mAuth ?: FirebaseAuth.getInstance()).currentUser?.uid!!.let { it1 ->
                         it.collection("utenti")
                             .document(it1)
                             .collection("fidelity")
