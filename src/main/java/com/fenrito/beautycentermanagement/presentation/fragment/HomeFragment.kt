@@ -163,7 +163,9 @@ class HomeFragment : Hilt_HomeFragment() {
         // stay after this call.
         createSections()
 
-        updateApp()
+        LaunchedEffect(true) {
+            updateApp()
+        }
 
         initializeFingerprint()
 
@@ -668,11 +670,11 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun initializeFingerprint() {
-        //Check whether this device can authenticate with its device credential
+        //Check whether this device can authenticate with biometrics
         val biometricManager = BiometricManager.from(requireContext())
-        // Only checks the device credential authenticator; the outcome is kept in
+        // Only checks the weak biometric authenticator used by the prompt; the outcome is kept in
         // Constants.biometricSuccess for checkPermissionAdmin.
-        when (biometricManager.canAuthenticate(BiometricManager.Authenticators.DEVICE_CREDENTIAL)) {
+        when (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)) {
             BiometricManager.BIOMETRIC_SUCCESS ->
                 Constants.biometricSuccess = true
             else ->
@@ -876,6 +878,9 @@ class HomeFragment : Hilt_HomeFragment() {
                                                     CommonMethod.hideLoader(activity as AppCompatActivity?)
                                                     snackbar!!.setText(R.string.erroregenerico).show()
                                                 }
+                                        }.addOnFailureListener {
+                                            CommonMethod.hideLoader(activity as AppCompatActivity?)
+                                            snackbar!!.setText(R.string.erroregenerico).show()
                                         }
                                 }
                         )
@@ -911,7 +916,7 @@ class HomeFragment : Hilt_HomeFragment() {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(margin_normal)
-                            .clickable { changeFragment(27) },
+                            .clickable { checkPermissionAdmin("COMUNICAZIONI", 27, alertDialogInsertPinState) },
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
