@@ -84,6 +84,7 @@ class NotaOperazioniFragment : Hilt_NotaOperazioniFragment() {
             // Controllo se la sessione dell'utente è attiva
             mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener { Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
 
             // If LOGGED is false, the note field is left unfilled and no arguments are read.
             if (Constants.isLOGGED) {
@@ -113,6 +114,11 @@ class NotaOperazioniFragment : Hilt_NotaOperazioniFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
+    }
+
     // Salvataggio della nota del cliente
     private fun controlli() {
 
@@ -122,7 +128,7 @@ class NotaOperazioniFragment : Hilt_NotaOperazioniFragment() {
         imm.hideSoftInputFromWindow(requireView().windowToken, 0)
 
         // Only the client note is written here; for an employee the save does nothing.
-        if (fromCliente == true) {
+        if (fromCliente == true && cliente != null) {
             // The edited text goes into the shared cliente object before connectivity is checked,
             // so the in-memory model changes even when nothing is saved.
             cliente!!.note = binding.valorenote.text.toString()
@@ -133,7 +139,7 @@ class NotaOperazioniFragment : Hilt_NotaOperazioniFragment() {
                     // Writes to utenti/{uid}/clienti/{id_cliente}; set replaces the whole document
                     // with the model.
                     dbFirestore!!.collection("utenti")
-                        .document(mAuth?.currentUser?.uid!!)
+                        .document((mAuth ?: FirebaseAuth.getInstance()).currentUser?.uid!!)
                         .collection("clienti")
                         .document(cliente?.id_cliente!!)
                         .set(cliente!!)
