@@ -20,7 +20,17 @@ import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
-class NotificheFragment(var position: Int) : Hilt_NotificheFragment() {
+class NotificheFragment(var position: Int = 0) : Hilt_NotificheFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { position = it.getInt("position", position) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("position", position)
+    }
 
     /**
      * These Firebase instances are created with the fragment and passed unchanged into the Compose
