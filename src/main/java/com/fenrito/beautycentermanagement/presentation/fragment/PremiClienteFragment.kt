@@ -106,14 +106,15 @@ class PremiClienteFragment : Hilt_PremiClienteFragment() {
             goToFragment(fragment)
         }
 
+        mAuth = FirebaseAuth.getInstance()
         if (CommonMethod.getInternetConnection(requireContext()))
         {
-            mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener {
                 val firebaseAuth = FirebaseAuth.getInstance()
                 val firebaseUser = firebaseAuth.currentUser
                 isLOGGED = firebaseUser != null
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
         }
         else
         {
@@ -163,6 +164,7 @@ class PremiClienteFragment : Hilt_PremiClienteFragment() {
                 .whereEqualTo("id_cliente_esterno",cliente!!.id_cliente)
                 .get()
                 .addOnSuccessListener { queryDocumentSnapshots: QuerySnapshot ->
+                    if (!isAdded || view == null) return@addOnSuccessListener
                     lista = ArrayList<PremioModel>()
                     for (documentSnapshot in queryDocumentSnapshots) {
                         val premio = documentSnapshot.toObject(PremioModel::class.java)
@@ -212,11 +214,21 @@ class PremiClienteFragment : Hilt_PremiClienteFragment() {
 
                         showEmptyView()
                     }
-                    // The loader is hidden only in this query's success callback. The two queries
+                    // The loader is hidden only in this query's callbacks. The two queries
                     // above fill the shared caches independently and are not awaited.
                     CommonMethod.hideLoader(requireActivity() as AppCompatActivity)
                 }
+                .addOnFailureListener { e ->
+                    if (!isAdded || view == null) return@addOnFailureListener
+                    CommonMethod.hideLoader(requireActivity() as AppCompatActivity)
+                    snackbar.setText(e.localizedMessage ?: e.toString()).show()
+                }
         }
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     private fun showEmptyView() {
