@@ -39,6 +39,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 import java.util.GregorianCalendar
+import java.util.TimeZone
 import java.util.UUID
 
 /**
@@ -51,6 +52,8 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
     private var premio: PremioModel? = PremioModel()
     private var listaPremi: MutableList<PremioModel> = mutableListOf<PremioModel>()
     private var premioSelezionato: PremioModel? = null
+    // Points already taken from the card by the stored prize, read once when the prize is loaded
+    private var puntiGiaSottratti = 0
     private val fidelity: FidelityModel = FidelityModel()
     private var premiDropDown: MutableList<String?> = mutableListOf<String?>()
     private var listaDipendenti: MutableList<DipendenteModel> = mutableListOf<DipendenteModel>()
@@ -151,6 +154,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
             binding.valorenotepremio.setText(premio!!.note_premio)
             binding.puntiFidelityPremio.setText(premio!!.punti_fidelity_da_sottrarre)
             binding.datapremio.setText(premio!!.data_riscatto_premio)
+            puntiGiaSottratti = if (mode.equals("EDIT") && premio?.fidelity_rimossi_automaticamente == true) premio?.punti_fidelity_da_sottrarre?.toIntOrNull() ?: 0 else 0
         }
 
         premiDropDown = mutableListOf<String?>()
@@ -223,7 +227,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
         binding.elencoDipendenti.adapter = spinnerArrayAdapterDipendenti
 
         // Load the fidelity card of the selected customer
-        val dRefIdFidelity = dbFirestore?.collection("utenti")?.document(mAuth?.currentUser?.uid!!)?.collection("fidelity")
+        val dRefIdFidelity = mAuth?.currentUser?.uid?.let { dbFirestore?.collection("utenti")?.document(it)?.collection("fidelity") }
         // The load is asynchronous, so fidelity stays empty until it completes. If the user saves
         // before then, id_fidelity is still null and a new card is created.
         dRefIdFidelity?.get()?.addOnSuccessListener {
@@ -301,8 +305,10 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
             premio?.data_riscatto_premio = binding.datapremio.text.toString()
 
             // The name and catalogue fields come from premioSelezionato, not from the spinner
-            // text. In EDIT they are null unless the stored name still matches a cached prize.
-            premio?.nome_premio = premioSelezionato?.nome_premio
+            // text. In EDIT they keep their stored values unless a cached prize was matched.
+            if (premioSelezionato != null) {
+                premio?.nome_premio = premioSelezionato?.nome_premio
+            }
 
             var punti: String? = binding.puntiFidelityPremio.text.toString()
             // An empty points field is saved as "0".
@@ -310,10 +316,12 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
                 punti = "0"
             }
             premio?.punti_fidelity_da_sottrarre = punti
-            premio?.punti_fidelity_da_raggiungere = premioSelezionato?.punti_fidelity_da_raggiungere
-            premio?.valore_premio = premioSelezionato?.valore_premio
-            premio?.scadenza_premio = premioSelezionato?.scadenza_premio
-            premio?.codice_premio = premioSelezionato?.codice_premio
+            if (premioSelezionato != null) {
+                premio?.punti_fidelity_da_raggiungere = premioSelezionato?.punti_fidelity_da_raggiungere
+                premio?.valore_premio = premioSelezionato?.valore_premio
+                premio?.scadenza_premio = premioSelezionato?.scadenza_premio
+                premio?.codice_premio = premioSelezionato?.codice_premio
+            }
             premio?.dipendente_premio = dipendenti
             premio?.note_premio = binding.valorenotepremio.text.toString()
             premio?.fidelity_rimossi_automaticamente = binding.puntiRimossiAutomaticamente.isChecked
@@ -350,11 +358,11 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
                     fidelity.punti_fidelity = "0"
                 }
 
-                // If the points field is empty, neither the card nor the prize is written.
+                // If the points field is empty, the card is not written and only the prize is saved.
                 if (binding.puntiFidelityPremio.text.toString() != "") {
                     // Both the balance and the field must parse as integers. A balance of 10
                     // against a cost of 15 opens this confirmation.
-                    if (fidelity.punti_fidelity?.let { Integer.parseInt(it) }!! < Integer.parseInt(binding.puntiFidelityPremio.text.toString())) {
+                    if (fidelity.punti_fidelity?.let { Integer.parseInt(it) }!! < Integer.parseInt(binding.puntiFidelityPremio.text.toString()) - puntiGiaSottratti) {
                         // Set Message of Alert Dialog
                         val dialog = AlertDialog.Builder(requireActivity()).create()
                         dialog.setCanceledOnTouchOutside(false)
@@ -367,7 +375,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
                             dialog.dismiss()
                         }
                         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.si)) { _, _ ->
-                            fidelity.punti_fidelity = fidelity.punti_fidelity?.let { Integer.parseInt(it) }?.minus(Integer.parseInt(binding.puntiFidelityPremio.text.toString())).toString()
+                            fidelity.punti_fidelity = fidelity.punti_fidelity?.let { Integer.parseInt(it) }?.minus(Integer.parseInt(binding.puntiFidelityPremio.text.toString()) - puntiGiaSottratti).toString()
                             // The card is written first and the prize only after that succeeds. If
                             // the card write fails, the prize is not saved.
                             val dRef = dbFirestore!!.collection("utenti").document(mAuth?.currentUser?.uid!!).collection("fidelity").document(fidelity.id_fidelity!!).set(fidelity)
@@ -389,7 +397,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
                     } else {
                         // With enough points the balance is simply reduced. For example 20 - 15
                         // stores "5".
-                        fidelity.punti_fidelity = fidelity.punti_fidelity?.let { Integer.parseInt(it) }?.minus(Integer.parseInt(binding.puntiFidelityPremio.text.toString())).toString()
+                        fidelity.punti_fidelity = fidelity.punti_fidelity?.let { Integer.parseInt(it) }?.minus(Integer.parseInt(binding.puntiFidelityPremio.text.toString()) - puntiGiaSottratti).toString()
                         val dRef = dbFirestore!!.collection("utenti").document(mAuth?.currentUser?.uid!!).collection("fidelity").document(fidelity.id_fidelity!!).set(fidelity)
                         dRef.addOnSuccessListener {
                             // Add
@@ -405,6 +413,8 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
                             CommonMethod.hideLoader(activity as AppCompatActivity?)
                         }
                     }
+                } else {
+                    insertPremio()
                 }
             } else {
                 insertPremio()
@@ -455,6 +465,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
         materialDatePicker.addOnPositiveButtonClickListener {
             // The date text uses the dd/MM/yyyy form that is stored in data_riscatto_premio.
             val sdf = SimpleDateFormat("dd/MM/yyyy")
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val data = sdf.format(Date(it))
             binding.datapremio.setText(data)
         }
