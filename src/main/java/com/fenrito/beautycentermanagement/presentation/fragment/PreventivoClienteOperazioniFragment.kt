@@ -42,6 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -503,10 +504,14 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
     /**
      * Observers replace the dropdown list objects instead of filling the old ones, so an adapter
      * built earlier would keep showing the stale list. This rebinds the spinner to the current
-     * treatments list.
+     * list of the selected category.
      */
     private fun setDropdownValues() {
-        genericDropDown = trattamentiDropDown
+        genericDropDown = when {
+            rdpromozione -> promozioniDropDown
+            rdprodotto -> prodottiDropDown
+            else -> trattamentiDropDown
+        }
         val adapter =
             ArrayAdapter(
                 requireContext(),
@@ -687,6 +692,7 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
         picker.show(parentFragmentManager, picker.toString())
         picker.addOnPositiveButtonClickListener { dateInMillis: Long ->
             val sdf = SimpleDateFormat("dd/MM/yyyy")
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val date = sdf.format(Date(dateInMillis))
             binding.valoredata.setText(date)
         }
