@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 
 /**
@@ -257,8 +258,8 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
                         preventivo!!.nome_cliente_preventivo + " " + preventivo!!.cognome_cliente_preventivo
                     )
                 }
-                // "---" is the placeholder label. The selection listeners and the add check ignore
-                // it.
+                // "---" is the placeholder label. The selection listener clears the chosen client
+                // on it and the add check rejects it.
                 clientiDropDown?.add("---")
 
                 val ad = ArrayAdapter(
@@ -280,6 +281,9 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
                             // selected label matches, and the loop does not stop early, so the
                             // last match in the sorted list wins. A client with a null nome,
                             // cognome or cellulare throws here.
+                            if (selectedItemElenco == "---") {
+                                clienteDropDownSelezionato = null
+                            }
                             if (!selectedItemElenco.equals(null) && selectedItemElenco != "---") {
                                 listaClienti?.forEach { cliente ->
                                     if (selectedItemElenco.contains(cliente.nome!!) &&
@@ -706,6 +710,7 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
         ) "" else binding.elencoDipendenti.selectedItem.toString()
         if (binding?.oldcustomer?.visibility == View.VISIBLE) {
             if (binding.elencoClienti.selectedItem.toString() == "" ||
+                binding.elencoClienti.selectedItem.toString() == "---" ||
                 binding.elencoClienti.selectedItem.toString().equals(
                     null
                 )
@@ -749,8 +754,8 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
                 preventivo = PreventivoModel()
                 preventivo!!.id_preventivo = UUID.randomUUID().toString()
 
-                // The client comes from the last spinner selection. If no client was ever picked,
-                // the id, name, surname and cellulare are all stored as null.
+                // The client comes from the last spinner selection. If no loaded client matched
+                // it, the id, name, surname and cellulare are all stored as null.
                 if (binding?.oldcustomer?.visibility == View.VISIBLE) {
                     preventivo!!.id_cliente_esterno_preventivo =
                         clienteDropDownSelezionato?.id_cliente
@@ -878,6 +883,7 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
         picker.show(parentFragmentManager, picker.toString())
         picker.addOnPositiveButtonClickListener { selection: Long? ->
             val sdf = SimpleDateFormat("dd/MM/yyyy")
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val dateString = sdf.format(Date(selection!!))
             binding?.valoredata?.setText(dateString)
         }
