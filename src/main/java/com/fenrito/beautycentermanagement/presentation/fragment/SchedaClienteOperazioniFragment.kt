@@ -108,6 +108,7 @@ class SchedaClienteOperazioniFragment : Hilt_SchedaClienteOperazioniFragment() {
                 ).collection("schedeClienti")
                     .get()
                     .addOnSuccessListener { queryDocumentSnapshots: QuerySnapshot ->
+                        if (this@SchedaClienteOperazioniFragment.view == null) return@addOnSuccessListener
                         for (documentSnapshot in queryDocumentSnapshots) {
                             // Firestore fills SchedaClienteModel by field name, which needs the
                             // no-argument constructor also used for the default value.
@@ -1155,6 +1156,9 @@ class SchedaClienteOperazioniFragment : Hilt_SchedaClienteOperazioniFragment() {
                             binding.rispostaCapillari.adapter = adapterRispCapillari
                         }
                     }
+                    .addOnFailureListener { e: Exception? ->
+                        snackbar!!.setText(R.string.erroregenerico).show()
+                    }
             }
         } else
             CommonMethod.showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
@@ -1167,9 +1171,10 @@ class SchedaClienteOperazioniFragment : Hilt_SchedaClienteOperazioniFragment() {
             requireView().windowToken, 0
         )
         //recupero i valori da l'interfaccia
+        if (binding.rispostaCromiaPelle.selectedItem == null) return
         val rispostaCromiaPelle = binding.rispostaCromiaPelle.selectedItem.toString()
-        // These reads assume every spinner already has an adapter with a selection, which
-        // onViewCreated sets only when online and logged in.
+        // onViewCreated gives every spinner an adapter only when online and logged in, after the
+        // read; until then the first spinner has no selection and the save stops above.
         val rispostaProblemiSalute = binding.rispostaProblemiSalute.selectedItem.toString()
         val rispostaRecentiOperazioni = binding.rispostaRecentiOperazioni.selectedItem.toString()
         val rispostaFuma = binding.rispostaFuma.selectedItem.toString()
