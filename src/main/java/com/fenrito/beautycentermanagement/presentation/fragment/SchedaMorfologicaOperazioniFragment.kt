@@ -313,6 +313,7 @@ class SchedaMorfologicaOperazioniFragment : Hilt_SchedaMorfologicaOperazioniFrag
                 // therefore works as an insert for a new id and a full overwrite for an existing
                 // one.
                 dbFirestore = FirebaseFirestore.getInstance()
+                mAuth = FirebaseAuth.getInstance()
 
                 //LOGGATO: inserisco la scheda nel DB
                 dbFirestore!!.collection("utenti")
