@@ -154,14 +154,16 @@ class ServiziFragment : Hilt_ServiziFragment() {
                             for (j in lista) {
                                 // An extra job whose parent is not in the result is dropped from
                                 // the display. Every parent's listaLavoriExtra must be non-null.
-                                if (j.id_lavoro == i.id_lavoro_padre) j.listaLavoriExtra!!.add(i)
+                                if (j.id_lavoro == i.id_lavoro_padre && !j.listaLavoriExtra!!.contains(i)) j.listaLavoriExtra!!.add(i)
                             }
                         }
                     }
-                    // This only makes the empty text visible. Hiding it is left to the observer
+                    // Sets the empty text for this result. Later changes are left to the observer
                     // added in showEmptyView.
                     if(lista.size == 0){
                         binding.emptyText.visibility = View.VISIBLE
+                    } else {
+                        binding.emptyText.visibility = View.GONE
                     }
                     // Dates are parsed rather than compared as text: as strings "02/01/2024" would
                     // sort before "15/12/2023", even though it is the later date.
