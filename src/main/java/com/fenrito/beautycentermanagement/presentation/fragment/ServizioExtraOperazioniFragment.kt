@@ -37,6 +37,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
+import java.util.TimeZone
 import java.util.UUID
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -253,6 +254,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
                 }
                 prodottiDropDown?.add("---")
 
+                setDropdownValues()
                 var adapter = ArrayAdapter(
                     requireContext(),
                     android.R.layout.simple_spinner_dropdown_item,
@@ -447,15 +449,14 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
     }
 
     private fun setDropdownValues(){
-        // The list is chosen from the category of the service being edited, not from the radio
-        // button currently checked, so each arriving list puts the spinner back on that category.
-        // For NEW it is always treatments.
-        genericDropDown = if(mode == "EDIT"){
-            if(lavoro?.categoria_lavoro.equals("TR")){
+        // The list is chosen from the category currently selected, so each arriving list keeps
+        // the spinner on that category.
+        genericDropDown = if(categoria != null){
+            if(categoria.equals("TR")){
                 trattamentiDropDown
-            } else if(lavoro?.categoria_lavoro.equals("PR")){
+            } else if(categoria.equals("PR")){
                 promozioniDropDown
-            } else if(lavoro?.categoria_lavoro.equals("P")){
+            } else if(categoria.equals("P")){
                 prodottiDropDown
             } else {
                 trattamentiDropDown
@@ -582,6 +583,7 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
         // form.
         datepicker.addOnPositiveButtonClickListener { selection: Long ->
             val format = SimpleDateFormat("dd/MM/yyyy")
+            format.timeZone = TimeZone.getTimeZone("UTC")
             val data = format.format(Date(selection))
             binding.datalavoro.setText(data)
         }
