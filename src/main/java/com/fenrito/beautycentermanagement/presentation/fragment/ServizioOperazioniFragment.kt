@@ -46,6 +46,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.UUID
+import java.util.TimeZone
 
 @AndroidEntryPoint(BaseFragment::class)
 class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
@@ -870,6 +871,7 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
             snackbar!!.setText(R.string.erroreElementoPersona).show()
         } else {
             CommonMethod.showLoader(activity as AppCompatActivity?, requireContext())
+            var aggiornaGiacenza: (() -> Unit)? = null
             // aggiorno giacenza
             if (rdprodotto) {
                 // Product entries read "name - code". The part before the first " - " is matched
@@ -975,15 +977,17 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
                 // The product document is written back even when stock did not change. The write
                 // is skipped when no catalog product matched the name, because the placeholder
                 // model has no id.
-                prodottoNew.quantita_prodotto = giacenza.toString()
-                if (prodottoNew.id_prodotto != null) {
-                    dbFirestore?.collection("utenti")
-                        ?.document(
-                            mAuth?.currentUser?.uid!!
-                        )?.collection("prodotti")?.document(
-                            prodottoNew.id_prodotto!!
-                        )
-                        ?.set(prodottoNew)
+                aggiornaGiacenza = {
+                    prodottoNew.quantita_prodotto = giacenza.toString()
+                    if (prodottoNew.id_prodotto != null) {
+                        dbFirestore?.collection("utenti")
+                            ?.document(
+                                mAuth?.currentUser?.uid!!
+                            )?.collection("prodotti")?.document(
+                                prodottoNew.id_prodotto!!
+                            )
+                            ?.set(prodottoNew)
+                    }
                 }
             }
 
@@ -1123,6 +1127,7 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
                     lavoro!!.id_lavoro!!
                 ).set(lavoro!!).addOnSuccessListener { v ->
 
+                    aggiornaGiacenza?.invoke()
                     if (fidelity.id_fidelity == null) {
                         // No matching card was found when the screen loaded, so a new card is
                         // created for the client holding only this job's points. cliente must be
@@ -1223,6 +1228,7 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
         picker.addOnPositiveButtonClickListener(MaterialPickerOnPositiveButtonClickListener {
             var date: String
             val sdf = SimpleDateFormat("dd/MM/yyyy")
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             date = sdf.format(Date(it!!))
             binding.datalavoro.setText(date)
         })
@@ -1238,6 +1244,7 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
         picker.addOnPositiveButtonClickListener(MaterialPickerOnPositiveButtonClickListener {
             var date: String
             val sdf = SimpleDateFormat("dd/MM/yyyy")
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             date = sdf.format(Date(it!!))
             binding.valorescadenza.setText(date)
         })
