@@ -24,6 +24,8 @@ public abstract class Chart<T> extends View {
     public void setData(T data) { this.data = data; invalidate(); }
     public Description getDescription() { return description; }
     public Legend getLegend() { return legend; }
+    /** The stand-in draws no bars, so it has nothing to animate: it only redraws. */
+    public void animateY(int durationMillis) { invalidate(); }
 
     @Override
     protected void onDraw(Canvas canvas) {

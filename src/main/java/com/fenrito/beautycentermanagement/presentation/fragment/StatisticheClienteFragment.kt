@@ -278,7 +278,7 @@ class StatisticheClienteFragment : Hilt_StatisticheClienteFragment() {
                         binding.workscountChart.legend.isEnabled = false
 
                         // Animate the chart
-                        binding.workscountChart.animate()
+                        binding.workscountChart.animateY(resources.getInteger(android.R.integer.config_mediumAnimTime))
 
                         // Refresh chart
                         binding.workscountChart.invalidate()
@@ -383,7 +383,7 @@ class StatisticheClienteFragment : Hilt_StatisticheClienteFragment() {
                         binding.workstotalChart.legend.isEnabled = false
 
                         // Animate the chart
-                        binding.workstotalChart.animate()
+                        binding.workstotalChart.animateY(resources.getInteger(android.R.integer.config_mediumAnimTime))
 
                         // Refresh chart
                         binding.workstotalChart.invalidate()
@@ -490,7 +490,7 @@ class StatisticheClienteFragment : Hilt_StatisticheClienteFragment() {
                         binding.paymentChart.legend.isEnabled = false
 
                         // Animate the chart
-                        binding.paymentChart.animate()
+                        binding.paymentChart.animateY(resources.getInteger(android.R.integer.config_mediumAnimTime))
 
                         // Refresh chart
                         binding.paymentChart.invalidate()
