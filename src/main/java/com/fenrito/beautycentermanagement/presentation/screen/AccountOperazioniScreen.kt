@@ -156,10 +156,12 @@ private fun ContentPageAccountOperazioni(
     // False until the user picks a sex, category or date. After that, recompositions read the
     // view-model instead of the stored model.
     val refressh = remember { mutableStateOf(false) }
+    val seeded = remember { mutableStateOf(false) }
 
-    // Until a pick is made, each composition copies the stored model into the view-model. A null
-    // field becomes "" so the text fields never receive null.
-    if (!refressh.value) {
+    // Only the first composition copies the stored model into the view-model, so a later
+    // recomposition keeps the user's edits. A null field becomes "" so the text fields never
+    // receive null.
+    if (!seeded.value) {
         viewModel?.nomeProprietario?.value = informazioneModel.nomeProprietario ?: ""
         viewModel?.cognomeProprietario?.value = informazioneModel.cognomeProprietario ?: ""
         viewModel?.sessoProprietario?.value = informazioneModel.sessoProprietario ?: ""
@@ -168,6 +170,7 @@ private fun ContentPageAccountOperazioni(
         viewModel?.codiceFiscaleProprietario?.value =
             informazioneModel.codiceFiscaleProprietario ?: ""
         viewModel?.categoriaAttivita?.value = informazioneModel.categoriaAttivita ?: ""
+        seeded.value = true
     }
 
     // Entry 0 is the label of the current value, when one exists. The full option list from
