@@ -1124,11 +1124,11 @@ private fun updateShopName(
         return
     }
 
-    val user: FirebaseUser = FirebaseAuth.getInstance().currentUser!!
+    val user: FirebaseUser? = FirebaseAuth.getInstance().currentUser
 
     // The comparison ignores case, so "Shop" and "shop" count as the same name and no update is
     // sent.
-    if (shopName.equals(user.displayName, true)) {
+    if (shopName.equals(user?.displayName, true)) {
         coroutineScope.launch {
             scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.stessoshopname))
         }
@@ -1309,6 +1309,16 @@ private fun deleteUser(
                                 }
                                 // The flag is written back into the same document by set, which
                                 // replaces its fields with this model.
+                                if (informazioneModel == null) {
+                                    showLoading.value = false
+                                    coroutineScope.launch {
+                                        showDeleteUserError(
+                                            scaffoldState,
+                                            context
+                                        )
+                                    }
+                                    return@addOnSuccessListener
+                                }
                                 informazioneModel?.disabledAccount = true
                                 firebaseFirestore
                                     .collection("utenti")
@@ -1330,6 +1340,14 @@ private fun deleteUser(
                                             )
                                         }
                                     }
+                            }.addOnFailureListener {
+                                showLoading.value = false
+                                coroutineScope.launch {
+                                    showDeleteUserError(
+                                        scaffoldState,
+                                        context
+                                    )
+                                }
                             }
                         } else {
                             showLoading.value = false
