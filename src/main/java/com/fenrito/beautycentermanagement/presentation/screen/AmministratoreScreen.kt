@@ -123,7 +123,9 @@ fun AmministratoreScreen(navController: NavController,
         is State.Success -> {
             showLoading.value = false
 
+            LaunchedEffect(responseState) {
             val result = responseState.data
+            nomiDisabilitati = ArrayList()
             if (result.isNotEmpty()) {
 
                 model?.adminModel = result[0]
@@ -142,6 +144,7 @@ fun AmministratoreScreen(navController: NavController,
             } else {
                 navigationState.value = "STEP1_NEW_PIN"
             }
+            }
         }
 
         is State.Failed -> showLoading.value = false
@@ -159,12 +162,12 @@ fun AmministratoreScreen(navController: NavController,
         else
             navigationState.value = "STEP2_MENU"
     }
-    BackHandler(enabled = false, onBack = backFlow)
+    BackHandler(enabled = true, onBack = backFlow)
 
     var title = stringResource(id = R.string.amministratore)
     var actions = listOf(
         ActionsTopAppBar(Icons.Default.Done) {
-            saveSections(
+            if (navigationState.value == "STEP2_MENU" || navigationState.value == "STEP3_LIST_SECTION") saveSections(
                 context,
                 firebaseAuth,
                 firebaseFirestore,
