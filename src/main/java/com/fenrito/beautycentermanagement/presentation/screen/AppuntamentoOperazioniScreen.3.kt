@@ -103,9 +103,9 @@ fun AppuntamentoOperazioniScreen(
 
     // stati salvati per la animazione a scomparsa dei campi di inserimento di un nuovo cliente in un nuovo appuntamento
     val statoRadioButton = rememberSaveable { mutableStateOf<Int?>(0) }
-    // Plain remember, unlike statoRadioButton: after a configuration change it starts again at 0,
-    // which controlli reads as "client from the dropdown".
-    val indexParamsRadioButtonsClienti = remember { mutableIntStateOf(0) }
+    // Saved like statoRadioButton, so after a configuration change it keeps the chosen option;
+    // controlli reads 0 as "client from the dropdown".
+    val indexParamsRadioButtonsClienti = rememberSaveable { mutableIntStateOf(0) }
 
     // stato salvato di caricamento progress bar
     val showLoading = rememberSaveable { mutableStateOf(false) }
@@ -240,22 +240,21 @@ fun AppuntamentoOperazioniScreen(
                     }
                     listaClienti.sortBy { it.nome }
                     for (c in listaClienti) mapperClienti[c.id_cliente] = c
-                    // Requires the appointment's client to still be among the loaded clients; if
-                    // its id is not a key of mapperClienti, the !! throws NullPointerException
-                    // inside the success listener.
-                    clienteDropDownSelezionato.value = mapperClienti[appuntamento?.id_cliente_esterno_appuntamento]!!
-                    viewModel.dataappuntamento.value = appuntamento?.data_appuntamento
-                    viewModel.oraappuntamento.value = appuntamento?.ora_appuntamento
-                    viewModel.durataappuntamento.value = appuntamento?.durata_appuntamento
+                    // If the appointment's client is not among the loaded clients, the dropdown
+                    // keeps its current selection.
+                    mapperClienti[appuntamento?.id_cliente_esterno_appuntamento]?.let { clienteDropDownSelezionato.value = it }
+                    (viewModel.dataappuntamento.value as MutableState<String>).value = appuntamento?.data_appuntamento?.toString() ?: ""
+                    (viewModel.oraappuntamento.value as MutableState<String>).value = appuntamento?.ora_appuntamento?.toString() ?: ""
+                    (viewModel.durataappuntamento.value as MutableState<String>).value = appuntamento?.durata_appuntamento?.toString() ?: ""
                     // toString() on a null value gives the text "null", not an empty string. The
                     // same applies to the three dropdowns below.
-                    viewModel.prezzoappuntamento.value = appuntamento?.prezzo_appuntamento.toString()
+                    (viewModel.prezzoappuntamento.value as MutableState<String>).value = appuntamento?.prezzo_appuntamento.toString()
                     servizioDropDownSelezionato.value = appuntamento?.trattamento_appuntamento.toString()
                     dipendenteDropDownSelezionato.value = appuntamento?.dipendente_appuntamento.toString()
                     cabinaDropDownSelezionato.value = appuntamento?.cabina_appuntamento.toString()
-                    viewModel.noteappuntamento.value = appuntamento?.note_appuntamento
-                    viewModel.categoriaappuntamento.value = appuntamento?.categoria_appuntamento
-                    viewModel.coloreappuntamento.value = appuntamento?.colore_appuntamento
+                    (viewModel.noteappuntamento.value as MutableState<String>).value = appuntamento?.note_appuntamento?.toString() ?: ""
+                    (viewModel.categoriaappuntamento.value as MutableState<String>).value = appuntamento?.categoria_appuntamento?.toString() ?: ""
+                    (viewModel.coloreappuntamento.value as MutableState<String>).value = appuntamento?.colore_appuntamento?.toString() ?: ""
                 }
         }
         // Runs on every recomposition in EDIT mode, so the radio state never stays set while
@@ -438,9 +437,9 @@ fun AppuntamentoOperazioniScreen(
                             )
 
                             ListaMenuBoxDropDown(
-                                loadTextString = { viewModel.coloreappuntamento.value = it },
+                                loadTextString = { (viewModel.coloreappuntamento.value as MutableState<String>).value = it },
                                 box = "5",
-                                statoGiaSelezionato = viewModel.coloreappuntamento.value as String,
+                                statoGiaSelezionato = (viewModel.coloreappuntamento.value as MutableState<String>).value,
                                 indexParams = remember { mutableIntStateOf(0) },
                                 utilities = Texts().getColori()
                             )
