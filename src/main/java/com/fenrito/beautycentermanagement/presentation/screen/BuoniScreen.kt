@@ -147,7 +147,7 @@ fun BuoniScreen(
         showLoading.value = false
     } else if (valueLavori is State.Loading) {
         showLoading.value = true
-    } else {
+    } else if (valueBuoni !is State.Loading) {
         showLoading.value = false
     }
 
@@ -261,7 +261,9 @@ fun BuoniScreen(
             biometricPromptState.value = false
             alertDialogInsertPinState.value = true
         })
-        biometricPrompt.authenticate(promptInfo)
+        LaunchedEffect(true) {
+            biometricPrompt.authenticate(promptInfo)
+        }
     }
     //FINE ALERT DIALOG INSERISCI PIN E DIALOG FINGERPRINT
 
