@@ -70,6 +70,11 @@ private var mode: String? = null
  */
 private var buono: BuonoModel? = null
 
+/**
+ * Set once the form fields have been filled for the current visit to the screen.
+ */
+private var campiCaricati = false
+
 @Composable
 fun BuonoOperazioniScreen(
     navController: NavController,
@@ -86,6 +91,7 @@ fun BuonoOperazioniScreen(
     // Refreshed on each recomposition so the file-level copies follow the view model.
     mode = viewModel.modeOnlyCompose
     buono = viewModel.buonoSelezionato
+    remember { campiCaricati = false }
 
     // Variabili impostazioni
     var showdialog by remember { mutableStateOf(false) }
@@ -180,21 +186,22 @@ fun BuonoOperazioniScreen(
 @Composable
 private fun ContentPageBuonoOperazioni(model: MainViewModel) {
 
-    // This block writes the fields on every composition of this function, including when the form
-    // reappears after the loading indicator hides. NEW empties them; EDIT copies them back from
-    // buono.
-    if(mode == "NEW") {
+    // This block writes the fields once per visit to the screen, so they keep their values when
+    // the form reappears after the loading indicator hides. NEW empties them; EDIT copies them
+    // back from buono.
+    if(!campiCaricati && mode == "NEW") {
         model.valorenomebuono.value = ""
         model.valoreprezzobuono.value = ""
         model.valorenotebuono.value = ""
         model.valorecodicebuono.value = ""
-    } else if(mode == "EDIT") {
+    } else if(!campiCaricati && mode == "EDIT") {
         // A null field becomes an empty string instead of the text "null".
         model.valorenomebuono.value = "${buono?.nome_buono ?: ""}"
         model.valoreprezzobuono.value = "${buono?.prezzo_buono ?: ""}"
         model.valorenotebuono.value = "${buono?.note_buono ?: ""}"
         model.valorecodicebuono.value = "${buono?.codice_buono ?: ""}"
     }
+    campiCaricati = true
 
     // Variabili
     val scrollState = rememberScrollState()
@@ -326,6 +333,9 @@ private fun controlli(
     // time.
     if (valorenome != "" && !valorenome.equals(null)) {
         if (valoreprezzo != "" && !valoreprezzo.equals(null)) {
+
+            // A save is already in progress
+            if (showLoading.value) return
 
             // Attivo la progress bar
             showLoading.value = true
