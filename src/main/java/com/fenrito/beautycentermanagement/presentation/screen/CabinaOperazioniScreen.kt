@@ -300,8 +300,8 @@ private fun ContentPageCabinaOperazioni(
     mainViewModel: MainViewModel
 ) {
 
-    // Stays false until a dropdown pick succeeds. While false, NEW mode clears all four fields and
-    // EDIT mode fills them from the cabina on each composition of this function. Showing the loader removes this content from composition,
+    // Turns true once the fields have been cleared or filled. While false, NEW mode clears all four fields and
+    // EDIT mode fills them from the cabina on a composition of this function. Showing the loader removes this content from composition,
     // so the flag starts again at false when the content comes back.
     val refreshComposable = remember { mutableStateOf(false) }
 
@@ -312,12 +312,14 @@ private fun ContentPageCabinaOperazioni(
         mainViewModel.noteCabina.value = ""
         mainViewModel.trattamentiCabina.value = ""
         mainViewModel.dipendentiCabina.value = ""
+        refreshComposable.value = true
     }
     else if (mode == "EDIT" && !refreshComposable.value){
         mainViewModel.nomeCabina.value = cabina?.nome_cabina ?: ""
         mainViewModel.noteCabina.value = cabina?.note_cabina ?: ""
         mainViewModel.trattamentiCabina.value = cabina?.trattamenti_effettuati_cabina ?: ""
         mainViewModel.dipendentiCabina.value = cabina?.dipendenti_cabina ?: ""
+        refreshComposable.value = true
     }
 
     //Dropdown dei trattamenti
