@@ -249,19 +249,19 @@ private fun ContentPageCabine(
                     cabineList.filter {
                         // The query is lowercased with the default locale and trimmed of spaces
                         // and control characters, but the stored fields are not trimmed. For
-                        // example, the query "  Cab " becomes "cab" and matches "Cabina 1". All
-                        // three fields must be non-null, or !! throws here.
-                        it.nome_cabina!!.lowercase(Locale.getDefault()).contains(
+                        // example, the query "  Cab " becomes "cab" and matches "Cabina 1". A
+                        // missing field is matched as empty text.
+                        (it.nome_cabina ?: "").lowercase(Locale.getDefault()).contains(
                             textSearchState.value.lowercase(
                                 Locale.getDefault()
                             ).trim { char -> char <= ' ' }
                         ) ||
-                                it.dipendenti_cabina!!.lowercase(Locale.getDefault()).contains(
+                                (it.dipendenti_cabina ?: "").lowercase(Locale.getDefault()).contains(
                                     textSearchState.value.lowercase(
                                         Locale.getDefault()
                                     ).trim { char -> char <= ' ' }
                                 ) ||
-                                it.trattamenti_effettuati_cabina!!.lowercase(Locale.getDefault()).contains(
+                                (it.trattamenti_effettuati_cabina ?: "").lowercase(Locale.getDefault()).contains(
                                     textSearchState.value.lowercase(
                                         Locale.getDefault()
                                     ).trim { char -> char <= ' ' }
