@@ -55,6 +55,8 @@ import com.fenrito.beautycentermanagement.presentation.theme.margin_x_large
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.fenrito.beautycentermanagement.utils.PreferencesManager
 import android.icu.text.DecimalFormat
+import android.icu.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * This is always reassigned from preferences right before it is read, both here and in calculate,
@@ -65,7 +67,7 @@ private var cronologia: String? = null
  * The "@" and "#" pattern formats by significant digits: at least 1, at most 12, with no grouping
  * and no trailing zeros. For example, 5.0 becomes "5" and 1.0/3.0 becomes "0.333333333333".
  */
-private val df = DecimalFormat("@###########")
+private val df = DecimalFormat("@###########", DecimalFormatSymbols(Locale.US))
 
 @Composable
 fun CalcolatriceScreen(
