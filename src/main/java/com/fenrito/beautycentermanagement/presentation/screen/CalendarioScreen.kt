@@ -91,6 +91,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -224,7 +225,9 @@ fun CalendarioScreen(
                             // would revert to today on the next recomposition.
                             model?.dataCambiata = true
                             timestampSelezionato.longValue = timestamp
-                            dataSelezionata.value = formatDate(timestamp)
+                            dataSelezionata.value = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                                .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                                .format(Date(timestamp))
                             model?.dataSelezionataFromAppuntamento =
                                 dataSelezionata.value
                             model?.getAllAppuntamenti(dataSelezionata.value)
@@ -989,13 +992,18 @@ private fun formatDate(timestamp: Long): String {
 @SuppressLint("SimpleDateFormat")
 private fun previousDate(timestamp: Long): String {
     val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-    // 1000 * 60 * 60 * 24 = 86,400,000 ms, which fits in an Int before being subtracted from the
-    // Long.
-    return sdf.format(Date(timestamp - (1000 * 60 * 60 * 24)))
+    // Steps one calendar day back, so days of 23 or 25 hours are handled.
+    val calendar = Calendar.getInstance()
+    calendar.timeInMillis = timestamp
+    calendar.add(Calendar.DAY_OF_MONTH, -1)
+    return sdf.format(calendar.time)
 }
 
 @SuppressLint("SimpleDateFormat")
 private fun nextDate(timestamp: Long): String {
     val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-    return sdf.format(Date(timestamp + (1000 * 60 * 60 * 24)))
+    val calendar = Calendar.getInstance()
+    calendar.timeInMillis = timestamp
+    calendar.add(Calendar.DAY_OF_MONTH, 1)
+    return sdf.format(calendar.time)
 }
