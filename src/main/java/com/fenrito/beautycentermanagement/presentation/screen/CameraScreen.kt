@@ -41,10 +41,8 @@ fun CameraScreen(
 
     // GESTIONE BACK
     BackHandler {
-        // System back pushes "prodottoOperazioni" with navigate() instead of popping this screen.
-        navController.navigate(
-            "prodottoOperazioni"
-        )
+        // System back pops this screen off the back stack.
+        navController.popBackStack()
     }
 
     // The toolbar back arrow does the same as system back. The Apps action instead delegates to
@@ -54,9 +52,7 @@ fun CameraScreen(
         stringResource(R.string.prodotti),
         true,
         onClickBack = {
-            navController.navigate(
-                "prodottoOperazioni"
-            )
+            navController.popBackStack()
         },
         onClickFloatingButton = {  },
         actions = listOf(
