@@ -45,7 +45,11 @@ class ContactActionsDialog(
                         // Without a SIM, the dialer is never opened and a snackbar explains why.
                         0 -> {
                             //Telefono
-                            if (simPresent) {
+                            if (simPresent && item.cellulare == null) {
+                                coroutineScope.launch {
+                                    showNoNumeroCellulareSnackbar(scaffoldState, context)
+                                }
+                            } else if (simPresent) {
                                 // ACTION_DIAL only fills in the number in the dialer; the user
                                 // still has to place the call.
                                 val str = "tel:" + item.cellulare
