@@ -150,10 +150,9 @@ fun DipendentiDashboardScreen(
 
     // BOTTOM SHEET ---------------------------------------------------------------------------------------------------
     if (bottomSheetNoteState.value) {
-        // Created without remember, so each recomposition of the screen builds a new state, seeded
-        // again from the note saved on the employee.
-        val noteDipendente = mutableStateOf("")
-        noteDipendente.value = dipendente?.noteDipendente ?: ""
+        // Remembered while the sheet is open, seeded from the note saved on the employee when the
+        // sheet opens.
+        val noteDipendente = remember { mutableStateOf(dipendente?.noteDipendente ?: "") }
         // String concatenation turns a null first or last name into the text "null" in the title.
         val title = stringResource(R.string.note) + " " + dipendente?.nomeDipendente + " " + dipendente?.cognomeDipendente
         BottomSheetCustomContentComponent(
@@ -227,7 +226,7 @@ private fun backToDipendenti(model: MainViewModel?, navController: NavController
     // start from this employee.
     Constants.fromDashboardDipendente = false
     model?.dipendenteSelezionato = DipendenteModel()
-    navController.navigate("dipendenti")
+    if (!navController.popBackStack("dipendenti", false)) navController.navigate("dipendenti")
 }
 
 /**
@@ -236,7 +235,7 @@ private fun backToDipendenti(model: MainViewModel?, navController: NavController
 private fun openDipendenti(model: MainViewModel?, navController: NavController) {
     Constants.fromDashboardDipendente = false
     model?.dipendenteSelezionato = DipendenteModel()
-    navController.navigate("dipendenti")
+    if (!navController.popBackStack("dipendenti", false)) navController.navigate("dipendenti")
 }
 
 /**
@@ -497,8 +496,14 @@ private fun chiama(
 ) {
     // Controllo se il telefono è dotato di SIM e quindi effettuare chiamate
     if (simPresent) {
+        if (dipendente?.cellulareDipendente == null || dipendente?.cellulareDipendente == "") {
+            coroutineScope.launch {
+                scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.nonumerocellulare))
+            }
+            return
+        }
         // ACTION_DIAL only opens the dialer with the number filled in and places no call, so no
-        // call permission is needed. A null number becomes the text "tel:null".
+        // call permission is needed.
         val montoSubito = "tel:${dipendente?.cellulareDipendente}"
         // Controllo se esiste l'app per effettuare la chiamata
         try {
@@ -681,14 +686,11 @@ private fun onDeleteImageIconClick(
     ) { di, pos ->
         di.dismiss()
     }
-    // The storage delete is started but not awaited. imageUri is cleared and the document
-    // rewritten whatever the storage result is.
+    // imageUri is cleared and the document rewritten first. The storage file is deleted only once
+    // that write succeeds, and imageUri is restored if it fails.
     dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(R.string.si)) { _, _ ->
         showLoading.value = true
-        // Cancello l'immagine dallo storage
-        if (dipendente?.imageUri != null) {
-            deleteProfileImage(firebaseAuth, firebaseStorage)
-        }
+        val previousImageUri = dipendente?.imageUri
         dipendente?.imageUri = null
         // Cancello l'immagine dal database
         firebaseFirestore.collection("utenti").document(firebaseAuth.currentUser?.uid!!)
@@ -696,12 +698,17 @@ private fun onDeleteImageIconClick(
             .document(dipendente?.id_dipendente!!)
             .set(dipendente!!)
             .addOnSuccessListener {
+                // Cancello l'immagine dallo storage
+                if (previousImageUri != null) {
+                    deleteProfileImage(firebaseAuth, firebaseStorage)
+                }
                 showLoading.value = false
 
                 // Emptying the URL makes the header fall back to the drawable chosen by sex.
                 image.value = ""
             }
             .addOnFailureListener{
+                dipendente?.imageUri = previousImageUri
                 showLoading.value = false
             }
     }
