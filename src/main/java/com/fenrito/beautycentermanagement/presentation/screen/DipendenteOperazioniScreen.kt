@@ -83,10 +83,13 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 import android.util.Log
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.lifecycle.Observer
 import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 
 
 private var newImg = false
+
+private var downloadFailed = false
 
 private var sessoDropDown: MutableList<String>? = null
 
@@ -118,17 +121,20 @@ fun DipendenteOperazioniScreen(
     val preferencesManager = remember { PreferencesManager(context) }
     val conferme = preferencesManager.getDataBoolean("check_conferme", true)
     val launcher = rememberLauncherForActivityResult(contract = CropImageContract()) {
-        // A cancelled or failed crop yields Uri.EMPTY and an empty path instead of null, so the
-        // view model always receives a value.
+        // A cancelled or failed crop yields Uri.EMPTY and a null path, so the view model always
+        // receives a content value.
         viewModel.uriContent = it.uriContent ?: Uri.EMPTY
-        viewModel.uriFilePath = it.getUriFilePath(context) ?: ""
+        viewModel.uriFilePath = it.getUriFilePath(context)
         // uriContent is assigned just above with a non-null fallback, which is why the non-null
         // assertion here does not throw for a missing crop result.
         viewModel.getImage(viewModel.uriContent!!)
     }
 
     DisposableEffect(key1 = true) {
-        onDispose { newImg = false }
+        onDispose {
+            newImg = false
+            downloadFailed = false
+        }
     }
 
     BackHandler {
@@ -268,11 +274,16 @@ private fun ContentPageDipendenteOperazioni(
     showLoading: MutableState<Boolean>,
     launcherCaptureImg: ManagedActivityResultLauncher<CropImageContractOptions, CropImageView.CropResult>
 ) {
-    model.getImageLiveData.observe(LocalLifecycleOwner.current) {
-        if (it != null && model.uriFilePath != null) {
-            model.imageDipendente.value = it.toString()
-            newImg = true
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = Observer<Any?> {
+            if (it != null && model.uriFilePath != null) {
+                model.imageDipendente.value = it.toString()
+                newImg = true
+            }
         }
+        model.getImageLiveData.observe(lifecycleOwner, observer)
+        onDispose { model.getImageLiveData.removeObserver(observer) }
     }
     // Becomes true after the first sex choice at 297. Until then, and while newImg is false, every
     // composition pass runs one of the two blocks below and overwrites the fields.
@@ -412,7 +423,7 @@ private fun ContentPageDipendenteOperazioni(
                     // Downloads only when the employee has a stored image and nothing is shown
                     // yet. In "NEW" mode the field was cleared at 84. In edit mode a picked image
                     // sets the field first, so no download runs.
-                    if (dipendente?.imageUri != null) if (model.imageDipendente.value.isEmpty()) {
+                    if (dipendente?.imageUri != null) if (model.imageDipendente.value.isEmpty() && !downloadFailed) {
                         // The key true makes the download run once while this branch stays in the
                         // composition. On success the image field gets the result as a string; on
                         // failure it goes back to "", which shows the camera icon.
@@ -420,6 +431,7 @@ private fun ContentPageDipendenteOperazioni(
                             download(storage, auth, showLoading, {
                                 model.imageDipendente.value = it.toString()
                             }, {
+                                downloadFailed = true
                                 model.imageDipendente.value = ""
                             })
                         }
