@@ -217,8 +217,8 @@ fun DipendenteStatisticheScreen(navController: NavController,
         }
     }
 
-    // Runs after the jobs block and writes showLoading too, so the quotes state decides the
-    // spinner. For example, jobs still Loading while quotes are Success leaves showLoading false.
+    // Runs after the jobs block and writes showLoading too. The check after this block keeps the
+    // spinner while jobs are still Loading, even if quotes are Success.
     when(statePreventivi) {
         is State.Success -> {
             showLoading.value = false
@@ -247,6 +247,10 @@ fun DipendenteStatisticheScreen(navController: NavController,
         else -> {
             showLoading.value = false
         }
+    }
+
+    if (stateLavori is State.Loading) {
+        showLoading.value = true
     }
 
     // Clears the selected employee and the dashboard flag before leaving, so the next screen does
