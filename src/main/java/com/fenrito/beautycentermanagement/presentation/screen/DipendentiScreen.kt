@@ -294,17 +294,17 @@ private fun ContentPageDipendenti(
                     locale = Locale.getDefault()
                 ).trim { it <= ' ' }
                 val listFiltered = mutableStateListOf<DipendenteModel>()
-                // An employee matches if name, surname, mobile or email contains the query. All
-                // four fields must be non-null, because the !! calls throw otherwise.
+                // An employee matches if name, surname, mobile or email contains the query. A
+                // null field never matches.
                 listaDipendenti.forEach { dipendente ->
-                    if (dipendente.nomeDipendente!!.lowercase(locale = Locale.getDefault())
-                            .contains(other = textQueryFiltered) ||
-                        dipendente.cognomeDipendente!!.lowercase(locale = Locale.getDefault())
-                            .contains(other = textQueryFiltered) ||
-                        dipendente.cellulareDipendente!!.lowercase(locale = Locale.getDefault())
-                            .contains(other = textQueryFiltered) ||
-                        dipendente.emailDipendente!!.lowercase(locale = Locale.getDefault())
-                            .contains(other = textQueryFiltered)
+                    if (dipendente.nomeDipendente?.lowercase(locale = Locale.getDefault())
+                            ?.contains(other = textQueryFiltered) == true ||
+                        dipendente.cognomeDipendente?.lowercase(locale = Locale.getDefault())
+                            ?.contains(other = textQueryFiltered) == true ||
+                        dipendente.cellulareDipendente?.lowercase(locale = Locale.getDefault())
+                            ?.contains(other = textQueryFiltered) == true ||
+                        dipendente.emailDipendente?.lowercase(locale = Locale.getDefault())
+                            ?.contains(other = textQueryFiltered) == true
                     ) {
                         listFiltered.add(element = dipendente)
                     }
