@@ -382,13 +382,13 @@ private fun ContentPageDocumenti(
                 // The query is trimmed after the emptiness check, so a query of only spaces
                 // becomes "" here. Every client then matches, because contains("") is always true.
                 val query = textSearchState.value.lowercase(Locale.getDefault()).trim()
-                // While a search is active, nome, cognome, email and cellulare must be non-null on
-                // every client, because each is dereferenced with !!.
+                // While a search is active, a null nome, cognome, email or cellulare is treated
+                // as an empty string.
                 listaClienti.filter {
-                    it.nome!!.lowercase(Locale.getDefault()).contains(query)
-                            || it.cognome!!.lowercase(Locale.getDefault()).contains(query)
-                            || it.email!!.lowercase(Locale.getDefault()).contains(query)
-                            || it.cellulare!!.lowercase(Locale.getDefault()).contains(query)
+                    (it.nome ?: "").lowercase(Locale.getDefault()).contains(query)
+                            || (it.cognome ?: "").lowercase(Locale.getDefault()).contains(query)
+                            || (it.email ?: "").lowercase(Locale.getDefault()).contains(query)
+                            || (it.cellulare ?: "").lowercase(Locale.getDefault()).contains(query)
                 }.toMutableStateList()
             }
             // Grid keys must be non-null and unique among the shown clients. Compose rejects
