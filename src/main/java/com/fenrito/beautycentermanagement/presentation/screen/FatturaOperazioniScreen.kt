@@ -74,6 +74,7 @@ private var fattura : FatturaModel? = null
 private var mode: String? = null
 private var fornitoriDropDown: MutableList<String>? = null
 private var listaFornitori: ArrayList<FornitoreModel>? = ArrayList<FornitoreModel>()
+private var ripristinoValori: MutableState<Boolean>? = null
 
 @OptIn(androidx.compose.animation.ExperimentalAnimationApi::class, androidx.compose.material.ExperimentalMaterialApi::class, com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
@@ -97,6 +98,7 @@ fun FatturaOperazioniScreen(
 
     val alertDialogCheckConferma = remember { mutableStateOf(false) }
     val showLoading = remember { mutableStateOf(false) }
+    ripristinoValori = remember { mutableStateOf(false) }
 
     val keyboardController = LocalSoftwareKeyboardController.current
 
@@ -229,7 +231,7 @@ private fun ContentPageFatturaOperazioni(
 
     // Becomes true after the first dropdown selection. From then on the fields below are no longer
     // re-seeded on recomposition, and the dropdown default follows the chosen supplier.
-    val ripristinoValoriDropDown = remember { mutableStateOf(false) }
+    val ripristinoValoriDropDown = ripristinoValori!!
 
     // Until a supplier is picked, every recomposition rewrites all five fields: blanks for NEW,
     // the selected invoice's values for EDIT.
