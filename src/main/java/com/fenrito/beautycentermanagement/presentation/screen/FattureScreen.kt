@@ -160,7 +160,7 @@ fun FattureScreen(
 
 
 
-    BackHandler(false) {
+    BackHandler(true) {
         model?.fatturaSelezionata = FatturaModel()
         onClickBack()
     }
