@@ -80,6 +80,19 @@ fun FidelityOperazioniScreen(navController: NavController,
     // model on every composition.
     fidelity = viewModel.fidelitySelezionata
     cliente = viewModel.clienteSelezionato
+    val codicePrompt = stringResource(R.string.aggiungi_codice_fidelity)
+    // The fields are assigned from cliente and fidelity once, when this screen enters composition.
+    // A null or empty card number puts the localized add-code prompt into the field as its value.
+    remember {
+        viewModel.codiceFidelity.value = if (cliente?.tessera_fidelity.isNullOrEmpty()) {
+            codicePrompt
+        } else {
+            cliente?.tessera_fidelity ?: ""
+        }
+        // Points are kept as text. With no fidelity selected, they default to "0".
+        viewModel.puntiFidelity.value = fidelity?.punti_fidelity ?: "0"
+        viewModel.noteFidelity.value = fidelity?.note_fidelity ?: ""
+    }
     val showDialog = remember { mutableStateOf(false)}
     val showLoading = remember { mutableStateOf(false)}
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -155,18 +168,6 @@ fun FidelityOperazioniScreen(navController: NavController,
 private fun ContentPageFidelityOperazioni(
     viewModel: MainViewModel
 ) {
-
-    // This runs on every composition of this content. It assigns the fields from cliente and
-    // fidelity each time. A null or empty card number puts the localized add-code prompt into the
-    // field as its value.
-    viewModel.codiceFidelity.value = if (cliente?.tessera_fidelity.isNullOrEmpty()) {
-        stringResource(R.string.aggiungi_codice_fidelity)
-    } else {
-        cliente?.tessera_fidelity ?: ""
-    }
-    // Points are kept as text. With no fidelity selected, they default to "0".
-    viewModel.puntiFidelity.value = fidelity?.punti_fidelity ?: "0"
-    viewModel.noteFidelity.value = fidelity?.note_fidelity ?: ""
 
     // Drawn before the scrollable box, so the blue header stays behind the form and does not
     // scroll.
@@ -282,11 +283,15 @@ private fun controlli(keyboardController: SoftwareKeyboardController?,
                       context: Context) {
 
     // The keyboard is hidden before the field values are read and the request starts.
+    if (showLoading.value) return
     keyboardController?.hide()
+    showLoading.value = true
 
     val puntifidelity = viewModel.puntiFidelity.value
     val notefidelity = viewModel.noteFidelity.value
-    val codicefidelity = viewModel.codiceFidelity.value
+    val codicefidelity = viewModel.codiceFidelity.value.let {
+        if (it == context.getString(R.string.aggiungi_codice_fidelity)) "" else it
+    }
 
         // A record without an id is replaced by a new model with a random UUID, so the write below
         // creates a new document. An existing id makes the write update that same document.
