@@ -265,11 +265,10 @@ private fun ContentPageFidelity(
                 val searchedText = textSearch.value.lowercase(Locale.getDefault()).trim()
                 val resultList = mutableStateListOf<ClienteModel>()
                 for(item in listaClienti){
-                    // nome, cognome and tessera_fidelity must all be non-null here, or `!!`
-                    // throws.
-                    if (item.nome!!.lowercase(Locale.getDefault()).contains(searchedText) ||
-                        item.cognome!!.lowercase(Locale.getDefault()).contains(searchedText) ||
-                        item.tessera_fidelity!!.lowercase(Locale.getDefault()).contains(searchedText)) {
+                    // A null nome, cognome or tessera_fidelity counts as "".
+                    if (item.nome.orEmpty().lowercase(Locale.getDefault()).contains(searchedText) ||
+                        item.cognome.orEmpty().lowercase(Locale.getDefault()).contains(searchedText) ||
+                        item.tessera_fidelity.orEmpty().lowercase(Locale.getDefault()).contains(searchedText)) {
                         resultList.add(item)
                     }
                 }
