@@ -67,6 +67,11 @@ private var fornitore: FornitoreModel = FornitoreModel()
  * then saves without creating a new id.
  */
 private var mode = "NEW"
+/**
+ * Set once per visit by FornitoreOperazioniScreen and cleared after ContentPageFornitoreOperazioni
+ * loads the form fields.
+ */
+private var caricaCampi = true
 
 @SuppressLint("StringFormatMatches")
 @Composable
@@ -95,6 +100,8 @@ fun FornitoreOperazioniScreen(
     // remember keeps one PreferencesManager across recompositions instead of building one on every
     // pass.
     val manager = remember { PreferencesManager(context) }
+    // The form fields are loaded once per visit to this screen, not on every recomposition.
+    remember { caricaCampi = true }
     // This defaults to true when the preference was never written, so leaving asks for
     // confirmation unless the user turned it off.
     val annulla = manager.getDataBoolean("check_conferme", true)
@@ -130,7 +137,7 @@ fun FornitoreOperazioniScreen(
             ActionsTopAppBar(
                 icon = Icons.Filled.Done,
                 onClickAction = {
-                    if (mode != "VIEW") {
+                    if (mode != "VIEW" && !showLoading.value) {
                         // In VIEW mode the Done action does nothing, so controlli never runs and
                         // nothing is written.
                         controlli(
@@ -191,9 +198,9 @@ fun FornitoreOperazioniScreen(
 
 @Composable
 private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
-    // This runs every time this body executes, and each pass overwrites the view model fields. In
+    // This runs once per visit to the screen and overwrites the view model fields. In
     // NEW mode they are blanked. In EDIT and VIEW they are reloaded from fornitore.
-    if (mode == "NEW") {
+    if (caricaCampi && mode == "NEW") {
         model.valorenomeazienda.value = ""
         model.valorepartitaiva.value = ""
         model.valorenome.value = ""
@@ -212,7 +219,7 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
         model.valoreemail.value = ""
         model.valorebanca.value = ""
         model.valoreiban.value = ""
-    } else if (mode == "EDIT" || mode == "VIEW") {
+    } else if (caricaCampi && (mode == "EDIT" || mode == "VIEW")) {
         // Null fields on the stored supplier show as empty text, because the input states hold
         // non-null strings.
         model.valorenomeazienda.value = fornitore.nomeAziendaFornitore ?: ""
@@ -234,6 +241,7 @@ private fun ContentPageFornitoreOperazioni(model: MainViewModel) {
         model.valorebanca.value = fornitore.bancaFornitore ?: ""
         model.valoreiban.value = fornitore.ibanFornitore ?: ""
     }
+    caricaCampi = false
 
     // height is applied before fillMaxSize, so the band keeps the fixed height and fillMaxSize
     // only stretches it to full width.
@@ -698,6 +706,7 @@ private fun controlli(
         // The document path is utenti/{uid}/fornitori/{id}, and set() replaces the whole document.
         // This needs a signed-in user and a non-null id, or the !! throws a NullPointerException
         // before anything is sent.
+        showLoading.value = true
         firebaseFirestore.collection("utenti")
             .document(firebaseAuth.currentUser?.uid!!)
             .collection("fornitori")
