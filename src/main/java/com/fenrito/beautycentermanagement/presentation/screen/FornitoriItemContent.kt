@@ -73,6 +73,10 @@ class FornitoriItemContent(
                                 // chiama
                                 if(simState) {
                                     try {
+                                        if (fornitoreItem.cellulareFornitore == null || fornitoreItem.cellulareFornitore == "") {
+                                            coroutineScope.launch(block = smsNoNumber(scaffoldState, context))
+                                            return@OnClickListener
+                                        }
                                         val u = Uri.parse(
                                             "tel:" + fornitoreItem.cellulareFornitore.toString()
                                         )
