@@ -354,18 +354,11 @@ private fun ContentPageMessaggi(
 
                         if (listOfEmails.isNotEmpty()) {
 
-                            var allEmails = ""
-
-                            repeat(listOfEmails.size) { i ->
-                                allEmails += "${listOfEmails[i]},"
-                            }
-
                             val emailIntent = Intent().apply {
                                 action = Intent.ACTION_SEND
                                 type = "message/rfc822"
-                                // EXTRA_EMAIL receives a one-element array holding the whole
-                                // joined string.
-                                putExtra(Intent.EXTRA_EMAIL, arrayOf(allEmails))
+                                // EXTRA_EMAIL receives one address per array element.
+                                putExtra(Intent.EXTRA_EMAIL, listOfEmails.filterNotNull().toTypedArray())
                                 // Requires a signed-in user, because currentUser!! throws
                                 // otherwise. displayName may still be null, which leaves the
                                 // subject empty.
@@ -412,10 +405,11 @@ private fun ContentPageMessaggi(
                     ) {
                         // Checked at click time against the value from the last composition.
                         if (simPresent) {
-                            // Every selected client contributes its cellulare, so the list is
-                            // non-empty whenever at least one client is selected.
+                            // Only selected clients with a non-empty cellulare are used, so an
+                            // empty list here means no usable number was selected.
                             val listOfPhones = listaClienti
                                 .filter { it.isSelected }
+                                .filter { !it.cellulare.isNullOrEmpty() }
                                 .map { it.cellulare }
 
                             if (listOfPhones.isNotEmpty()) {
@@ -582,6 +576,15 @@ private fun ContentPageMessaggi(
                                 listaDaFiltrare.value = false
                             }
                         }
+                        val visibili = when (indexParams.intValue) {
+                            1 -> listaClienti.filter { CommonMethod.isMan(it.sesso ?: "") }
+                            2 -> listaClienti.filter { CommonMethod.isWoman(it.sesso ?: "") }
+                            else -> listaClienti
+                        }
+                        listaClienti
+                            .filter { c -> visibili.none { it === c } }
+                            .forEach { it.isSelected = false }
+                        selezionati.intValue = visibili.count { it.isSelected }
                     },
                     colors = RadioButtonDefaults.colors(
                         selectedColor = color_blue,

@@ -143,14 +143,14 @@ class SectionJobsCTest : JobTest() {
         tap(compose.onNodeWithText(s(R.string.email).uppercase()))
         val mail = started()!!
         assertEquals(Intent.ACTION_SEND, mail.action)
-        assertArrayEquals(arrayOf("anna@test.example,bruno@test.example,"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertArrayEquals(arrayOf("anna@test.example", "bruno@test.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
         tap(role(Role.RadioButton)[1])
         assertEquals(0, compose.onAllNodesWithText("Anna Rossi").fetchSemanticsNodes().size)
-        tap(compose.onAllNodes(isToggleable())[0])
+        shows(s(R.string.contatti_selezionati) + " 1")
         tap(compose.onNodeWithText(s(R.string.messaggio).uppercase()))
         val sms = started()!!
         assertEquals(Intent.ACTION_VIEW, sms.action)
-        assertEquals("sms:3331,3333,", sms.dataString)
+        assertEquals("sms:3332,", sms.dataString)
     }
 
     @Test
