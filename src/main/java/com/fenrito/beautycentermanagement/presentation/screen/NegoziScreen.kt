@@ -405,7 +405,7 @@ internal fun gestionePreferito(
     viewModel: MainViewModel?
 ) {
     // The flag is flipped on the displayed model itself before the connectivity and login checks,
-    // so it stays flipped when either check fails.
+    // and is flipped back when either check or the write fails.
     if ((negozio.isNegozio_principale)) {
         negozio.isNegozio_principale = false
     } else {
@@ -417,6 +417,7 @@ internal fun gestionePreferito(
         // in the shared Constants.isLOGGED.
         Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
         if (!Constants.isLOGGED) {
+            negozio.isNegozio_principale = !negozio.isNegozio_principale
             context.startActivity(Intent(context, LoginComponent::class.java))
         } else {
             // set() without merge replaces the whole document at utenti/<uid>/negozi/<id> with
@@ -448,6 +449,7 @@ internal fun gestionePreferito(
                     viewModel?.getAllNegozi()
                 }
                 .addOnFailureListener {
+                    negozio.isNegozio_principale = !negozio.isNegozio_principale
                     coroutineScope.launch {
                         showErroreModificaSnackbar(scaffoldState, context)
                     }
@@ -455,6 +457,7 @@ internal fun gestionePreferito(
         }
     } else {
         // Requires context to be an AppCompatActivity; the cast throws otherwise.
+        negozio.isNegozio_principale = !negozio.isNegozio_principale
         CommonMethod.showDialogInternetAbsent(context as AppCompatActivity, context)
     }
 }
