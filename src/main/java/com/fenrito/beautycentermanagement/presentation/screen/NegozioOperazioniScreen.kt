@@ -53,6 +53,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -131,10 +132,10 @@ fun NegozioOperazioniScreen(
     val launcher =
         rememberLauncherForActivityResult(CropImageContract()) { result ->
             val uriContent = result.uriContent
-            // A cancelled crop yields a null uri; Uri.EMPTY and an empty path are stored instead
-            // so the view model never receives null.
+            // A cancelled crop yields a null uri; Uri.EMPTY is stored instead, and the path stays
+            // null so the cancelled pick is not treated as a new image.
             viewModel.uriContent = uriContent ?: Uri.EMPTY
-            viewModel.uriFilePath = result.getUriFilePath(context) ?: ""
+            viewModel.uriFilePath = result.getUriFilePath(context)
             viewModel.getImage(viewModel.uriContent!!)
         }
 
@@ -142,9 +143,9 @@ fun NegozioOperazioniScreen(
         NegozioOperazioniDisposeEffect()
     }
 
-    // With enabled set to false this handler does not intercept the system back press; the top
-    // bar's navigation icon carries the same exit logic.
-    BackHandler(false) {
+    // This handler intercepts the system back press and runs the same exit logic as the top
+    // bar's navigation icon.
+    BackHandler(true) {
         if (dataBoolean) alertDialogCheckConferma.value = true
         else {
             viewModel.negozioSelezionato = NegozioModel()
@@ -195,16 +196,20 @@ fun NegozioOperazioniScreen(
             },
         )
     ) {
-        // showLoading is shared with controlli and the content, so either can swap the page for
-        // the loader.
-        if (showLoading.value) LoadingComponent(true)
-        else ContentPageNegozioOperazioni(
-            auth = firebaseAuth,
-            firebaseStorage = firebaseStorage,
-            mainViewModelState = viewModel,
-            showLoading = showLoading,
-            launcherImageContent = launcher,
-        )
+        // showLoading is shared with controlli and the content, so either can show the loader
+        // over the page.
+        Box(modifier = Modifier.fillMaxSize()) {
+            Column {
+                ContentPageNegozioOperazioni(
+                    auth = firebaseAuth,
+                    firebaseStorage = firebaseStorage,
+                    mainViewModelState = viewModel,
+                    showLoading = showLoading,
+                    launcherImageContent = launcher,
+                )
+            }
+            if (showLoading.value) LoadingComponent(true)
+        }
     }
 
     if (alertDialogHelpState.value) {
@@ -244,9 +249,9 @@ fun NegozioOperazioniScreen(
 
 
 /**
- * Shop create/edit form whose state lives in mainViewModelState. The reset/load block below is not
- * wrapped in remember or an effect, so it runs on every composition while newImg is false and
- * writes over the view model values each time.
+ * Shop create/edit form whose state lives in mainViewModelState. The reset/load block below is
+ * wrapped in remember, so it runs once when the form enters composition and, while newImg is
+ * false, writes over the view model values.
  */
 @Composable
 private fun ContentPageNegozioOperazioni(
@@ -260,7 +265,10 @@ private fun ContentPageNegozioOperazioni(
     /**
      * IMAGINE NEGOZIO
      */
-    mainViewModelState.getImageLiveData.observe(LocalLifecycleOwner.current) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val liveData = mainViewModelState.getImageLiveData
+        val observer = Observer<Any?> {
         // Accept an image only while uriFilePath is set. The click handler clears uriFilePath
         // before opening the cropper, so a value delivered before uriFilePath is set again is
         // ignored rather than shown as the new picture.
@@ -273,9 +281,13 @@ private fun ContentPageNegozioOperazioni(
             // function sets it back to false.
             newImgNegozio = true
         }
+        }
+        liveData.observe(lifecycleOwner, observer)
+        onDispose { liveData.removeObserver(observer) }
     }
 
     // Ripulisco i dati se sono in modalità nuovo
+    remember<Unit> {
     if (mode == "NEW" && !newImgNegozio) {
         mainViewModelState.nomeNegozio.value = ""
         // An empty image string means no image. The picture box then shows the camera placeholder,
@@ -431,6 +443,7 @@ private fun ContentPageNegozioOperazioni(
 
         }
 
+    }
     }
 
     // Blue header band with rounded bottom corners. height comes before fillMaxSize, so the height
