@@ -466,8 +466,7 @@ fun NotificheTabProdotti(
 
     LaunchedEffect(true) {
         showLoading.value = true
-        // Only a success listener is attached. If the query fails, showLoading stays true and the
-        // text stays empty.
+        // If the query fails, showLoading is cleared and the error message is shown as the text.
         firebaseFirestore.collection("utenti")
             .document(firebaseAuth.currentUser?.uid!!).collection("prodotti")
             .get().addOnSuccessListener { querySnapShot ->
@@ -499,6 +498,9 @@ fun NotificheTabProdotti(
                     // check.
                     context.getString(R.string.nonotifiche)
                 }
+            }.addOnFailureListener { exception ->
+                showLoading.value = false
+                notifica.value = exception.localizedMessage ?: exception.toString()
             }
     }
     TextViewMediumComponent(
@@ -690,7 +692,7 @@ fun NotificheTabCrediti(
 
                 if (listaLavori.isNotEmpty()) {
                     // The clients query runs only after jobs arrive and only if there is at least
-                    // one job. It also has only a success listener.
+                    // one job. If it fails, the error message is shown as the text.
                     firebaseFirestore.collection("utenti")
                         .document(firebaseAuth.currentUser?.uid!!).collection("clienti")
                         .get().addOnSuccessListener { querySnapShot ->
@@ -754,6 +756,9 @@ fun NotificheTabCrediti(
                             } else {
                                 notifica.value = context.getString(R.string.nonotifiche)
                             }
+                        }.addOnFailureListener { exception ->
+                            showLoading.value = false
+                            notifica.value = exception.localizedMessage ?: exception.toString()
                         }
                 } else {
                     notifica.value = context.getString(R.string.nonotifiche)
