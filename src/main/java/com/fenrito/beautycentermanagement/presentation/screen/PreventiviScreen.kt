@@ -638,8 +638,10 @@ private fun ContentPagePreventivi(
 
                                 if (showPreventivoOptionsDialog.value) {
                                     LaunchedEffect(true) {
-                                        PreventivoActionsDialog(context, item, viewModel, scope, state, controller, showLoading, firestore, auth)()
-                                        showPreventivoOptionsDialog.value = false
+                                        if (showPreventivoOptionsDialog.value) {
+                                            PreventivoActionsDialog(context, item, viewModel, scope, state, controller, showLoading, firestore, auth)()
+                                            showPreventivoOptionsDialog.value = false
+                                        }
                                     }
                                 }
 
