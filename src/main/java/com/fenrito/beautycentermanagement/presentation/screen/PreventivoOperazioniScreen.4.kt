@@ -96,7 +96,7 @@ fun PreventivoOperazioniScreen(navController: NavController,
 
     val listaVoci = remember { mutableStateListOf<PreventivoItemModel>() }
 
-    viewModel.listavociPreventivo.value.let { listaVoci.addAll(viewModel.listavociPreventivo.value) }
+    viewModel.listavociPreventivo.value.let { remember { listaVoci.addAll(viewModel.listavociPreventivo.value) } }
     val listaClienteDropDownPreventivo = remember { mutableStateListOf("")}
     val listaClientiPreventivo = remember {mutableStateListOf<ClienteModel>()  }
     val listaVociDropDown = remember { mutableStateListOf("")}
@@ -109,14 +109,14 @@ fun PreventivoOperazioniScreen(navController: NavController,
 
     viewModel.listaClientiFirebase.value.let {
         for (element in it) {
-            listaClientiPreventivo.add(
+            if (element !in listaClientiPreventivo) listaClientiPreventivo.add(
                 element
             )
         }
     }
     viewModel.listavociTrattamenti.value.let {
         for (element in it) {
-            listaVociDropDown.add(element.title_trattamento.toString())
+            if (element.title_trattamento.toString() !in listaVociDropDown) listaVociDropDown.add(element.title_trattamento.toString())
         }
     }
 
@@ -126,7 +126,7 @@ fun PreventivoOperazioniScreen(navController: NavController,
 
     viewModel.listaDipendentiFirebase.value.let {
         for (element in it) {
-            listListaDipendentePreventivo.add(
+            if (element !in listListaDipendentePreventivo) listListaDipendentePreventivo.add(
                 element
             )
         }
@@ -157,11 +157,11 @@ fun PreventivoOperazioniScreen(navController: NavController,
 
 
     // This branch is chosen on argRecoveryText, not argIsNew. It appends a blank client, whose sex
-    // is the dash string resource, to the view model's client list and resets the shared quote and
-    // the date.
+    // is the dash string resource, to the view model's client list unless one is already there, and
+    // resets the shared quote and the date.
     if (argRecoveryText == "NEW") {
         viewModel.listaClientiFirebase.value.let {
-            it.add(
+            if (it.none { c -> c.id_cliente == "" && c.nome == "" }) it.add(
                 ClienteModel(
                     id_cliente = "",
                     nome = "",
@@ -247,8 +247,8 @@ fun PreventivoOperazioniScreen(navController: NavController,
 
                 // A client whose tessera_fidelity is "NO" turns on the info icon and the fidelity
                 // flag.
-                clienteDropDownSelezionato.value = cliente[0]
-                if(cliente[0].tessera_fidelity.toString() == "NO") {
+                clienteDropDownSelezionato.value = cliente.firstOrNull() ?: ClienteModel()
+                if(cliente.firstOrNull()?.tessera_fidelity.toString() == "NO") {
                     showInfoIcon = true
                     viewModel.appuntamentofidelitypreventivo.value  = true
                 }
