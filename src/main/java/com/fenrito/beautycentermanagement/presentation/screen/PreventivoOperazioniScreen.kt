@@ -390,9 +390,16 @@ fun PreventivoOperazioniScreen(navController: NavController, context: Context,
             {
                 // DONE BUTTON - salva il preventivo
                 coroutineScope.launch {
-                    // The preventivo is saved only if checkConditionsPreventivo returns true.
+                    // The preventivo is saved only if a new client has at least one field filled
+                    // and checkConditionsPreventivo returns true.
                     // Otherwise nothing changes and the user stays on the form.
-                    if (checkConditionsPreventivo(context, scaffoldState, viewModel.nomepreventivo.value, focusManager,
+                    if (mode == "NEW" && indexParamsRadioButtonsClienti.intValue == 1 &&
+                        viewModel.nomeclientepreventivo.value.isNullOrBlank() &&
+                        viewModel.cognomeclientepreventivo.value.isNullOrBlank() &&
+                        viewModel.cellulareclientepreventivo.value.isNullOrBlank()) {
+                        scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.nomevuoto))
+                    }
+                    else if (checkConditionsPreventivo(context, scaffoldState, viewModel.nomepreventivo.value, focusManager,
                                                   indexParamsRadioButtonsClienti.intValue, clienteEsternoScelto.value,
                                                   selectedDipendente.value, listaPrezzi)) {
                         // Loading is raised before createPDF and lowered after it returns. Only
@@ -1286,7 +1293,7 @@ private fun updateTotal(listaVoci: List<PreventivoItemModel>, viewModel: MainVie
 
         // A missing price or quantity counts as zero, so that line adds nothing: 10.5 × 2 plus 3 ×
         // null gives 21.0.
-        val prezzo = item.prezzo_item_preventivo?.toDouble() ?: 0.0
+        val prezzo = item.prezzo_item_preventivo?.replace(',', '.')?.toDouble() ?: 0.0
         val quantita = item.quantita_item_preventivo?.toInt() ?: 0
 
         total += prezzo * quantita
