@@ -309,9 +309,11 @@ fun ProdottiScreen(
                 alertDialogPinState.value = true
             }
         )
-        // Authentication is started while the state is true. Success or error clears the state,
-        // which drops this branch from composition.
-        biometricPrompt.authenticate(promptInfo)
+        // Authentication is started once each time the state turns true. Success or error clears
+        // the state, which drops this branch from composition.
+        LaunchedEffect(true) {
+            biometricPrompt.authenticate(promptInfo)
+        }
     }
 
     if (bottomSheetStatisticsState.value && !checkPermissionsState.value) {
