@@ -206,7 +206,7 @@ fun ProdottoOperazioniScreen(
     }
 
     //Alla pressione del back del telefono
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
 
         // When the "check_conferme" preference is on (the default when unset), leaving the screen
         // asks for confirmation first.
@@ -658,6 +658,9 @@ private fun ContentPageProdottoOperazioni(
 
      // The keyboard is hidden first so it does not cover the validation snackbar.
      keyboardController?.hide()
+
+     // A save already in progress keeps the spinner on; another tap is ignored until it ends.
+     if (loading.value) return
 
      //Nome
      val nome_prodotto = viewModel.valorenomeprodotto.value
