@@ -101,6 +101,7 @@ fun PromemoriaOperazioniScreen(
     PROMEMORIA = viewModel.promemoriaSelezionato
     var alertDialogCheckConferma = remember { mutableStateOf(false) }
     var mShowLoading: MutableState<Boolean> = remember { mutableStateOf(false) }
+    val refreshView = remember { mutableStateOf(false) }
     val keyboardController = LocalSoftwareKeyboardController.current
     val preferencesManager = remember { PreferencesManager(context) }
     // This is read on each composition and defaults to true, so leaving the screen asks for
@@ -161,16 +162,16 @@ fun PromemoriaOperazioniScreen(
                     onClickBack()
                 })
         )) {
-        // While loading, ContentPagePromemoriaOperazioni leaves composition and its remembered
-        // refreshView is discarded. If the form comes back, refreshView starts false again, so the
-        // fields are seeded again from MODE and PROMEMORIA.
+        // While loading, ContentPagePromemoriaOperazioni leaves composition. refreshView is
+        // remembered here, so if the form comes back the fields are not seeded again.
         if (mShowLoading.value == true) {
             LoadingComponent( true)
         } else {
             ContentPagePromemoriaOperazioni(
                 viewModel = viewModel,
                 context = context,
-                fragmentActivity = fragmentActivity
+                fragmentActivity = fragmentActivity,
+                refreshView = refreshView
             )
         }
     }
@@ -211,9 +212,9 @@ fun PromemoriaOperazioniScreen(
 private fun ContentPagePromemoriaOperazioni(
     viewModel: MainViewModel,
     context: Context,
-    fragmentActivity: FragmentActivity
+    fragmentActivity: FragmentActivity,
+    refreshView: MutableState<Boolean>
 ) {
-    val refreshView = remember { mutableStateOf(false) }
 
     // Init value view
     if (MODE == "NEW" && !refreshView.value) {
@@ -230,6 +231,7 @@ private fun ContentPagePromemoriaOperazioni(
         viewModel.priorita_promemoria.value =
             PROMEMORIA?.priorita_promemoria ?: Enums.Priority.WHITE.toString()
     }
+    refreshView.value = true
 
     // This draws the blue rounded header band behind the scrollable form.
     Box(
@@ -392,7 +394,7 @@ private fun ContentPagePromemoriaOperazioni(
                             )
                             // This is set as soon as the picker opens, before OK or Cancel,
                             // because builder.show() returns at once. The flag is never reset
-                            // while this composable stays in composition.
+                            // while this screen stays in composition.
                             refreshView.value = true
                         })
                 }
