@@ -261,20 +261,20 @@ private fun ContentPagePromemorie(
             ) {
                 // An empty search passes the list through unchanged. Otherwise the text is
                 // lowercased with the default locale and trimmed of characters up to space, then
-                // matched as a substring of title, category or description. Each field reached by
-                // the || chain must be non-null, or the !! throws. A search of only spaces trims
-                // to "" and matches every reminder.
+                // matched as a substring of title, category or description. A null field does not
+                // match. A search of only spaces trims to "" and matches every reminder that has
+                // at least one of these fields.
                 var listaPromemorieFound: SnapshotStateList<PromemoriaModel> = if(textSearchState.value.isNotEmpty()){
                     val textSearch = textSearchState.value.lowercase(Locale.getDefault()).trim { it <= ' ' }
                     val appoDataList = mutableStateListOf<PromemoriaModel>()
                     listaPromemorie
                         .forEach {
                             if(
-                                it.titolo_promemoria!!.lowercase(Locale.getDefault()).contains(textSearch)
+                                it.titolo_promemoria?.lowercase(Locale.getDefault())?.contains(textSearch) == true
                                 ||
-                                it.categoria_promemoria!!.lowercase(Locale.getDefault()).contains(textSearch)
+                                it.categoria_promemoria?.lowercase(Locale.getDefault())?.contains(textSearch) == true
                                 ||
-                                it.descrizione_promemoria!!.lowercase(Locale.getDefault()).contains(textSearch)){
+                                it.descrizione_promemoria?.lowercase(Locale.getDefault())?.contains(textSearch) == true){
                                 appoDataList.add(it)
                             }
                         }
