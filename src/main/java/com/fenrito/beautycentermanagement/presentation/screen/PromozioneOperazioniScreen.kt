@@ -323,6 +323,7 @@ private fun controlli(
     navController: NavController,
     context: Context
 ) {
+    if (showLoading.value) return
     keyboardController?.hide()
     val errore = when {
         viewModel.nomePromozione.value.isEmpty() -> R.string.erroreNome
