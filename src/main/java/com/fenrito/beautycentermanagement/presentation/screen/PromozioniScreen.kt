@@ -287,9 +287,11 @@ fun PromozioniScreen(
                 showAlertDialogInsertPin.value = true
             },
         )
-        // This is called on each recomposition while the flag is true, after the component above
-        // has been composed.
-        biometricPrompt.authenticate(promptInfo)
+        // This is called once each time the flag becomes true, after the component above has
+        // been composed.
+        LaunchedEffect(Unit) {
+            biometricPrompt.authenticate(promptInfo)
+        }
     }
     // The charts use the lists built in this composition, so listaLavori is empty until the works
     // request succeeds.
@@ -534,8 +536,8 @@ internal fun ContentPagePromozioni(
             modifier = Modifier.fillMaxSize().padding(vertical = margin_xxx_large),
         )
     } else {
-        // Senza testo di ricerca si usa direttamente la lista originale
-        fun filterShortByName(): MutableList<PromozioneModel> = if (textSearchState.value.isEmpty()) listaPromozioni else listaPromozioni.filter {
+        // Senza testo di ricerca si usa una copia della lista originale
+        fun filterShortByName(): MutableList<PromozioneModel> = if (textSearchState.value.isEmpty()) listaPromozioni.toMutableList() else listaPromozioni.filter {
             it.nome_promozione!!.lowercase(Locale.getDefault()).contains(textSearchState.value.lowercase(Locale.getDefault()).trim { c -> c <= ' ' }) ||
                     it.note_promozione?.lowercase(Locale.getDefault())?.contains(textSearchState.value.lowercase(Locale.getDefault()).trim { c -> c <= ' ' }) == true ||
                     it.codice_promozione?.lowercase(Locale.getDefault())?.contains(textSearchState.value.lowercase(Locale.getDefault()).trim { c -> c <= ' ' }) == true ||
@@ -550,7 +552,7 @@ internal fun ContentPagePromozioni(
             when (selectedFilter.intValue) {
                 // Index 0, 1 and 2 match the order of the options in clickBottomsheetOrdina: name,
                 // price ascending, price descending.
-                0 -> listaFiltrata.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.nome_promozione!! })
+                0 -> listaFiltrata.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.nome_promozione ?: "" })
                 1 -> listaFiltrata.sortBy {
                     CommonMethod.extractInt(it.prezzo_promozione)
                 }
@@ -676,7 +678,7 @@ private fun calcoloPrezzo(prezzo: String?, quantita: String?): Double {
     try {
         // The price is parsed before the quantity, so a bad price leaves calcolo at 0 even when
         // the quantity is valid.
-        val prezzoDouble = prezzo?.toDouble() ?: 0.0
+        val prezzoDouble = prezzo?.replace(",", ".")?.toDouble() ?: 0.0
         if (quantita != null) calcolo = quantita.toDouble()
         calcolo *= prezzoDouble
     } catch (_: Exception) {
