@@ -231,8 +231,8 @@ fun RegisterScreen(controller: NavHostController?, context: Context?, function: 
                             function(
                                 emailRegister.value,
                                 passwordRegister.value,
-                                isCheckedPrivacy.value,
-                                isChecked.value
+                                isChecked.value,
+                                isCheckedPrivacy.value
                             )
                         }
                     }
