@@ -561,6 +561,7 @@ private fun generaReport(
 
             if (nomeFile != "" && nomeFile != null) {
                 // Genera PDF
+                var fos: FileOutputStream? = null
                 try {
                     // Attiva PDF con dimensione A4
                     val doc = Document()
@@ -583,7 +584,8 @@ private fun generaReport(
                     val nomeReportFile = File(file, nomeFile + "-" + time + ".pdf")
 
                     // Nome del file PDF dove scrivere i dati
-                    PdfWriter.getInstance(doc, FileOutputStream(nomeReportFile))
+                    fos = FileOutputStream(nomeReportFile)
+                    PdfWriter.getInstance(doc, fos)
 
                     // Apri il file creato per la scrittura
                     doc.open()
@@ -782,6 +784,8 @@ private fun generaReport(
                     // Hides the result card, so the open button is not offered after a failed
                     // write.
                     showResult.value = false
+                } finally {
+                    fos?.close()
                 }
             } else {
                 coroutineScope.launch {
@@ -882,6 +886,9 @@ private fun callServices(
                 val itemv = document.toObject(FidelityModel::class.java)
                 listaFidelity.add(itemv)
             }
+
+            valorefidelitytotali = "0"
+            valorefidelitytotaliconpunti = "0"
 
             if (listaFidelity.isNotEmpty() && listaClienti.isNotEmpty()) {
                 val migliorificheIdentiche = listaClienti.map { cliente ->
@@ -1333,9 +1340,12 @@ private fun callServices(
             valoreterzomigliorcliente = valoreMigliorCliente3
         } else {
             // With no works, takings and works count are "0" without the currency suffix. The
-            // three top-client values are not assigned in this branch.
+            // three top-client values are cleared in this branch.
             valoreincassitotali = "0"
             valorelavoritotali = "0"
+            valoreprimomigliorcliente = ""
+            valoresecondomigliorcliente = ""
+            valoreterzomigliorcliente = ""
         }
 
         // Trattamenti
@@ -1347,6 +1357,7 @@ private fun callServices(
             valoretrattamentopiuvenduto = CommonMethod.mostCommon(listaLavoroTR)
         } else {
             valoretrattamentitotalieffettuati = "0"
+            valoretrattamentopiuvenduto = ""
         }
 
         // Promozioni
@@ -1355,6 +1366,7 @@ private fun callServices(
             valorepromozionepiuvenduto = CommonMethod.mostCommon(listaLavoroPR)
         } else {
             valorepromozionitotalieffettuati = "0"
+            valorepromozionepiuvenduto = ""
         }
 
         // Prodotti
@@ -1363,6 +1375,7 @@ private fun callServices(
             valoreprodottopiuvenduto = CommonMethod.mostCommon(listaLavoroP)
         } else {
             valoreprodottitotalivenduti = "0"
+            valoreprodottopiuvenduto = ""
         }
 
         // Buoni
@@ -1371,6 +1384,7 @@ private fun callServices(
             valorebuonopiuvenduto = CommonMethod.mostCommon(listaLavoroBR)
         } else {
             valorebuonitotalivenduti = "0"
+            valorebuonopiuvenduto = ""
         }
     }
 }
