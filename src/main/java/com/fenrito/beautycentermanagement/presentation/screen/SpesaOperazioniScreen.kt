@@ -66,6 +66,9 @@ import kotlinx.coroutines.launch
  */
 private var mode: String? = null
 private var spesa: SpesaModel? = null
+// Set once ContentPageSpesaOperazioni has emptied the fields for a NEW expense; cleared on each
+// entry into SpesaOperazioniScreen.
+private var campiNuoviAzzerati = false
 @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     fun SpesaOperazioniScreen (
@@ -83,6 +86,7 @@ private var spesa: SpesaModel? = null
 
         mode = viewModel.modeOnlyCompose
         spesa = viewModel.spesaSelezionata
+        remember { campiNuoviAzzerati = false }
 
         val shouldShowDialogNoInsertSave = remember { mutableStateOf(false) }
         val showcircleprogress = remember { mutableStateOf(false) }
@@ -178,9 +182,10 @@ private var spesa: SpesaModel? = null
     @Composable
     private fun ContentPageSpesaOperazioni(shared_vmci: MainViewModel) {
 
-        // NEW empties every field. EDIT copies them from spesa, with null values shown as "". Any
-        // other mode leaves the view-model fields untouched.
-        if (mode == "NEW") {
+        // NEW empties every field once per visit. EDIT copies them from spesa, with null values
+        // shown as "". Any other mode leaves the view-model fields untouched.
+        if (mode == "NEW" && !campiNuoviAzzerati) {
+            campiNuoviAzzerati = true
             shared_vmci.nomeSpesa.value=""
             shared_vmci.categoriaSpesa.value = ""
             shared_vmci.dataPagamentoSpesa.value=""
