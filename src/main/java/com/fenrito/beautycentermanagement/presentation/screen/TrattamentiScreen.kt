@@ -215,7 +215,7 @@ fun TrattamentiScreen(
         }
 
         else -> {
-            showLoading.value = false
+            if (trattamentiValue !is State.Loading) showLoading.value = false
         }
     }
 
@@ -348,7 +348,9 @@ fun TrattamentiScreen(
                 biometricPromptState.value = false
                 alertDialogInsertPinState.value = true
             })
-        biometricPrompt.authenticate(promptInfo)
+        LaunchedEffect(Unit) {
+            biometricPrompt.authenticate(promptInfo)
+        }
     }
 
     if (bottomSheetStatisticsState.value && !checkPermissionsState.value) {
@@ -416,7 +418,9 @@ private fun CreateCharts(
     Constants.TAG = "StatisticheTrattamenti"
 
     //FIREBASE ANALYTICS
-    CommonMethod.setFirebaseAnalytics(Constants.TAG!!, "Fragment", context)
+    LaunchedEffect(Unit) {
+        CommonMethod.setFirebaseAnalytics(Constants.TAG!!, "Fragment", context)
+    }
 
     BottomSheetCustomContentComponent(title = stringResource(id = R.string.statistiche),
         content = {
