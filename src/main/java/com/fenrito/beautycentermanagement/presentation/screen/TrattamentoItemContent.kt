@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class TrattamentoItemContent(private val items: List<TrattamentoModel>, private val filteredItems: List<TrattamentoModel>, private val context: Context, private val viewModel: MainViewModel?, private val navController: NavController, private val showLoading: MutableState<Boolean>, private val firebaseFirestore: FirebaseFirestore, private val firebaseAuth: FirebaseAuth, private val coroutineScope: CoroutineScope, private val scaffoldState: ScaffoldState) {
 	@Composable
 	operator fun invoke(scope: LazyItemScope, index: Int) {
-		// index addresses items, not filteredItems, so it must be within items' bounds.
-		val item = items[index]
+		// index addresses filteredItems, so it must be within filteredItems' bounds.
+		val item = filteredItems[index]
 		// Last-row detection uses equality, so an equal item elsewhere is also marked last. last()
 		// throws if filteredItems is empty.
 		ItemListTrattamentoComponent(tmo = item, islast = item == filteredItems.last(), context = context, clickPage = TreatmentActionsDialog(context = context, filteredItem = item, viewModel = viewModel, navController = navController, showLoading = showLoading, firebaseFirestore = firebaseFirestore, firebaseAuth = firebaseAuth, coroutineScope = coroutineScope, scaffoldState = scaffoldState))
