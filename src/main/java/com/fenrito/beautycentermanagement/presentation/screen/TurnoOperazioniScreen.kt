@@ -277,10 +277,10 @@ fun TurnoOperazioniScreen(
 private fun ContentPageTurnoOperazioni(model: MainViewModel) {
     // Becomes true after a dropdown selection, so the fields are not reset again
     var firstCompose by remember { mutableStateOf(false) }
-    // This block runs on every composition, not just the first, until a dropdown selection sets
-    // firstCompose. Until then, NEW keeps writing empty strings and false into every shift field
+    // This block runs once when the form enters composition, and only if no dropdown selection
+    // has set firstCompose. NEW then writes empty strings and false into every shift field
     // of the view model.
-    if (mode == "NEW" && !firstCompose ){
+    remember { if (mode == "NEW" && !firstCompose ){
         model.dipendenteTurno.value = ""
         model.negozioTurno.value = ""
         model.noteTurno.value = ""
@@ -373,7 +373,7 @@ private fun ContentPageTurnoOperazioni(model: MainViewModel) {
         model.orarioTurnoDoMattAlle.value = turno?.domenicaAlleAM.orEmpty()
         model.orarioTurnoDoPomDalle.value = turno?.domenicaDallePM.orEmpty()
         model.orarioTurnoDoPomAlle.value = turno?.domenicaAllePM.orEmpty()
-    }
+    } }
     // The list is rebuilt on every composition in a fixed order: the current choice if there is
     // one, then "---", then one entry per employee. Index 0 is the shown selection, so in NEW mode
     // with nothing chosen the dropdown starts on "---".
@@ -523,6 +523,7 @@ private fun ContentPageTurnoOperazioni(model: MainViewModel) {
                                     }
                                 } else {
                                     model.negozioTurno.value=""
+                                    negozio = null
                                 }
                                 firstCompose = true
                             }
@@ -793,10 +794,11 @@ private fun controlli(keyboardController : SoftwareKeyboardController?,
         if (mode == "EDIT") turno!!.id_turno = turno!!.id_turno
 
         // The linked ids come from the dipendente and negozio picked on this visit; with no pick the
-        // shift keeps its own. The display names come from the form.
+        // shift keeps its own; with no shop name the shop link is cleared. The display names come
+        // from the form.
         turno!!.id_dipendente_esterno_turno = dipendente?.id_dipendente ?: turno!!.id_dipendente_esterno_turno
         turno!!.dipendenteTurno = dipendenteTurno
-        turno!!.id_negozio_esterno_turno = negozio?.id_negozio ?: turno!!.id_negozio_esterno_turno
+        turno!!.id_negozio_esterno_turno = if (negozioTurno.isEmpty()) null else negozio?.id_negozio ?: turno!!.id_negozio_esterno_turno
         turno!!.negozioTurno = negozioTurno
 
         turno?.isLavorativoLun = viewModel.switchTurnoLuAperto.value
