@@ -133,7 +133,7 @@ fun HomeScreen(
             }
         }
     } else {
-        CommonMethod.showDialogInternetAbsent(activity!!, context)
+        LaunchedEffect(Unit) { CommonMethod.showDialogInternetAbsent(activity!!, context) }
     }
 
     Constants.TAG = "Home"
@@ -548,7 +548,16 @@ private fun ContentPageHome(
                                                     }
                                                 }
                                         }
-                                        ?.addOnSuccessListener { showLoading.value = true }
+                                        ?.addOnFailureListener {
+                                            showLoading.value = false
+                                            coroutineScope?.launch {
+                                                context?.let {
+                                                    scaffoldState?.snackbarHostState?.showSnackbar(
+                                                        it.getString(R.string.account_disabilitato)
+                                                    )
+                                                }
+                                            }
+                                        }
                                 }
                         )
                         TextViewMediumComponent(
