@@ -3,17 +3,18 @@ package com.fenrito.beautycentermanagement.presentation.screen.old
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 
 @Composable
 fun HomeScreenContent() {
-    // These three are remembered, so the same instances are kept across recompositions.
+    // These four are remembered, so the same instances are kept across recompositions.
     val navController: NavHostController = rememberNavController()
     val scaffoldState = rememberScaffoldState()
     val scope = rememberCoroutineScope()
-    val showBottomSheet = mutableStateOf(false)
+    val showBottomSheet = remember { mutableStateOf(false) }
 
     // Every nullable dependency gets null; only navigation, scaffold, scope and sheet state are
     // real.
