@@ -19,6 +19,9 @@ class FirebaseFirestore private constructor() {
 
     fun collection(collectionPath: String) = CollectionReference(this, collectionPath)
 
+    /** Runs the function at once with the store locked, so no other write comes between its reads and writes. */
+    fun <T> runTransaction(function: Transaction.Function<T>): Task<T> = later(synchronized(this) { function.apply(Transaction()) })
+
     internal fun read(path: String): Map<String, Any?>? = synchronized(this) { docs[path] }
 
     internal fun write(path: String, data: Map<String, Any?>?) {
@@ -152,6 +155,16 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, pat
     }
 }
 
+class Transaction internal constructor() {
+    fun interface Function<T> {
+        fun apply(transaction: Transaction): T
+    }
+
+    fun get(documentRef: DocumentReference): DocumentSnapshot = documentRef.snapshot()
+
+    fun set(documentRef: DocumentReference, data: Any): Transaction = also { documentRef.set(data) }
+}
+
 class DocumentReference internal constructor(private val firestore: FirebaseFirestore, private val path: String) {
     val id: String get() = path.substringAfterLast('/')
 
@@ -165,7 +178,9 @@ class DocumentReference internal constructor(private val firestore: FirebaseFire
         return later(null)
     }
 
-    fun get(): Task<DocumentSnapshot> = later(DocumentSnapshot(this, firestore.read(path)))
+    fun get(): Task<DocumentSnapshot> = later(snapshot())
+
+    internal fun snapshot() = DocumentSnapshot(this, firestore.read(path))
 
     fun delete(): Task<Void> {
         firestore.write(path, null)
@@ -180,6 +195,8 @@ open class DocumentSnapshot internal constructor(private val reference: Document
     open val data: Map<String, Any>? get() = fields?.let { Mapper.toStore(it) as Map<String, Any> }
 
     open fun <T> toObject(valueType: Class<T>): T? = fields?.let { Mapper.toObject(it, valueType) }
+
+    fun get(field: String): Any? = fields?.get(field)
 }
 
 class QueryDocumentSnapshot internal constructor(reference: DocumentReference, fields: Map<String, Any?>) :
@@ -191,6 +208,8 @@ class QueryDocumentSnapshot internal constructor(reference: DocumentReference, f
 
 class QuerySnapshot internal constructor(private val docs: List<QueryDocumentSnapshot>) : Iterable<QueryDocumentSnapshot> {
     override fun iterator() = docs.iterator()
+
+    val documents: List<DocumentSnapshot> get() = docs
 
     fun <T> toObjects(clazz: Class<T>): List<T> = docs.mapTo(ArrayList()) { it.toObject(clazz) }
 }

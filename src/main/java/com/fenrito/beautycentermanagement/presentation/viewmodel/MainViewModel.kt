@@ -1550,8 +1550,14 @@ class MainViewModel @Inject constructor(
         val prodotti = database.collection("utenti").document(firebaseAuth.currentUser!!.uid).collection("prodotti")
         prodotti.whereEqualTo("nome_prodotto", nomeItem).get().addOnSuccessListener { risultato ->
             risultato.toObjects(ProdottoModel::class.java).forEach { model ->
-                model.quantita_prodotto = ((model.quantita_prodotto?.toIntOrNull() ?: 0) + (quantita.toIntOrNull() ?: 0)).toString()
-                prodotti.document(model.id_prodotto!!).set(model)
+                val documento = prodotti.document(model.id_prodotto!!)
+                database.runTransaction { transaction ->
+                    val attuale = transaction.get(documento).toObject(ProdottoModel::class.java)
+                    if (attuale != null) {
+                        attuale.quantita_prodotto = ((attuale.quantita_prodotto?.toIntOrNull() ?: 0) + (quantita.toIntOrNull() ?: 0)).toString()
+                        transaction.set(documento, attuale)
+                    }
+                }
             }
         }
     }
