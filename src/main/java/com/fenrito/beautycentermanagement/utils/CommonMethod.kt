@@ -245,8 +245,11 @@ class CommonMethod {
          */
         fun previousDate(timestamp: Long): String {
             val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-            // 86400000 ms is 24 hours.
-            val formattedPreviousDate = dateFormat.format(Date((timestamp - 86400000)))
+            // Steps back one calendar day, whatever the length of that day.
+            val cal = Calendar.getInstance()
+            cal.timeInMillis = timestamp
+            cal.add(Calendar.DAY_OF_MONTH, -1)
+            val formattedPreviousDate = dateFormat.format(cal.time)
 
             return formattedPreviousDate
         }
@@ -257,7 +260,10 @@ class CommonMethod {
          */
         fun nextDate(timestamp: Long): String {
             val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-            val formattedNextDate = dateFormat.format(Date((timestamp + 86400000)))
+            val cal = Calendar.getInstance()
+            cal.timeInMillis = timestamp
+            cal.add(Calendar.DAY_OF_MONTH, 1)
+            val formattedNextDate = dateFormat.format(cal.time)
 
             return formattedNextDate
         }
