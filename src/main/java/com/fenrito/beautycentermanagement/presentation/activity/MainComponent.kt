@@ -581,9 +581,9 @@ class MainComponent : Hilt_MainComponent(), PurchasesUpdatedListener {
 
     internal fun initializeFingerprint(context: Context) {
         val biometricManager = BiometricManager.from(context)
-        // This checks device credentials (PIN, pattern or password) rather than biometrics. The
-        // flag is true only for BIOMETRIC_SUCCESS; every other status sets it to false.
-        when (biometricManager.canAuthenticate(BiometricManager.Authenticators.DEVICE_CREDENTIAL)) {
+        // This checks the weak biometric authenticator used by the prompt. The flag is true only
+        // for BIOMETRIC_SUCCESS; every other status sets it to false.
+        when (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)) {
             BiometricManager.BIOMETRIC_SUCCESS -> {
                 Constants.biometricSuccess = true
             }
