@@ -52,8 +52,7 @@ internal class RegisterDestinationContent(
             keyboardController?.hide()
             if (permessoImmagini && consensoPolicy) {
                 val emailTrimmed = email.trim { it <= ' ' }
-                val passwordTrimmed = password.trim { it <= ' ' }
-                if (emailTrimmed.isEmpty() || passwordTrimmed.isEmpty()) {
+                if (emailTrimmed.isEmpty() || password.isEmpty()) {
                     coroutineScope.launch {
                         ShowFieldsRequiredSnackbar(scaffoldState, context)()
                     }
@@ -61,7 +60,7 @@ internal class RegisterDestinationContent(
                     // Set before the async chain; every failure branch below clears it, and so
                     // does the success path.
                     showLoading.value = true
-                    loginComponent.register(emailTrimmed, passwordTrimmed, context) { task ->
+                    loginComponent.register(emailTrimmed, password, context) { task ->
                         if (task.isSuccessful) {
                             // The steps run in order: verification email, then display name, then
                             // setInformazioni. Each step starts only if the previous one
