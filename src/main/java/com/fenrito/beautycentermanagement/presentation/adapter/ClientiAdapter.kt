@@ -113,6 +113,8 @@ class ClientiAdapter(
             holder.preferito.visibility = View.INVISIBLE
         }
 
+        holder.imgCliente.tag = cliente?.id_cliente
+        Picasso.get().cancelRequest(holder.imgCliente)
         if (cliente?.imageUri != null) {
             download(holder.imgCliente, cliente)
 
@@ -217,12 +219,14 @@ class ClientiAdapter(
      * or the lookup fails, it falls back to the same gender drawable used in onBindViewHolder.
      */
     fun download(imgCliente: ImageView, cliente: ClienteModel) {
+        imgCliente.tag = cliente.id_cliente
         val spazioImmagine = storageRef!!.child(
             "immagini/" + mAuth?.currentUser?.uid!! + "/clienti/"
                     + cliente.id_cliente + "/" + "profilo"
         )
         if (cliente.imageUri != null) {
             spazioImmagine.downloadUrl.addOnSuccessListener {
+                if (imgCliente.tag != cliente.id_cliente) return@addOnSuccessListener
                 if (it != null) {
                     // A corner radius of 250 with margin 0, combined with centerCrop and fit,
                     // makes the image fill the view with heavily rounded corners.
@@ -245,6 +249,7 @@ class ClientiAdapter(
                     }
                 }
             }.addOnFailureListener {
+                if (imgCliente.tag != cliente.id_cliente) return@addOnFailureListener
                 if (CommonMethod.isMan(cliente.sesso!!)) {
                     imgCliente.setImageResource(R.drawable.uomo)
                 } else {
@@ -290,12 +295,12 @@ class ClientiAdapter(
                     if (backupList.isNotEmpty()) {
                         for (c in backupList!!) {
                             // The match is a case-insensitive substring on nome, cognome or
-                            // cellulare. All three must be non-null for every client.
-                            if (c.nome!!.lowercase(Locale.getDefault())
+                            // cellulare. A null field counts as "".
+                            if (c.nome.orEmpty().lowercase(Locale.getDefault())
                                     .contains(detectedPattern) ||
-                                c.cognome!!.lowercase(Locale.getDefault())
+                                c.cognome.orEmpty().lowercase(Locale.getDefault())
                                     .contains(detectedPattern) ||
-                                c.cellulare!!.lowercase(Locale.getDefault())
+                                c.cellulare.orEmpty().lowercase(Locale.getDefault())
                                     .contains(detectedPattern)
                             ) {
 
@@ -327,8 +332,8 @@ class ClientiAdapter(
 
     /**
      * Each position gets its own view type, so RecyclerView never reuses a holder from one
-     * position at another. The asynchronous Storage callbacks below write into the holder they
-     * were handed; the Firestore callback first checks the holder still shows the same client.
+     * position at another. The asynchronous Storage and Firestore callbacks below first check the
+     * holder still shows the same client.
      * The credit icon and activity dot are reset at each bind.
      */
     override fun getItemViewType(position: Int): Int {
