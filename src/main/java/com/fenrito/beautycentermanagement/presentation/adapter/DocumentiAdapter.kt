@@ -43,10 +43,12 @@ class DocumentiAdapter(var context: Context, private var clientiList: MutableLis
 
         v.setOnClickListener {
 
+            val pos = holder.absoluteAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             Constants.fromDocumenti = true
             // The position is read at click time, not at bind time, so the client picked is the
             // one shown now. The flag is set first so the receiver can already read it.
-            clientiInterface.clienteSelected(clientiList?.get(holder.absoluteAdapterPosition)!!)
+            clientiInterface.clienteSelected(clientiList?.get(pos)!!)
         }
 
         return holder
@@ -62,6 +64,8 @@ class DocumentiAdapter(var context: Context, private var clientiList: MutableLis
 
         holder.nomeCognomeTab.text = cliente?.nome + " " + cliente?.cognome
 
+        holder.imgCliente.tag = cliente?.id_cliente
+        Picasso.get().cancelRequest(holder.imgCliente)
         // Without an imageUri, sesso must be non-null to pick the icon.
         if(cliente?.imageUri != null) {
             download(holder.imgCliente, cliente)
@@ -93,6 +97,7 @@ class DocumentiAdapter(var context: Context, private var clientiList: MutableLis
 
     // Loads the client's profile picture from storage, falling back to a gender icon
     fun download(imgCliente: ImageView, cliente: ClienteModel){
+        imgCliente.tag = cliente.id_cliente
 
         // The path is immagini/<uid>/clienti/<id_cliente>/profilo, so a user must be signed in.
         val userProfile: StorageReference = storageRef.child(
@@ -102,6 +107,7 @@ class DocumentiAdapter(var context: Context, private var clientiList: MutableLis
             // The image is set only when the URL request completes. A null URI or a failed request
             // falls back to the gender icon, as when imageUri is null.
             userProfile.downloadUrl.addOnSuccessListener { uri ->
+                if (imgCliente.tag != cliente.id_cliente) return@addOnSuccessListener
                 if(uri!=null) {
 
                     Picasso.get().load(uri.toString())
@@ -123,6 +129,7 @@ class DocumentiAdapter(var context: Context, private var clientiList: MutableLis
                     }
                 }
             }.addOnFailureListener{
+                if (imgCliente.tag != cliente.id_cliente) return@addOnFailureListener
                 if(CommonMethod.isMan(cliente?.sesso!!)){
                     imgCliente.setImageResource(R.drawable.uomo)
                 }
@@ -162,8 +169,8 @@ class DocumentiAdapter(var context: Context, private var clientiList: MutableLis
 
                 backupList?.forEach loop@{
                     // A client matches when the query appears anywhere in either the first name or
-                    // the surname; both must be non-null.
-                    if(it.nome!!.lowercase(Locale.getDefault()).contains(char) || it.cognome!!.lowercase(Locale.getDefault()).contains(char)){
+                    // the surname; a null name counts as "".
+                    if(it.nome.orEmpty().lowercase(Locale.getDefault()).contains(char) || it.cognome.orEmpty().lowercase(Locale.getDefault()).contains(char)){
                         filterList.add(it)
                     }
                 }
