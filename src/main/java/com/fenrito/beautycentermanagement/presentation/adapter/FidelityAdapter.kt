@@ -58,12 +58,12 @@ class FidelityAdapter(
                     charSequence.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
                 if (backupList != null)
                     for (model in backupList)
-                        // With a non-empty query, every backup entry needs non-null nome, cognome,
-                        // cellulare and email. A null tessera_fidelity just fails to match.
-                        if (model.nome!!.lowercase(Locale.getDefault()).contains(itemToSearch)
-                            || model.cognome!!.lowercase(Locale.getDefault()).contains(itemToSearch)
-                            || model.cellulare!!.lowercase(Locale.getDefault()).contains(itemToSearch)
-                            || model.email!!.lowercase(Locale.getDefault()).contains(itemToSearch)
+                        // A null nome, cognome, cellulare, email or tessera_fidelity just fails to
+                        // match.
+                        if (model.nome?.lowercase(Locale.getDefault())?.contains(itemToSearch) == true
+                            || model.cognome?.lowercase(Locale.getDefault())?.contains(itemToSearch) == true
+                            || model.cellulare?.lowercase(Locale.getDefault())?.contains(itemToSearch) == true
+                            || model.email?.lowercase(Locale.getDefault())?.contains(itemToSearch) == true
                             || model.tessera_fidelity?.lowercase(Locale.getDefault())
                                 ?.contains(itemToSearch) == true
                         )
