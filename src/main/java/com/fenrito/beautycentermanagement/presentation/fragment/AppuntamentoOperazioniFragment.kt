@@ -119,14 +119,15 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
         // are placeholders that the observers later rebuild.
         attachObserves()
 
+        mAuth = FirebaseAuth.getInstance()
         // Without a connection only a dialog is shown, and the form is left unwired.
         if (CommonMethod.getInternetConnection(requireContext())) {
-            mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener {
                 val user: FirebaseUser? = FirebaseAuth.getInstance().currentUser
                 Constants.isLOGGED = user != null
 
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
             // Reads Constants.isLOGGED as it stands now. When it is false nothing is loaded and
             // none of the listeners below are set.
             if (Constants.isLOGGED) {
@@ -638,6 +639,11 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
     private fun getDatiCliente() {
     }
 
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
+    }
+
     private fun attachObserves() {
 
         viewModel.getListaClientiLiveData.observe(viewLifecycleOwner) { state ->
@@ -997,8 +1003,7 @@ class AppuntamentoOperazioniFragment : Hilt_AppuntamentoOperazioniFragment() {
 
                     // This write to utenti/{uid}/clienti/{id_cliente} is not awaited and its
                     // result is not checked; the appointment below is saved whether or not it
-                    // succeeds. The uid !! requires a signed-in user, and mAuth is assigned only
-                    // when a connection was present when the view was created.
+                    // succeeds. The uid !! requires a signed-in user.
                     dbFirestore?.collection("utenti")
                         ?.document(mAuth?.currentUser?.uid!!)
                         ?.collection("clienti")
