@@ -117,6 +117,7 @@ class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboa
                 val mAuth = FirebaseAuth.getInstance()
                 Constants.isLOGGED = mAuth.currentUser != null
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
             // The grid and the data loads happen only when the LOGGED flag is already true.
             // Otherwise the section list stays empty and the data bar keeps its layout visibility.
             if (Constants.isLOGGED) {
@@ -285,11 +286,10 @@ class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboa
                 document?.set(cliente!!)?.addOnSuccessListener {
                     CommonMethod.hideLoader(requireActivity() as AppCompatActivity)
                     binding.eliminaFoto.visibility = View.GONE
-                    // After removal the header falls back to the placeholder for the client's sex,
-                    // which must be non-null here.
-                    if (CommonMethod.isMan(cliente!!.sesso!!)) {
+                    // After removal the header falls back to the placeholder for the client's sex.
+                    if (CommonMethod.isMan(cliente!!.sesso)) {
                         binding.imgCliente.setImageResource(R.drawable.uomo)
-                    } else if (CommonMethod.isWoman(cliente!!.sesso!!)) {
+                    } else if (CommonMethod.isWoman(cliente!!.sesso)) {
                         binding.imgCliente.setImageResource(R.drawable.donna)
                     } else {
                         binding.imgCliente.setImageResource(R.drawable.uomodonna)
@@ -434,6 +434,11 @@ class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboa
         }
     }
 
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
+    }
+
     /**
      * The observers are bound to the view lifecycle, so they are dropped when the view is
      * destroyed. Loading shows the shared loader, and every other state hides it.
@@ -565,9 +570,9 @@ class ClienteDashboardFragment : Hilt_ClienteDashboardFragment(), ClienteDashboa
             CommonMethod.hideLoader(requireActivity() as AppCompatActivity)
         }.addOnFailureListener {
             // If the URL cannot be fetched, the placeholder for the client's sex is shown instead.
-            if (CommonMethod.isMan(cliente!!.sesso!!)) {
+            if (CommonMethod.isMan(cliente!!.sesso)) {
                 binding.imgCliente.setImageResource(R.drawable.uomo)
-            } else if (CommonMethod.isWoman(cliente!!.sesso!!)) {
+            } else if (CommonMethod.isWoman(cliente!!.sesso)) {
                 binding.imgCliente.setImageResource(R.drawable.donna)
             } else {
                 binding.imgCliente.setImageResource(R.drawable.uomodonna)
