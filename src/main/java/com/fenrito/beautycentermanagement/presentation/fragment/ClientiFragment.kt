@@ -136,6 +136,7 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
             mAuthListener = FirebaseAuth.AuthStateListener {
                 Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
             // The lists load only if Constants.isLOGGED is already true at this point.
             if(Constants.isLOGGED) {
                 binding.lista.layoutManager = LinearLayoutManager(requireContext())
@@ -148,6 +149,11 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
             // Without a connection, nothing is loaded and the list stays empty.
             CommonMethod.showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
         }
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     @SuppressLint("SetTextI18n")
@@ -197,7 +203,7 @@ class ClientiFragment : Hilt_ClientiFragment(), ClientiAdapter.ClientiInterface 
                                 // substring. So "a r" matches "Anna Rossi", while the sort key
                                 // joins the two parts without a space.
                                 val listaFiltrata = listaClienti.filter {
-                                    "${it.nome} ${it.cognome}".contains(s.toString(), true)
+                                    "${it.nome ?: ""} ${it.cognome ?: ""}".contains(s.toString(), true)
                                 }
                                 customersAdapter = ClientiAdapter(
                                     requireContext(),
