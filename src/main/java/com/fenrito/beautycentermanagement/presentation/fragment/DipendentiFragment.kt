@@ -20,8 +20,18 @@ import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
-class DipendentiFragment(private var goToDipendenteOperazioni: Boolean) :
+class DipendentiFragment(private var goToDipendenteOperazioni: Boolean = false) :
     Hilt_DipendentiFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { goToDipendenteOperazioni = it.getBoolean("goToDipendenteOperazioni", goToDipendenteOperazioni) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("goToDipendenteOperazioni", goToDipendenteOperazioni)
+    }
     /**
      * These Firebase instances are fetched once per fragment and handed to the navigation graph.
      */
