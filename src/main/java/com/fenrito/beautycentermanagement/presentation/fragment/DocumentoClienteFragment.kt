@@ -241,6 +241,7 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
             val user = FirebaseAuth.getInstance().currentUser
             Constants.isLOGGED = user != null
         }
+        mAuth!!.addAuthStateListener(mAuthListener!!)
 
         //FIREBASE DATABASE
         dbFirestore = FirebaseFirestore.getInstance()
@@ -424,6 +425,11 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
         // Navigation is started right after the queries are issued; the listeners above fire later
         // and produce the PDF independently of this transaction.
         goToFragment(fragment)
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     /**
