@@ -272,7 +272,7 @@ class DocumentoPreventivoFragment : Hilt_DocumentoPreventivoFragment() {
                     val totaleItemCella = Paragraph(
                         CommonMethod.calcolaDecimali(
                             "${
-                                voce.prezzo_item_preventivo!!.toDouble()
+                                voce.prezzo_item_preventivo!!.replace(',', '.').toDouble()
                                     .times(voce.quantita_item_preventivo!!.toDouble())
                             }"
                         ), bodyFontNormal
