@@ -326,7 +326,10 @@ class DocumentoVuotoFragment : Hilt_DocumentoVuotoFragment() {
             .addOnSuccessListener {
                 // creaPdf runs once, after the loop has read every shop, so the cover uses the
                 // final value of nomeNegozio. It only runs from the success listener, so a failed
-                // query writes no PDF.
+                // query writes no PDF. With no shops the loop never runs and nomeNegozio keeps the
+                // display name or, failing that, the app name.
+                nomeNegozio =
+                    if (mAuth?.currentUser?.displayName != null && mAuth?.currentUser?.displayName != "") mAuth?.currentUser?.displayName else context?.getString(R.string.app_name)
                 for (d in it) {
                     // Each Firestore document is mapped onto NegozioModel by field name.
                     val negozio = d.toObject(NegozioModel::class.java)
