@@ -102,6 +102,7 @@ class FidelityOperazioniFragment : Hilt_FidelityOperazioniFragment() {
                 val currentUser = FirebaseAuth.getInstance().currentUser
                 if (currentUser != null) Constants.isLOGGED = true
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
 
             // This reads Constants.isLOGGED as it is now; the listener above only changes it when
             // it runs. When false, nothing is loaded and the fields stay empty.
@@ -167,6 +168,11 @@ class FidelityOperazioniFragment : Hilt_FidelityOperazioniFragment() {
             CommonMethod.showDialogInternetAbsent(getActivity() as AppCompatActivity,
                 requireContext())
         }
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     /******************************************************* CONTROLLI  */
