@@ -121,6 +121,7 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
             mAuthListener = FirebaseAuth.AuthStateListener {
                 Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
         } else {
             // else show a warning
             CommonMethod.showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
@@ -452,6 +453,11 @@ class PremioClienteOperazioniFragment : Hilt_PremioClienteOperazioniFragment() {
             }
             CommonMethod.hideLoader(activity as AppCompatActivity?)
         }
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     /**
