@@ -94,6 +94,7 @@ class PreventiviClienteFragment : Hilt_PreventiviClienteFragment(),PreventiviCli
                 // value the flag holds at this moment.
                 Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
             if (Constants.isLOGGED) {
 
                 binding.listPreventivi.layoutManager = LinearLayoutManager(requireContext())
@@ -107,6 +108,11 @@ class PreventiviClienteFragment : Hilt_PreventiviClienteFragment(),PreventiviCli
         } else {
             CommonMethod.showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
         }
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     /**
