@@ -109,14 +109,15 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
         //eseguiamo observer sulle liste degli item del preventivo, anche quelle utilizzate per i dropdown
         attachObserves()
 
+        mAuth = FirebaseAuth.getInstance()
         // Controllo sulla connessione ad internet dell'utente, se assente richiamo nel mio fragment la funzione per indicare l'assenza di connessione, altrimenti eseguo le istruzioni
         if (CommonMethod.getInternetConnection(requireContext())) {
-            mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener {
                 val mFirebaseUser: FirebaseUser? =
                     FirebaseAuth.getInstance().currentUser
                 Constants.isLOGGED = mFirebaseUser != null
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
             // Everything below, including the save and add listeners, is set up only when
             // Constants.isLOGGED is already true when the view is created.
             if (Constants.isLOGGED) {
@@ -366,6 +367,11 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
         } else {
             CommonMethod.showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
         }
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     private fun attachObserves() {
@@ -766,7 +772,7 @@ class PreventivoClienteOperazioniFragment : Hilt_PreventivoClienteOperazioniFrag
         binding.listaItem.adapter = preventivoItemAdapter
         var prezzoTotale = 0.0
         listaVoci?.forEach {
-            val prezzoItemPreventivo = it.prezzo_item_preventivo!!.toDouble()
+            val prezzoItemPreventivo = it.prezzo_item_preventivo!!.replace(',', '.').toDouble()
             val quantitaItemPreventivo = it.quantita_item_preventivo!!.toInt()
             prezzoTotale += (prezzoItemPreventivo * quantitaItemPreventivo)
         }
