@@ -91,11 +91,12 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
         Constants.TAG = "PreventivoOperazioni"
         CommonMethod.setFirebaseAnalytics(Constants.TAG!!, "Fragment", context)
         attachObserves()
+        mAuth = FirebaseAuth.getInstance()
         if (CommonMethod.getInternetConnection(requireContext())) {
-            mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener {
                 Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
 
             // All loading and listener setup happens only when already logged in. Otherwise the
             // screen keeps its inflated defaults.
@@ -277,19 +278,16 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
                         ) {
                             val selectedItemElenco =
                                 binding.elencoClienti.selectedItem.toString()
-                            // Every client whose nome, cognome and cellulare all appear in the
-                            // selected label matches, and the loop does not stop early, so the
-                            // last match in the sorted list wins. A client with a null nome,
-                            // cognome or cellulare throws here.
+                            // A client matches when the selected label equals its
+                            // "nome cognome cellulare" label, the form used to build the list. The
+                            // loop does not stop early, so among clients with the same label the
+                            // last one in the sorted list wins.
                             if (selectedItemElenco == "---") {
                                 clienteDropDownSelezionato = null
                             }
                             if (!selectedItemElenco.equals(null) && selectedItemElenco != "---") {
                                 listaClienti?.forEach { cliente ->
-                                    if (selectedItemElenco.contains(cliente.nome!!) &&
-                                        selectedItemElenco.contains(cliente.cognome!!) &&
-                                        selectedItemElenco.contains(cliente.cellulare!!)
-                                    ) {
+                                    if (selectedItemElenco == "${cliente.nome} ${cliente.cognome} ${cliente.cellulare}") {
                                         clienteDropDownSelezionato = cliente
                                     }
                                 }
@@ -409,6 +407,11 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
             CommonMethod.showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
         }
 
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     /**
@@ -936,7 +939,7 @@ class PreventivoOperazioniFragment : Hilt_PreventivoOperazioniFragment(),
         // Price must parse as a Double and quantity as an Int, or this throws. For example, items
         // 12.5 x 2 and 30 x 1 give 25.0 + 30.0 = 55.0, which is passed on as "55.0".
         for (item in listaVoci.orEmpty()) {
-            val prezzo = item.prezzo_item_preventivo!!.toDouble()
+            val prezzo = item.prezzo_item_preventivo!!.replace(',', '.').toDouble()
             val quantita = item.quantita_item_preventivo!!.toInt()
             total += prezzo * quantita
         }
