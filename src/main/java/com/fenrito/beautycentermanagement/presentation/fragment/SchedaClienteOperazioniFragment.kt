@@ -88,6 +88,7 @@ class SchedaClienteOperazioniFragment : Hilt_SchedaClienteOperazioniFragment() {
                 val firebaseUser = FirebaseAuth.getInstance().currentUser
                 Constants.isLOGGED = firebaseUser != null
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
             // This uses the value Constants.isLOGGED already holds at this point. When false, the
             // screen stays empty and no message is shown.
             if (Constants.isLOGGED) {
@@ -1162,6 +1163,11 @@ class SchedaClienteOperazioniFragment : Hilt_SchedaClienteOperazioniFragment() {
             }
         } else
             CommonMethod.showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     //metodo per il controllo dei campi
