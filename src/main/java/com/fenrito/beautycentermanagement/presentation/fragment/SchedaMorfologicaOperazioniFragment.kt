@@ -112,6 +112,7 @@ class SchedaMorfologicaOperazioniFragment : Hilt_SchedaMorfologicaOperazioniFrag
                 Constants.isLOGGED =
                     FirebaseAuth.getInstance().currentUser != null
             }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
 
             // The shared Constants.isLOGGED flag decides whether anything is loaded. When it is
             // false, no client data or record is shown.
@@ -206,6 +207,11 @@ class SchedaMorfologicaOperazioniFragment : Hilt_SchedaMorfologicaOperazioniFrag
         }
     }
 
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
+    }
 
     // Controlli
 
