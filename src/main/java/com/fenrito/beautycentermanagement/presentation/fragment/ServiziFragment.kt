@@ -108,6 +108,7 @@ class ServiziFragment : Hilt_ServiziFragment() {
         if (isConnected) {
             mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener { Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
             // Loading depends on the value Constants.isLOGGED already holds when the view is
             // created.
             if (Constants.isLOGGED) {
@@ -121,6 +122,11 @@ class ServiziFragment : Hilt_ServiziFragment() {
         } else{
             showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
         }
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     /**
