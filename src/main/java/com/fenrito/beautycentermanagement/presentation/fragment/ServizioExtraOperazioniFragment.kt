@@ -101,11 +101,12 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
         // loader.
         attachObserves()
 
+        mAuth = FirebaseAuth.getInstance()
         // Without a connection nothing loads and only the absence dialog appears.
         if (CommonMethod.getInternetConnection(requireContext())) {
 
-            mAuth = FirebaseAuth.getInstance()
             mAuthListener = FirebaseAuth.AuthStateListener { Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
 
             // When LOGGED is false, the fields and lists are left unset with no message.
             if (Constants.isLOGGED) {
@@ -285,6 +286,11 @@ class ServizioExtraOperazioniFragment : Hilt_ServizioExtraOperazioniFragment() {
         } else {
             CommonMethod.showDialogInternetAbsent(activity as AppCompatActivity, requireContext())
         }
+    }
+
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
     }
 
     private fun attachObserves() = with(viewModel) {
