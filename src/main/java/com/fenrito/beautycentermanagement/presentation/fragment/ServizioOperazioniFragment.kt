@@ -119,6 +119,11 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        mAuthListener?.let { mAuth?.removeAuthStateListener(it) }
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -134,9 +139,9 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
 
         attachObserves()
 
+        mAuth = FirebaseAuth.getInstance()
         // Without a connection nothing is set up, and the dialog is shown instead.
         if (CommonMethod.getInternetConnection(requireContext())) {
-            mAuth = FirebaseAuth.getInstance()
             // The listener only updates Constants.isLOGGED. The check below reads the flag as it
             // stands now.
             mAuthListener =
@@ -146,6 +151,7 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
                             .getInstance().currentUser
                     Constants.isLOGGED = user != null
                 }
+            mAuth!!.addAuthStateListener(mAuthListener!!)
             // Catalog loading and all form listeners are set up only when logged in.
             if (Constants.isLOGGED) {
 
@@ -826,23 +832,16 @@ class ServizioOperazioniFragment : Hilt_ServizioOperazioniFragment() {
     }
 
     /**
-     * On an edit, points the work spinner at the list for the saved category, with an unknown
-     * category falling back to treatments. Otherwise it uses treatments, whichever radio button is
-     * checked now.
+     * Points the work spinner at the list for the category currently chosen, as set from the saved
+     * category on an edit and by the radio buttons.
      */
     private fun setDropdownValues() {
-        genericDropDown = if ((mode == "EDIT")) {
-            if (lavoro!!.categoria_lavoro == "TR") {
-                trattamentiDropDown
-            } else if (lavoro!!.categoria_lavoro == "PR") {
-                promozioniDropDown
-            } else if (lavoro!!.categoria_lavoro == "P") {
-                prodottiDropDown
-            } else if (lavoro!!.categoria_lavoro == "BR") {
-                buoniDropDown
-            } else {
-                trattamentiDropDown
-            }
+        genericDropDown = if (rdpromozione) {
+            promozioniDropDown
+        } else if (rdprodotto) {
+            prodottiDropDown
+        } else if (rdbuono) {
+            buoniDropDown
         } else {
             trattamentiDropDown
         }
