@@ -20,7 +20,17 @@ import com.fenrito.beautycentermanagement.presentation.theme.EBeautyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
-class TurniFragment(private val goToTurniOperazioni: Boolean) : Hilt_TurniFragment() {
+class TurniFragment(private var goToTurniOperazioni: Boolean = false) : Hilt_TurniFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { goToTurniOperazioni = it.getBoolean("goToTurniOperazioni", goToTurniOperazioni) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("goToTurniOperazioni", goToTurniOperazioni)
+    }
 
     private val firebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
     private val firebaseFirestore: FirebaseFirestore = FirebaseFirestore.getInstance()
