@@ -432,9 +432,8 @@ fun AppuntamentoOperazioniScreen(
         }
     }
 
-    // Enabled is false, so the system back press is not intercepted here. Cancelling goes through
-    // onCancelBack instead.
-    BackHandler(false) {
+    // System back runs the same flow as the top bar back: it asks for confirmation when needed.
+    BackHandler(true) {
         appuntamentoBackAction(
             checkConferma,
             alertDialogCheckConferma,
