@@ -355,7 +355,9 @@ private fun PinView(model:MainViewModel?,context:Context,bottomSheetStatisticsSt
 @Composable
 private fun CreateCharts(listaBuoni:SnapshotStateList<BuonoModel>, listaLavori:SnapshotStateList<LavoroModel>,bottomSheetStatisticsState:MutableState<Boolean>,showLoading: MutableState<Boolean>,context: Context){
     Constants.TAG = "StatisticheBuoni"
-    CommonMethod.setFirebaseAnalytics(Constants.TAG!!, "Fragment",context)
+    LaunchedEffect(Unit) {
+        CommonMethod.setFirebaseAnalytics(Constants.TAG!!, "Fragment",context)
+    }
     BottomSheetCustomContentComponent(title = stringResource(R.string.statistiche), content = {
         val preferencesManager = remember { PreferencesManager(context) }
         val simboloMoneta = preferencesManager.getDataString("check_monete", "")
@@ -469,15 +471,15 @@ internal fun ContentPageBuoni(
                     // Searching builds a new list; without a query a copy is sorted below.
                     val filteredList = mutableStateListOf<BuonoModel>()
                     for (item in listaBuoni) {
-                        // nome_buono, note_buono, codice_buono and prezzo_buono must all be
-                        // non-null here. A null in any checked field throws.
-                        if (item.nome_buono!!.lowercase(Locale.getDefault())
+                        // A null nome_buono, note_buono, codice_buono or prezzo_buono counts
+                        // as "".
+                        if (item.nome_buono.orEmpty().lowercase(Locale.getDefault())
                                 .contains(searchValue)
-                            || item.note_buono!!.lowercase(Locale.getDefault())
+                            || item.note_buono.orEmpty().lowercase(Locale.getDefault())
                                 .contains(searchValue)
-                            || item.codice_buono!!.lowercase(Locale.getDefault())
+                            || item.codice_buono.orEmpty().lowercase(Locale.getDefault())
                                 .contains(searchValue)
-                            || item.prezzo_buono!!.lowercase(Locale.getDefault())
+                            || item.prezzo_buono.orEmpty().lowercase(Locale.getDefault())
                                 .contains(searchValue)
                         ) {
                             filteredList.add(item)
