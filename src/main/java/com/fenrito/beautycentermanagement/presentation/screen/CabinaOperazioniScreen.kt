@@ -93,6 +93,7 @@ fun CabinaOperazioniScreen(navController: NavController,
     var showHelp = remember{ mutableStateOf(false) }
     var checkConferma = remember{ mutableStateOf(false) }
     var showLoading = remember{ mutableStateOf(false) }
+    val refreshComposable = remember { mutableStateOf(false) }
     var keyboardController = LocalSoftwareKeyboardController.current
     val preferenceManager = remember { PreferencesManager(context) }
     // Defaults to true, so the exit confirmation shows unless the preference was stored as false.
@@ -238,7 +239,7 @@ fun CabinaOperazioniScreen(navController: NavController,
             LoadingComponent(true)
         }
         else{
-            ContentPageCabinaOperazioni(viewModel)
+            ContentPageCabinaOperazioni(viewModel, refreshComposable)
         }
 
     }
@@ -297,13 +298,13 @@ fun CabinaOperazioniScreen(navController: NavController,
  */
 @Composable
 private fun ContentPageCabinaOperazioni(
-    mainViewModel: MainViewModel
+    mainViewModel: MainViewModel,
+    refreshComposable: MutableState<Boolean>
 ) {
 
     // Turns true once the fields have been cleared or filled. While false, NEW mode clears all four fields and
-    // EDIT mode fills them from the cabina on a composition of this function. Showing the loader removes this content from composition,
-    // so the flag starts again at false when the content comes back.
-    val refreshComposable = remember { mutableStateOf(false) }
+    // EDIT mode fills them from the cabina on a composition of this function. The flag is remembered by the screen,
+    // so it keeps its value when the loader removes this content and the content comes back.
 
     //In questa page, se è una nuova cabina, ci entro solo e soltanto per crearla
     //Quindi la pulisco ogni volta che rientro
@@ -680,6 +681,7 @@ private fun controlli(
     mainViewModel: MainViewModel,
 ){
 
+    if (showLoading.value) return
     // The keyboard is hidden first, so it closes even when validation stops early.
     keyboardController?.hide()
 
