@@ -197,7 +197,7 @@ fun CalendarioScreen(
         }
     }
 
-    BackHandler(false) {
+    BackHandler(true) {
         model?.appuntamentoSelezionato = AppuntamentoModel()
         onClickBack()
     }
