@@ -176,7 +176,7 @@ fun DipendenteOperazioniScreen(
             ActionsTopAppBar(
                 icon = Icons.Default.Done,
                 onClickAction = {
-                    if (mode != "VIEW") {
+                    if (mode != "VIEW" && !showLoading.value) {
                         // In "VIEW" mode the Done action does nothing, so controlli runs only for
                         // editable modes.
                         controlli(
