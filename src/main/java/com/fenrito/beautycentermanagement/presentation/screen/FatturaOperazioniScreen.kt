@@ -142,8 +142,9 @@ fun FatturaOperazioniScreen(
         }
     }
 
-    // The enabled flag is false, so this handler does not intercept the system back press.
-    BackHandler(false) {
+    // This handler intercepts the system back press and runs the same exit logic as the top bar's
+    // navigation icon.
+    BackHandler(true) {
         if(dataBoolean){
             alertDialogCheckConferma.value = true
         } else {
@@ -229,24 +230,26 @@ private fun ContentPageFatturaOperazioni(
     viewModel: MainViewModel
 ) {
 
-    // Becomes true after the first dropdown selection. From then on the fields below are no longer
+    // Becomes true once the fields below have been seeded. From then on they are no longer
     // re-seeded on recomposition, and the dropdown default follows the chosen supplier.
     val ripristinoValoriDropDown = ripristinoValori!!
 
-    // Until a supplier is picked, every recomposition rewrites all five fields: blanks for NEW,
-    // the selected invoice's values for EDIT.
+    // Once per visit the five fields are seeded: blanks for NEW, the selected invoice's values
+    // for EDIT.
     if (mode == "NEW" && !ripristinoValoriDropDown.value) {
         viewModel.nomeFattura.value = ""
         viewModel.fornitoreFattura.value = ""
         viewModel.dataPagamentoFattura.value = ""
         viewModel.importoFattura.value = ""
         viewModel.noteFattura.value = ""
+        ripristinoValoriDropDown.value = true
     } else if (mode == "EDIT" && !ripristinoValoriDropDown.value) {
         viewModel.nomeFattura.value = fattura?.nomeFattura ?: ""
         viewModel.fornitoreFattura.value = fattura?.fornitoreFattura ?: ""
         viewModel.dataPagamentoFattura.value = fattura?.dataPagamentoFattura ?: ""
         viewModel.importoFattura.value = fattura?.importoFattura ?: ""
         viewModel.noteFattura.value = fattura?.noteFattura ?: ""
+        ripristinoValoriDropDown.value = true
     }
 
     // Rebuilt on each recomposition. Entry 0 becomes the dropdown default, so the current supplier
@@ -468,6 +471,7 @@ private fun controlli(
     context: Context
 ) {
 
+    if (showLoading.value) return
     keyboardController?.hide()
 
     val nomeFattura = viewModel.nomeFattura.value
