@@ -43,6 +43,7 @@ import com.fenrito.beautycentermanagement.utils.Enums
 import com.fenrito.beautycentermanagement.utils.PreferencesManager
 import com.fenrito.beautycentermanagement.utils.State
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
 
 // The works shown and all clients, read by IncassiScreenItemContent for the last row and the
@@ -105,7 +106,7 @@ fun IncassiScreen(
         }
     }
     val cambiaGiorno: (Int) -> Unit = { giorni ->
-        timestampSelezionato.longValue += giorni * 86_400_000L
+        timestampSelezionato.longValue = Calendar.getInstance().apply { timeInMillis = timestampSelezionato.longValue; add(Calendar.DAY_OF_MONTH, giorni) }.timeInMillis
         dateSelezionata.value = formatoData.format(timestampSelezionato.longValue)
         dataCambiata.value = true
     }
