@@ -269,13 +269,12 @@ private fun ContentPageNegozi(
                     val searchedText = textSearch.lowercase(Locale.getDefault()).trim()
                     val resultList = mutableStateListOf<NegozioModel>()
                     for (negozioModel in listaNegozi) {
-                        // While a search is active, name, both phones and email must be non-null,
-                        // since !! throws otherwise. Once a field matches, the later fields are
-                        // not evaluated.
-                        if (negozioModel.nome_negozio!!.lowercase(Locale.getDefault()).contains(searchedText)
-                            || negozioModel.telefono_mobile_negozio!!.lowercase(Locale.getDefault()).contains(searchedText)
-                            || negozioModel.telefono_fisso_negozio!!.lowercase(Locale.getDefault()).contains(searchedText)
-                            || negozioModel.email_negozio!!.lowercase(Locale.getDefault()).contains(searchedText)
+                        // While a search is active, a null name, phone or email counts as "".
+                        // Once a field matches, the later fields are not evaluated.
+                        if ((negozioModel.nome_negozio ?: "").lowercase(Locale.getDefault()).contains(searchedText)
+                            || (negozioModel.telefono_mobile_negozio ?: "").lowercase(Locale.getDefault()).contains(searchedText)
+                            || (negozioModel.telefono_fisso_negozio ?: "").lowercase(Locale.getDefault()).contains(searchedText)
+                            || (negozioModel.email_negozio ?: "").lowercase(Locale.getDefault()).contains(searchedText)
                         ) {
                             resultList.add(negozioModel)
                         }
