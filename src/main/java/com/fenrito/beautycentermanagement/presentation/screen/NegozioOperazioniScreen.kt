@@ -1081,6 +1081,7 @@ private fun controlli(
     firebaseStorage: FirebaseStorage,
     navController: NavController
 ) {
+    if (showLoading.value) return
 
     //l'hide e' perche' nel caso la tastiera fosse a schermo quando si preme lo switch
     //nel salvataggio mi rimane a schermo
@@ -1269,6 +1270,7 @@ private fun controlli(
             Constants.isLOGGED = FirebaseAuth.getInstance().currentUser != null
 
             if (!Constants.isLOGGED) {
+                showLoading.value = false
                 val intent = Intent(context, LoginComponent::class.java)
                 context.startActivity(intent)
             } else {
@@ -1311,6 +1313,7 @@ private fun controlli(
                     }
             }
         } else {
+            showLoading.value = false
             CommonMethod.showDialogInternetAbsent(context as AppCompatActivity, context)
         }
     } else {//se il titolo negozio non e' inserito
