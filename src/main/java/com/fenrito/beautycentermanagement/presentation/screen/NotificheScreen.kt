@@ -74,6 +74,7 @@ import com.fenrito.beautycentermanagement.utils.CommonMethod
 import com.fenrito.beautycentermanagement.utils.Constants
 import com.fenrito.beautycentermanagement.utils.PreferencesManager
 import com.fenrito.beautycentermanagement.utils.State
+import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -571,6 +572,9 @@ fun NotificheTabPromozioni(
                     } else {
                         context.getString(R.string.nonotifiche)
                     }
+            }.addOnFailureListener { exception ->
+                showLoading.value = false
+                notifica.value = exception.localizedMessage ?: exception.toString()
             }
     }
     TextViewMediumComponent(
@@ -641,6 +645,9 @@ fun NotificheTabPromemorie(
                     } else {
                         context.getString(R.string.nonotifiche)
                     }
+            }.addOnFailureListener { exception ->
+                showLoading.value = false
+                notifica.value = exception.localizedMessage ?: exception.toString()
             }
     }
     TextViewMediumComponent(
@@ -701,9 +708,9 @@ fun NotificheTabCrediti(
                             val listaClienti = querySnapShot.toObjects(ClienteModel::class.java)
 
                             if (listaClienti.isNotEmpty()) {
-                                // Jobs are ordered by data_lavoro, so the output lines follow that
-                                // ordering, with null dates first.
-                                val listaLavoriSortedBy = listaLavori.sortedBy { it.data_lavoro }
+                                // Jobs are ordered by the date in data_lavoro, so the output lines
+                                // follow that ordering, with null or unreadable dates first.
+                                val listaLavoriSortedBy = listaLavori.sortedBy { runCatching { SimpleDateFormat("dd/MM/yyyy").parse(it.data_lavoro!!) }.getOrNull() }
 
                                 // A job is kept if either flag is true. A job with both flags null
                                 // or false is never listed.
@@ -763,6 +770,9 @@ fun NotificheTabCrediti(
                 } else {
                     notifica.value = context.getString(R.string.nonotifiche)
                 }
+            }.addOnFailureListener { exception ->
+                showLoading.value = false
+                notifica.value = exception.localizedMessage ?: exception.toString()
             }
     }
     TextViewMediumComponent(
@@ -831,6 +841,9 @@ fun NotificheTabPremi(
                     } else {
                         context.getString(R.string.nonotifiche)
                     }
+            }.addOnFailureListener { exception ->
+                showLoading.value = false
+                notifica.value = exception.localizedMessage ?: exception.toString()
             }
     }
     TextViewMediumComponent(
