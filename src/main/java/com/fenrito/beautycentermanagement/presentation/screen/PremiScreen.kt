@@ -362,15 +362,15 @@ private fun ContentPagePremi(
         val searchedText = textSearch.value
         val filteredItems = if (searchedText.isNotEmpty()) {
             // Both sides use the default locale. trim { it <= ' ' } drops spaces and control
-            // characters at both ends, so "  Buono " becomes "buono". Any null among the searched
-            // fields throws.
+            // characters at both ends, so "  Buono " becomes "buono". A null searched field
+            // counts as "".
             val searchedTextLower = searchedText.lowercase(Locale.getDefault()).trim { it <= ' ' }
             listaPremi.filterTo(mutableStateListOf<PremioModel>()) {
-                it.nome_premio!!.lowercase(Locale.getDefault()).contains(searchedTextLower) ||
-                        it.scadenza_premio!!.lowercase(Locale.getDefault()).contains(searchedTextLower) ||
-                        it.valore_premio!!.lowercase(Locale.getDefault()).contains(searchedTextLower) ||
-                        it.codice_premio!!.lowercase(Locale.getDefault()).contains(searchedTextLower) ||
-                        it.nome_premio!!.lowercase(Locale.getDefault()).contains(searchedTextLower)
+                (it.nome_premio ?: "").lowercase(Locale.getDefault()).contains(searchedTextLower) ||
+                        (it.scadenza_premio ?: "").lowercase(Locale.getDefault()).contains(searchedTextLower) ||
+                        (it.valore_premio ?: "").lowercase(Locale.getDefault()).contains(searchedTextLower) ||
+                        (it.codice_premio ?: "").lowercase(Locale.getDefault()).contains(searchedTextLower) ||
+                        (it.nome_premio ?: "").lowercase(Locale.getDefault()).contains(searchedTextLower)
             }
         } else {
             // A plain copy, so the sort below does not write the state list this composition reads.
