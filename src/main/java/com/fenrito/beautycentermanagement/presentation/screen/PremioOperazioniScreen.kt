@@ -72,6 +72,10 @@ private var mode: String? = null
  * overwritten in place on save. For NEW, controlli replaces it with a fresh PremioModel.
  */
 private var premio: PremioModel? = null
+/**
+ * Set once the form fields have been filled for the current visit to the screen.
+ */
+private var campiCaricati = false
 
 @Composable
 fun PremioOperazioniScreen(
@@ -91,6 +95,7 @@ fun PremioOperazioniScreen(
     // what a later save uses.
     mode = viewModel.modeOnlyCompose
     premio = viewModel.premioSelezionato
+    remember { campiCaricati = false }
 
     val showDialog = remember { mutableStateOf(false) }
     val showLoading = remember { mutableStateOf(false) }
@@ -185,9 +190,9 @@ fun PremioOperazioniScreen(
 @Composable
 private fun ContentPagePremioOperazioni(model: MainViewModel) {
     // String?.equals is null-safe in Kotlin, so a null or unknown mode leaves the field values
-    // untouched. NEW blanks every field; EDIT copies the selected prize, with absent values
-    // becoming "".
-    if (mode.equals("NEW")) {
+    // untouched. Once per visit, NEW blanks every field; EDIT copies the selected prize, with
+    // absent values becoming "".
+    if (!campiCaricati && mode.equals("NEW")) {
         model.valorenomepremio.value = ""
         model.valoreimportopremio.value = ""
         model.valorescadenzapremio.value = ""
@@ -195,7 +200,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
         model.valorefidelitysottrarrepremio.value = ""
         model.valorecodicepremio.value = ""
         model.valorenotepremio.value = ""
-    } else if (mode.equals("EDIT")) {
+    } else if (!campiCaricati && mode.equals("EDIT")) {
         model.valorenomepremio.value = premio?.nome_premio ?: ""
         model.valoreimportopremio.value = premio?.valore_premio ?: ""
         model.valorescadenzapremio.value = premio?.scadenza_premio ?: ""
@@ -204,6 +209,7 @@ private fun ContentPagePremioOperazioni(model: MainViewModel) {
         model.valorecodicepremio.value = premio?.codice_premio ?: ""
         model.valorenotepremio.value = premio?.note_premio ?: ""
     }
+    campiCaricati = true
 
     // Coloured header band with rounded bottom corners, drawn behind the scrolling form.
     Box(
@@ -385,6 +391,7 @@ private fun controlli(
     navController: NavController,
     context: Context
 ) {
+    if (showLoading.value) return
     // The keyboard is dismissed on every save attempt, whether validation passes or not.
     if (inputTextKeyboardController != null) {
         inputTextKeyboardController.hide()
