@@ -378,22 +378,21 @@ private fun ContentPagePreventivi(
                 val search = textSearchState.value.lowercase(Locale.getDefault()).trim()
                 val resultList = mutableStateListOf<PreventivoModel>()
                 // Each field is tested in turn and the else-if chain stops at the first hit, so an
-                // item is added at most once. Every field is unwrapped with !!, so a null in any
-                // field checked before a match throws.
+                // item is added at most once. A null field is matched as empty text.
                 listaPreventivi.forEach { preventivo ->
-                    if(preventivo.nome_preventivo!!.lowercase(Locale.getDefault()).contains(search)){
+                    if(preventivo.nome_preventivo.orEmpty().lowercase(Locale.getDefault()).contains(search)){
                         resultList.add(preventivo)
-                    }else if(preventivo.nome_cliente_preventivo!!.lowercase(Locale.getDefault()).contains(search)){
+                    }else if(preventivo.nome_cliente_preventivo.orEmpty().lowercase(Locale.getDefault()).contains(search)){
                         resultList.add(preventivo)
-                    }else if(preventivo.cognome_cliente_preventivo!!.lowercase(Locale.getDefault()).contains(search)){
+                    }else if(preventivo.cognome_cliente_preventivo.orEmpty().lowercase(Locale.getDefault()).contains(search)){
                         resultList.add(preventivo)
-                    }else if(preventivo.data_preventivo!!.lowercase(Locale.getDefault()).contains(search)){
+                    }else if(preventivo.data_preventivo.orEmpty().lowercase(Locale.getDefault()).contains(search)){
                         resultList.add(preventivo)
-                    }else if(preventivo.prezzo_totale_preventivo!!.lowercase(Locale.getDefault()).contains(search)){
+                    }else if(preventivo.prezzo_totale_preventivo.orEmpty().lowercase(Locale.getDefault()).contains(search)){
                         resultList.add(preventivo)
-                    }else if(preventivo.prezzo_totale_scontato_preventivo!!.lowercase(Locale.getDefault()).contains(search)){
+                    }else if(preventivo.prezzo_totale_scontato_preventivo.orEmpty().lowercase(Locale.getDefault()).contains(search)){
                         resultList.add(preventivo)
-                    }else if(preventivo.note_preventivo!!.lowercase(Locale.getDefault()).contains(search)){
+                    }else if(preventivo.note_preventivo.orEmpty().lowercase(Locale.getDefault()).contains(search)){
                         resultList.add(preventivo)
                     }
                 }
@@ -949,7 +948,7 @@ internal fun creaPdfPreventivo(preventivoSelezionato:PreventivoModel, context: C
                 val quantita = Paragraph(elemento.quantita_item_preventivo.toString(), fontText)
                 val nome = Paragraph(elemento.nome_item_preventivo.toString(), fontText)
                 val prezzo = Paragraph(elemento.prezzo_item_preventivo.toString(), fontText)
-                val currentExpenses = Paragraph(CommonMethod.calcolaDecimali((elemento.prezzo_item_preventivo!!.toDouble()*elemento.quantita_item_preventivo!!.toDouble()).toString()), fontText)
+                val currentExpenses = Paragraph(CommonMethod.calcolaDecimali((elemento.prezzo_item_preventivo!!.replace(',', '.').toDouble()*elemento.quantita_item_preventivo!!.toDouble()).toString()), fontText)
 
                 /*
                 Mostro i dati nelle criterie della tabella
