@@ -156,7 +156,7 @@ fun ProdottiScreen(
         }
         is State.Loading -> { showLoadingState.value = true }
         is State.Failed -> { showLoadingState.value = false }
-        else -> { showLoadingState.value = false }
+        else -> { if (getListaProdottiObserver !is State.Loading) showLoadingState.value = false }
     }
 
     when (getListaFornitoriObserver) {
@@ -166,12 +166,11 @@ fun ProdottiScreen(
         }
         is State.Loading -> { showLoadingState.value = true }
         is State.Failed -> { showLoadingState.value = false }
-        else -> { showLoadingState.value = false }
+        else -> { if (getListaProdottiObserver !is State.Loading && getListaLavoriObserver !is State.Loading) showLoadingState.value = false }
     }
 
-    // This handler is registered as disabled, so it does not run on system back. The selection is
-    // cleared only through the app bar back and the FAB.
-    BackHandler(false) {
+    // System back clears the selection, the same as the app bar back.
+    BackHandler(true) {
         /* Cancello la variabile del modello prodotto selezionato */
         viewModel?.prodottoSelezionato = ProdottoModel()
         onClickBack()
@@ -612,15 +611,14 @@ internal fun ContentPageProdotti(
                 val query = searchValue.lowercase(Locale.getDefault()).trim()
                 val resultList = mutableStateListOf<ProdottoModel>()
                 for (item in prodottiList) {
-                    // Every field searched here must be non-null once a query is typed, or the !!
-                    // throws. A product matches if the query appears in its name, notes, code,
-                    // either price or fidelity points.
-                    if (item.nome_prodotto!!.lowercase(Locale.getDefault()).contains(query) ||
-                        item.note_prodotto!!.lowercase(Locale.getDefault()).contains(query) ||
-                        item.codice_prodotto!!.lowercase(Locale.getDefault()).contains(query) ||
-                        item.prezzo_prodotto!!.lowercase(Locale.getDefault()).contains(query) ||
-                        item.prezzo_acquisto_prodotto!!.lowercase(Locale.getDefault()).contains(query) ||
-                        item.fidelity_points_prodotto!!.lowercase(Locale.getDefault()).contains(query)
+                    // A null field searched here counts as "". A product matches if the query
+                    // appears in its name, notes, code, either price or fidelity points.
+                    if ((item.nome_prodotto ?: "").lowercase(Locale.getDefault()).contains(query) ||
+                        (item.note_prodotto ?: "").lowercase(Locale.getDefault()).contains(query) ||
+                        (item.codice_prodotto ?: "").lowercase(Locale.getDefault()).contains(query) ||
+                        (item.prezzo_prodotto ?: "").lowercase(Locale.getDefault()).contains(query) ||
+                        (item.prezzo_acquisto_prodotto ?: "").lowercase(Locale.getDefault()).contains(query) ||
+                        (item.fidelity_points_prodotto ?: "").lowercase(Locale.getDefault()).contains(query)
                     ) {
                         resultList.add(item)
                     }
