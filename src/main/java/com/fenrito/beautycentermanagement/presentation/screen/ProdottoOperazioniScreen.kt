@@ -172,9 +172,9 @@ fun ProdottoOperazioniScreen(
         Constants.fromCameraProdotti=false
     })
 
-    // Evaluated on every recomposition, so loading follows the LiveData state, not only the
-    // LaunchedEffect.
-    when (listaFornitoriObserver.value) {
+    // Evaluated whenever the LiveData state changes, so loading follows it, not only the
+    // LaunchedEffect, while other recompositions leave a pending save's spinner on.
+    LaunchedEffect(listaFornitoriObserver.value) { when (listaFornitoriObserver.value) {
         is State.Loading -> {
             loading.value = true
         }
@@ -203,7 +203,7 @@ fun ProdottoOperazioniScreen(
             // Also covers null, before the LiveData has emitted anything.
             loading.value = false
         }
-    }
+    } }
 
     //Alla pressione del back del telefono
     BackHandler(enabled = true) {
