@@ -415,6 +415,7 @@ private fun controlli(
     navController: NavController,
     context: Context
 ) {
+    if (mShowLoading.value) return
     keyboardController?.hide()
     val titolo_promemoria = viewModel.titolo_promemoria.value
     val categoria_promemoria = viewModel.categoria_promemoria.value
