@@ -156,7 +156,7 @@ fun PromozioniScreen(
         }
 
         else -> {
-            showLoading.value = false
+            if (promozioniML?.value !is State.Loading) showLoading.value = false
         }
     }
     // System back clears the selected promotion first, the same as the top bar back button.
@@ -388,7 +388,9 @@ private fun CreateCharts(
     // This overwrites the tag set by PromozioniScreen, so the analytics event is logged under the
     // statistics name.
     Constants.TAG = "StatistichePromozioni"
-    CommonMethod.setFirebaseAnalytics(Constants.TAG!!, "Fragment", context)
+    LaunchedEffect(Unit) {
+        CommonMethod.setFirebaseAnalytics(Constants.TAG!!, "Fragment", context)
+    }
     BottomSheetCustomContentComponent(
         stringResource(R.string.statistiche),
         content = {
@@ -538,7 +540,7 @@ internal fun ContentPagePromozioni(
     } else {
         // Senza testo di ricerca si usa una copia della lista originale
         fun filterShortByName(): MutableList<PromozioneModel> = if (textSearchState.value.isEmpty()) listaPromozioni.toMutableList() else listaPromozioni.filter {
-            it.nome_promozione!!.lowercase(Locale.getDefault()).contains(textSearchState.value.lowercase(Locale.getDefault()).trim { c -> c <= ' ' }) ||
+            it.nome_promozione?.lowercase(Locale.getDefault())?.contains(textSearchState.value.lowercase(Locale.getDefault()).trim { c -> c <= ' ' }) == true ||
                     it.note_promozione?.lowercase(Locale.getDefault())?.contains(textSearchState.value.lowercase(Locale.getDefault()).trim { c -> c <= ' ' }) == true ||
                     it.codice_promozione?.lowercase(Locale.getDefault())?.contains(textSearchState.value.lowercase(Locale.getDefault()).trim { c -> c <= ' ' }) == true ||
                     CommonMethod.convertVirgolaToPuntoToDouble(
