@@ -352,6 +352,7 @@ private fun controlli(
         acnav: NavController,
         packageContext: Context
     ) {
+        if (showcircleprogress.value) return
 
         // The keyboard is hidden first so it does not cover the snackbar or the spinner.
         keyboardController?.hide()
