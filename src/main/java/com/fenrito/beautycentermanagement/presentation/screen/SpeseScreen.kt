@@ -302,14 +302,13 @@ private fun ContentPageSpese(
                     val targetName = textSearchState.value.lowercase(Locale.getDefault()).trim { it <= ' ' }
                     val filteredList = mutableStateListOf<SpesaModel>()
                     // Substring match on any of four text fields; thanks to ||, a later field is
-                    // dereferenced only when the earlier ones did not match, and each !! throws if
-                    // that field is null.
+                    // read only when the earlier ones did not match, and a null field counts as "".
                     listaSpese.forEach { spesa ->
                         // keep the spesa if any of its fields matches the targetName
-                        if (spesa.categoriaSpesa!!.lowercase(Locale.getDefault()).contains(targetName)
-                            || spesa.importoSpesa!!.lowercase(Locale.getDefault()).contains(targetName)
-                            || spesa.dataPagamentoSpesa!!.lowercase(Locale.getDefault()).contains(targetName)
-                            || spesa.noteSpesa!!.lowercase(Locale.getDefault()).contains(targetName)){
+                        if ((spesa.categoriaSpesa ?: "").lowercase(Locale.getDefault()).contains(targetName)
+                            || (spesa.importoSpesa ?: "").lowercase(Locale.getDefault()).contains(targetName)
+                            || (spesa.dataPagamentoSpesa ?: "").lowercase(Locale.getDefault()).contains(targetName)
+                            || (spesa.noteSpesa ?: "").lowercase(Locale.getDefault()).contains(targetName)){
                             filteredList.add(spesa)
                         }
                     }
