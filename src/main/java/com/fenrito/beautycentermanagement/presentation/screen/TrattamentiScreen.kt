@@ -652,15 +652,15 @@ internal fun ContentPageTrattamenti(
                 val searchValue = searchState.value.lowercase(Locale.getDefault()).trim()
                 val newList: SnapshotStateList<TrattamentoModel> = mutableStateListOf()
                 for (item in listaTrattamenti) {
-                    // While a search is active, nome_trattamento and durata_trattamento must be
-                    // non-null, or the !! throws during composition.
-                    if ((item.nome_trattamento!!.lowercase(Locale.getDefault())
+                    // While a search is active, a null nome_trattamento or durata_trattamento
+                    // counts as "".
+                    if (((item.nome_trattamento ?: "").lowercase(Locale.getDefault())
                             .contains(searchValue)) || ((item.note_trattamento ?: "").lowercase(Locale.getDefault())
                             .contains(searchValue)) || ((item.codice_trattamento ?: "").lowercase(
                             Locale.getDefault()
                         ).contains(searchValue)) || (CommonMethod.convertVirgolaToPuntoToDouble(item.prezzo_trattamento).toString()
                             .lowercase(Locale.getDefault())
-                            .contains(searchValue)) || (item.durata_trattamento!!.lowercase(Locale.getDefault())
+                            .contains(searchValue)) || ((item.durata_trattamento ?: "").lowercase(Locale.getDefault())
                             .contains(searchValue))
                     ) {
                         newList.add(item)
