@@ -62,6 +62,9 @@ import kotlinx.coroutines.launch
  */
 private var mode: String? = null
 private var trattamento: TrattamentoModel? = null
+// Set once ContentPageTrattamentoOperazioni has filled the fields; cleared on each entry into
+// TrattamentoOperazioniScreen.
+private var campiCaricati = false
 
 @Composable
 fun TrattamentoOperazioniScreen(
@@ -82,6 +85,7 @@ fun TrattamentoOperazioniScreen(
     // controlli later replaces trattamento with a fresh model.
     mode = viewModel.modeOnlyCompose
     trattamento = viewModel.trattamentoSelezionato
+    remember { campiCaricati = false }
     //endregion ===================================================================================================
 
     //region CONFERME ===================================================================================================
@@ -202,15 +206,16 @@ fun TrattamentoOperazioniScreen(
 @Composable
 private fun ContentPageTrattamentoOperazioni(model: MainViewModel) {
 
-    // These assignments run on every composition of this function, not only the first one.
-    if (mode == "NEW") {
+    // These assignments run once per visit to the screen, so the fields keep their values when the
+    // form reappears after the loading indicator hides.
+    if (!campiCaricati && mode == "NEW") {
         model.valorenometrattamento.value = ""
         model.valoreprezzotrattamento.value = ""
         model.valorenotetrattamento.value = ""
         model.valorecodicetrattamento.value = ""
         model.valorefidelitytrattamento.value = ""
         model.valoreduratatrattamento.value = ""
-    } else if (mode == "EDIT") {
+    } else if (!campiCaricati && mode == "EDIT") {
         // Missing values on the selected treatment become empty strings, so the fields never hold
         // null.
         model.valorenometrattamento.value = trattamento?.nome_trattamento ?: ""
@@ -220,6 +225,7 @@ private fun ContentPageTrattamentoOperazioni(model: MainViewModel) {
         model.valorefidelitytrattamento.value = trattamento?.fidelity_points_trattamento ?: ""
         model.valoreduratatrattamento.value = trattamento?.durata_trattamento ?: ""
     }
+    campiCaricati = true
 
     // Only the bottom corners are rounded; the shape's arguments are top-start, top-end,
     // bottom-end, bottom-start.
@@ -400,6 +406,9 @@ private fun controlli(
     navController: NavController,
     context: Context,
 ) {
+    // A save is already in progress
+    if (showLoading.value) return
+
     // The keyboard is hidden before any snackbar or navigation.
     keyboardController?.hide()
 
@@ -497,6 +506,7 @@ private fun controlli(
 
                 //endregion ===================================================================================================
 
+                showLoading.value = true
                 firebaseFirestore
                     .collection("utenti")
                     .document(firebaseAuth.currentUser?.uid!!)
