@@ -274,18 +274,18 @@ private fun ContentPageTurni(
             filteredItems = listaTurni
             val searchText = textSearchState.value
             // Any non-empty text filters, even spaces. "  " trims to "" and then matches every
-            // shift. When a search is active, dipendenteTurno, negozioTurno and noteTurno must be
-            // non-null.
+            // shift. When a search is active, a null dipendenteTurno, negozioTurno or noteTurno
+            // counts as "".
             if (searchText.isNotEmpty()) {
                 // Only the query is trimmed. "  Ro " becomes "ro" and matches case-insensitively
                 // in employee, shop or notes.
                 val searchedText = searchText.lowercase(Locale.getDefault()).trim()
                 filteredItems = listaTurni.filter {
-                    it.dipendenteTurno!!.lowercase(Locale.getDefault())
+                    (it.dipendenteTurno ?: "").lowercase(Locale.getDefault())
                         .contains(searchedText) ||
-                            it.negozioTurno!!.lowercase(Locale.getDefault())
+                            (it.negozioTurno ?: "").lowercase(Locale.getDefault())
                                 .contains(searchedText)
-                            || it.noteTurno!!.lowercase(Locale.getDefault())
+                            || (it.noteTurno ?: "").lowercase(Locale.getDefault())
                         .contains(searchedText)
                 }.toMutableStateList()
             }
