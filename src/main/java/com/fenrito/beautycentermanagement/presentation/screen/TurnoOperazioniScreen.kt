@@ -768,6 +768,7 @@ private fun controlli(keyboardController : SoftwareKeyboardController?,
                       navController : NavController,
                       context : Context) {
 
+    if (showLoading.value) return
     keyboardController?.hide()
 
     val noteTurno = viewModel.noteTurno.value
