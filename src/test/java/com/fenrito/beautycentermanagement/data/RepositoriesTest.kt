@@ -79,6 +79,9 @@ class RepositoriesTest {
         lavori.insertLavoro(LavoroModel(id_lavoro = "l1", id_cliente_esterno = "2", nome_lavoro = "Taglio")).data()
         lavori.insertLavoro(LavoroModel(id_lavoro = "l2", id_cliente_esterno = "3", nome_lavoro = "Piega")).data()
         assertEquals(listOf("Taglio"), lavori.getAllLavori("id_cliente_esterno", "2").data().map { it.nome_lavoro })
+        // A job matching both conditions is listed once.
+        lavori.insertLavoro(LavoroModel(id_lavoro = "l3", nome_lavoro = "Colore", lavoroNonPagato = true, lavoroPagatoParziale = true)).data()
+        assertEquals(listOf("Colore"), lavori.getAllLavori("lavoroNonPagato", true, "lavoroPagatoParziale", true).data().map { it.nome_lavoro })
     }
 
     @Test
@@ -86,7 +89,7 @@ class RepositoriesTest {
         signUp()
         addCliente("1", "Oggi", CommonMethod.getDDMM() + "/1990")
         addCliente("2", "Altro", if (CommonMethod.getDDMM() == "01/01") "02/01/1990" else "01/01/1990")
-        listOf("2", "4", "8").forEach {
+        listOf("2", "4", "8", "10").forEach {
             userDoc().collection("prodotti").document("p$it").set(ProdottoModel(id_prodotto = "p$it", quantita_prodotto = it))
         }
         userDoc().collection("promemorie").document("r1")

@@ -26,6 +26,7 @@ import com.fenrito.beautycentermanagement.settled
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
+import com.squareup.picasso.Picasso
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
@@ -60,6 +61,8 @@ abstract class JobTest {
         auth.signOut()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         FirebaseApp.clearInstancesForTest()
+        // What the manifest's Picasso provider does when the app starts (Robolectric starts no provider).
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
     }
 
     @After

@@ -56,7 +56,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.canhub.cropper.CropImage
-import com.squareup.picasso.Picasso
 import com.google.firebase.storage.FirebaseStorage
 import com.canhub.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
@@ -474,8 +473,6 @@ class ClientJobsTest : JobTest() {
 
     @Test
     fun j8AddAClientWithACroppedPhotoThenEditOne() {
-        // What the manifest's Picasso provider does when the app starts (Robolectric starts no provider).
-        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         openClienti()

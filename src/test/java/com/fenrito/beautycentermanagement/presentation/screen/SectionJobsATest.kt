@@ -522,6 +522,45 @@ class SectionJobsATest : JobTest() {
         assertEquals("7", prodotti.document("p1").get().done().toObject(ProdottoModel::class.java)!!.quantita_prodotto)
     }
 
+    @Test
+    fun j23AProductTwiceWithACommaPriceTotalsAndAllComesBackToStock() {
+        account(signedIn = true)
+        userDoc().collection("clienti").document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi", sesso = "F")).done()
+        val prodotti = userDoc().collection("prodotti")
+        prodotti.document("p1").set(ProdottoModel("p1", "", "Crema mani", prezzo_prodotto = "10.00", quantita_prodotto = "5")).done()
+        home()
+        manual()
+        tap(s(R.string.preventivi))
+        fab()
+        pick(s(R.string.clienti), "Anna Rossi")
+        type(s(R.string.nome_preventivo), "Viso")
+        type(s(R.string.data), "03/06/2026")
+        radio(s(R.string.prodotti))
+        pick(s(R.string.servizi), "Crema mani")
+        type(s(R.string.quantita), "2")
+        press(s(R.string.aggiungi).uppercase())
+        pick(s(R.string.servizi), "Crema mani")
+        type(s(R.string.quantita), "1")
+        clear(s(R.string.prezzo))
+        type(s(R.string.prezzo), "10,5")
+        press(s(R.string.aggiungi).uppercase())
+        icon(1)
+        see("Viso")
+        val viso = userDoc().collection("preventivi").get().done().toObjects(PreventivoModel::class.java).single()
+        assertEquals("30.50", viso.prezzo_totale_preventivo)
+
+        pdfViewer()
+        compose.onNodeWithText("Viso").performTouchInput { longClick() }
+        settle()
+        dialogItem(0)
+        assertEquals("application/pdf", handedOver().type)
+
+        tapNode(quoteActions("Viso")[2])
+        tap(s(R.string.si).uppercase())
+        repeat(20) { settle() }
+        assertEquals("8", prodotti.document("p1").get().done().toObject(ProdottoModel::class.java)!!.quantita_prodotto)
+    }
+
 
     // Rules the jobs rest on: sorting and date rules.
 

@@ -254,6 +254,9 @@ class SectionJobsETest : JobTest() {
         employee("d1", "Marta", "Neri", "3331111111")
         employee("d2", "Luca", "Zeta", "3332222222")
         employee("d3", "Anna", "Bruni", "3333333333")
+        // One employee has no mobile or email stored: the search passes over her.
+        userDoc().collection("dipendenti").document("d4").set(DipendenteModel(id_dipendente = "d4", nomeDipendente = "Sara",
+            cognomeDipendente = "Verdi", sessoDipendente = "F")).done()
         home()
         open(s(R.string.dipendenti))
         see("Marta Neri")
@@ -265,6 +268,7 @@ class SectionJobsETest : JobTest() {
         assertEquals(listOf("Anna Bruni", "Marta Neri", "Luca Zeta"), listOf("Anna Bruni", "Luca Zeta", "Marta Neri").sortedBy { top(it) })
         compose.onNode(hasSetTextAction() and hasContentDescription(s(R.string.hint_search))).performTextInput("2222")
         see("Marta Neri", false)
+        see("Sara Verdi", false)
         see("Luca Zeta")
     }
 
