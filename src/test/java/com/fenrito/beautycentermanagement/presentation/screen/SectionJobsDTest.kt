@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -169,9 +170,10 @@ class SectionJobsDTest : JobTest() {
         shows(s(R.string.nocamera))
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         cameraIcon().performClick()
-        compose.waitUntil(5_000) { Constants.TAG == "Camera" }
+        // The main looper runs between checks, as on a device.
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); Constants.TAG == "Camera" }
         back()
-        compose.waitUntil(5_000) { Constants.TAG != "Camera" }
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); Constants.TAG != "Camera" }
         assertEquals(false, Constants.fromCameraProdotti)
     }
 
