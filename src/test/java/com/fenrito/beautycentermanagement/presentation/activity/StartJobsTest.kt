@@ -32,7 +32,7 @@ import java.util.UUID
 @Config(qualifiers = "w411dp-h1400dp")
 class StartJobsTest : JobTest() {
     @Test
-    fun j1SignedInUserGoesStraightToHomeWhoseTileOpensItsSection() {
+    fun signedInUserGoesStraightToHomeWhoseTileOpensItsSection() {
         account(signedIn = true)
         home()
         shows(s(R.string.home))
@@ -42,7 +42,7 @@ class StartJobsTest : JobTest() {
     }
 
     @Test
-    fun j2LogIn() {
+    fun logIn() {
         val email = account(signedIn = false)
         launcher()
         click(s(R.string.account_accedi).uppercase())
@@ -61,7 +61,7 @@ class StartJobsTest : JobTest() {
     }
 
     @Test
-    fun j3RegisterStoresTheInformazioniDocument() {
+    fun registerStoresTheInformazioniDocument() {
         val email = "n${UUID.randomUUID()}@test.example"
         launcher()
         click(s(R.string.register).uppercase())
@@ -80,7 +80,7 @@ class StartJobsTest : JobTest() {
     }
 
     @Test
-    fun j4ResetPassword() {
+    fun resetPassword() {
         val email = account(signedIn = false)
         launcher()
         click(s(R.string.reset_pwd).uppercase())
@@ -93,7 +93,7 @@ class StartJobsTest : JobTest() {
     }
 
     @Test
-    fun j5LockedSectionAsksForThePin() {
+    fun lockedSectionAsksForThePin() {
         account(signedIn = true)
         userDoc().collection("amministratore").document("a1")
             .set(AdminModel(id_amministratore = "a1", pin = "1234", listaDisabilitati = "CLIENTI")).done()
@@ -108,7 +108,7 @@ class StartJobsTest : JobTest() {
     }
 
     @Test
-    fun j6BirthdayTodayPostsTheNotification() {
+    fun birthdayTodayPostsTheNotification() {
         account(signedIn = true)
         userDoc().collection("clienti").document("c1")
             .set(ClienteModel(id_cliente = "c1", nome = "Anna", data_nasc = CommonMethod.getDDMM() + "/1990")).done()
@@ -121,7 +121,7 @@ class StartJobsTest : JobTest() {
     }
 
     @Test
-    fun j48MainComponentShowsHomeAndARouteOpensItsSection() {
+    fun mainComponentShowsHomeAndARouteOpensItsSection() {
         account(signedIn = true)
         launcher()
         launch<MainComponent>(Intent(app, MainComponent::class.java))

@@ -203,7 +203,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j7ClientsListSearchSortChartsAndContactsImport() {
+    fun clientsListSearchSortChartsAndContactsImport() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi", preferred = true)
         client("c2", "Bruno", "Bianchi")
@@ -245,7 +245,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j9DashboardHandsOffToCallSmsWhatsAppAndMailTogglesFavouriteAndDeletesBehindThePin() {
+    fun dashboardHandsOffToCallSmsWhatsAppAndMailTogglesFavouriteAndDeletesBehindThePin() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi", email = "anna@example.com")
         client("c2", "Bruno", "Bianchi")
@@ -283,7 +283,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j10ServicesDoneTakeStockAndAddFidelityPoints() {
+    fun servicesDoneTakeStockAndAddFidelityPoints() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")
@@ -316,7 +316,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j11ClientSheetBodySheetAndNote() {
+    fun clientSheetBodySheetAndNote() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")
@@ -352,7 +352,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j12QuoteForAClientAndItsPdf() {
+    fun quoteForAClientAndItsPdf() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")
@@ -392,7 +392,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j13RedeemingPrizesTakesPointsAndDeletingOneGivesThemBack() {
+    fun redeemingPrizesTakesPointsAndDeletingOneGivesThemBack() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")
@@ -430,7 +430,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j14ClientStatisticsCountOnlyThatClientsWorksAndQuotes() {
+    fun clientStatisticsCountOnlyThatClientsWorksAndQuotes() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")
@@ -451,7 +451,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j15ClientPdfWithItsSheetAndWorks() {
+    fun clientPdfWithItsSheetAndWorks() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")
@@ -472,7 +472,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j8AddAClientWithACroppedPhotoThenEditOne() {
+    fun addAClientWithACroppedPhotoThenEditOne() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         openClienti()
@@ -511,7 +511,7 @@ class ClientJobsTest : JobTest() {
         assertEquals(listOf("Neri", null), get("clienti", "c1", ClienteModel::class.java).let { listOf(it.cognome, it.imageUri) })
     }
     @Test
-    fun j10AnExtraUnderAVoucherLowersItsResidual() {
+    fun anExtraUnderAVoucherLowersItsResidual() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")
@@ -540,7 +540,7 @@ class ClientJobsTest : JobTest() {
             id_lavoro_padre = padre, listaLavoriExtra = arrayListOf()))
 
     @Test
-    fun j10StockStopsAtZeroAndEachSaleAtZeroWarns() {
+    fun stockStopsAtZeroAndEachSaleAtZeroWarns() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")
@@ -562,7 +562,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j15BlankBodySheetGoesToAPdfViewer() {
+    fun blankBodySheetGoesToAPdfViewer() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")
@@ -585,7 +585,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j7ListCountsTodaysBirthdaysAndWhatIsOwedMarksLastVisitsAndSortsFavouritesFirst() {
+    fun listCountsTodaysBirthdaysAndWhatIsOwedMarksLastVisitsAndSortsFavouritesFirst() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi", nascita = day(0, 32))
         client("c2", "Bruno", "Bianchi", preferred = true, nascita = day(1, 40))
@@ -608,7 +608,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j9DashboardShowsAgeAndPointsAndListsOnlyReachablePrizesAndUnpaidWorks() {
+    fun dashboardShowsAgeAndPointsAndListsOnlyReachablePrizesAndUnpaidWorks() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi", nascita = day(40, 30))
         client("c2", "Bruno", "Bianchi")
@@ -634,7 +634,7 @@ class ClientJobsTest : JobTest() {
     }
 
     @Test
-    fun j10WorksListSortsByRealDatesFiltersByKindAndUnpaidAndAVoucherResidualStopsAtZero() {
+    fun worksListSortsByRealDatesFiltersByKindAndUnpaidAndAVoucherResidualStopsAtZero() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi")
         client("c2", "Bruno", "Bianchi")

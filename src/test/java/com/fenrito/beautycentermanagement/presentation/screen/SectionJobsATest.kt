@@ -140,7 +140,7 @@ class SectionJobsATest : JobTest() {
     private fun pdfText(file: File) = PdfReader(file.path).run { (1..numberOfPages).joinToString("\n") { PdfTextExtractor.getTextFromPage(this, it) } }
 
     @Test
-    fun j16CalendarAppointmentsAndReminders() {
+    fun calendarAppointmentsAndReminders() {
         account(signedIn = true)
         val oggi = CommonMethod.getDDMMYYYY()
         userDoc().collection("clienti").document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi", sesso = "F", cellulare = "3331234567")).done()
@@ -212,7 +212,7 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
-    fun j17Reminders() {
+    fun reminders() {
         account(signedIn = true)
         val promemorie = userDoc().collection("promemorie")
         promemorie.document("p1").set(PromemoriaModel("p1", "Pagare affitto", "Casa", "", "", "")).done()
@@ -258,7 +258,7 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
-    fun j19FidelityCards() {
+    fun fidelityCards() {
         account(signedIn = true)
         val clienti = userDoc().collection("clienti")
         clienti.document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi", sesso = "F", tessera_fidelity = "F1")).done()
@@ -286,7 +286,7 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
-    fun j21Promotions() {
+    fun promotions() {
         account(signedIn = true)
         val promozioni = userDoc().collection("promozioni")
         promozioni.document("p1").set(PromozioneModel(id_promozione = "p1", nome_promozione = "Estate", prezzo_promozione = "40.00",
@@ -332,7 +332,7 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
-    fun j20Treatments() {
+    fun treatments() {
         account(signedIn = true)
         val trattamenti = userDoc().collection("trattamenti")
         trattamenti.document("t1").set(TrattamentoModel("t1", "Pulizia viso", "40.00", "60")).done()
@@ -380,7 +380,7 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
-    fun j22Products() {
+    fun products() {
         account(signedIn = true)
         userDoc().collection("amministratore").document("a1")
             .set(AdminModel(id_amministratore = "a1", pin = "1234", listaDisabilitati = "STATISTICHE")).done()
@@ -432,7 +432,7 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
-    fun j18DocumentsMakeThePdf() {
+    fun documentsMakeThePdf() {
         account(signedIn = true)
         userDoc().collection("negozi").document("n1").set(NegozioModel(id_negozio = "n1", nome_negozio = "Centro Bella")).done()
         val clienti = userDoc().collection("clienti")
@@ -460,7 +460,7 @@ class SectionJobsATest : JobTest() {
 
 
     @Test
-    fun j23Quotes() {
+    fun quotes() {
         account(signedIn = true)
         userDoc().collection("negozi").document("n1").set(NegozioModel(id_negozio = "n1", nome_negozio = "Centro Bella")).done()
         userDoc().collection("clienti").document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi", sesso = "F")).done()
@@ -523,7 +523,7 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
-    fun j23AProductTwiceWithACommaPriceTotalsAndAllComesBackToStock() {
+    fun aProductTwiceWithACommaPriceTotalsAndAllComesBackToStock() {
         account(signedIn = true)
         userDoc().collection("clienti").document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi", sesso = "F")).done()
         val prodotti = userDoc().collection("prodotti")
@@ -565,7 +565,7 @@ class SectionJobsATest : JobTest() {
     // Rules the jobs rest on: sorting and date rules.
 
     @Test
-    fun j20SortByDurationIsNumeric() {
+    fun sortByDurationIsNumeric() {
         account(signedIn = true)
         val trattamenti = userDoc().collection("trattamenti")
         listOf("Ceretta" to "120", "Manicure" to "30", "Pedicure" to "45").forEachIndexed { i, (nome, durata) ->
@@ -581,7 +581,7 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
-    fun j16CalendarStepsOneDayAtATime() {
+    fun calendarStepsOneDayAtATime() {
         account(signedIn = true)
         val ora = System.currentTimeMillis()
         val (oggi, domani) = CommonMethod.getDDMMYYYY() to CommonMethod.nextDate(ora)
@@ -613,7 +613,7 @@ class SectionJobsATest : JobTest() {
     // Filtering and totals.
 
     @Test
-    fun j19FilterKeepsTheSearch() {
+    fun filterKeepsTheSearch() {
         account(signedIn = true)
         listOf(Triple("Anna", "Rossi", "10"), Triple("Bruno", "Verdi", "0"), Triple("Carla", "Bianchi", "5")).forEachIndexed { i, (nome, cognome, punti) ->
             userDoc().collection("clienti").document("c$i").set(ClienteModel(id_cliente = "c$i", nome = nome, cognome = cognome, sesso = "F", tessera_fidelity = "F$i")).done()
@@ -630,7 +630,7 @@ class SectionJobsATest : JobTest() {
     }
 
     @Test
-    fun j21TotalIsTheSumOfItsLinesAndADiscountKeepsItsOwnPrice() {
+    fun totalIsTheSumOfItsLinesAndADiscountKeepsItsOwnPrice() {
         account(signedIn = true)
         userDoc().collection("trattamenti").document("t1").set(TrattamentoModel("t1", "Manicure", "25.00", "30")).done()
         userDoc().collection("trattamenti").document("t2").set(TrattamentoModel("t2", "Pedicure", "30.50", "45")).done()

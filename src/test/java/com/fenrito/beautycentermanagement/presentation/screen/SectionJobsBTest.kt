@@ -100,7 +100,7 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j25PrizesAddEditDelete() {
+    fun prizesAddEditDelete() {
         account(signedIn = true)
         val premi = userDoc().collection("premi")
         premi.document("p1").set(PremioModel(id_premio = "p1", nome_premio = "Borsa", punti_fidelity_da_raggiungere = "50",
@@ -129,7 +129,7 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j28ExpensesAddEditDelete() {
+    fun expensesAddEditDelete() {
         account(signedIn = true)
         val spese = userDoc().collection("spese")
         spese.document("s1").set(SpesaModel(id_spesa = "s1", categoriaSpesa = "Affitto", importoSpesa = "500.00",
@@ -158,7 +158,7 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j26SuppliersAddEmailEditDelete() {
+    fun suppliersAddEmailEditDelete() {
         account(signedIn = true)
         val fornitori = userDoc().collection("fornitori")
         fornitori.document("f1").set(FornitoreModel(id_fornitore = "f1", nomeAziendaFornitore = "Rossi Srl",
@@ -194,7 +194,7 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j27InvoicesAddEditSortDelete() {
+    fun invoicesAddEditSortDelete() {
         account(signedIn = true)
         userDoc().collection("fornitori").document("f1").set(FornitoreModel(id_fornitore = "f1", nomeAziendaFornitore = "Rossi Srl")).done()
         val fatture = userDoc().collection("fatture")
@@ -228,7 +228,7 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j24VouchersAddEditDelete() {
+    fun vouchersAddEditDelete() {
         account(signedIn = true)
         val buoni = userDoc().collection("buoni")
         buoni.document("b1").set(BuonoModel(id_buono = "b1", nome_buono = "Massaggio", prezzo_buono = "50.00")).done()
@@ -254,7 +254,7 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j32CabinsAddEditDelete() {
+    fun cabinsAddEditDelete() {
         account(signedIn = true)
         userDoc().collection("trattamenti").document("t1").set(TrattamentoModel(id_trattamento = "t1", nome_trattamento = "Corpo")).done()
         userDoc().collection("dipendenti").document("d1").set(DipendenteModel(id_dipendente = "d1", nomeDipendente = "Anna",
@@ -289,7 +289,7 @@ class SectionJobsBTest : JobTest() {
     // Rules the jobs rest on.
 
     @Test
-    fun j24VoucherStatisticsCountAndSumTheSoldVouchers() {
+    fun voucherStatisticsCountAndSumTheSoldVouchers() {
         account(signedIn = true)
         listOf("Massaggio", "Viso", "Corpo").forEachIndexed { i, nome ->
             userDoc().collection("buoni").document("b$i").set(BuonoModel(id_buono = "b$i", nome_buono = nome, prezzo_buono = "20.00")).done()
@@ -308,7 +308,7 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j25PrizesSortByPointsNeededAsNumbersAndFilter() {
+    fun prizesSortByPointsNeededAsNumbersAndFilter() {
         account(signedIn = true)
         listOf("Borsa" to "100", "Crema" to "30", "Astuccio" to "250").forEachIndexed { i, (nome, punti) ->
             userDoc().collection("premi").document("p$i").set(PremioModel(id_premio = "p$i", nome_premio = nome, valore_premio = "",
@@ -327,7 +327,7 @@ class SectionJobsBTest : JobTest() {
     }
 
     @Test
-    fun j28ExpensesNewestPaymentFirstSortedByPriceAndFiltered() {
+    fun expensesNewestPaymentFirstSortedByPriceAndFiltered() {
         account(signedIn = true)
         listOf(Triple("Affitto", "15/01/2026", "500.00"), Triple("Luce", "03/02/2026", "40.00"), Triple("Acqua", "20/12/2025", "15.00"))
             .forEachIndexed { i, (categoria, data, importo) ->

@@ -58,13 +58,13 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBiometricManager
 import java.io.File
 
-/** Jobs J33–J40: notifications, messages, statistics, report, calculator, shops, administrator, account. */
+/** Jobs: notifications, messages, statistics, report, calculator, shops, administrator, account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class SectionJobsCTest : JobTest() {
     /**
-     * A fresh start's process-wide flags: j40's sign-out leaves isLOGGED false, and each section
-     * leaves its TAG, which MainActivity reopens instead of Home.
+     * A fresh start's process-wide flags: the account job's sign-out leaves isLOGGED false, and
+     * each section leaves its TAG, which MainActivity reopens instead of Home.
      */
     @Before
     fun freshStart() {
@@ -101,7 +101,7 @@ class SectionJobsCTest : JobTest() {
             lavoroNonPagato = unpaid)).done()
 
     @Test
-    fun j33NotificationTabsReadTheStoredData() {
+    fun notificationTabsReadTheStoredData() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi", "DONNA", nasc = CommonMethod.getDDMM() + "/1990")
         client("c2", "Bruno", "Verdi", "UOMO", nasc = CommonMethod.getDDMMVariazioneDomani() + "/1985")
@@ -128,7 +128,7 @@ class SectionJobsCTest : JobTest() {
     }
 
     @Test
-    fun j34BulkEmailAndSmsGoToTheChosenClients() {
+    fun bulkEmailAndSmsGoToTheChosenClients() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi", "DONNA", cell = "3331", email = "anna@test.example")
         client("c2", "Bruno", "Verdi", "UOMO", cell = "3332", email = "bruno@test.example")
@@ -154,7 +154,7 @@ class SectionJobsCTest : JobTest() {
     }
 
     @Test
-    fun j36ReportWritesThePdfAndItsHistory() {
+    fun reportWritesThePdfAndItsHistory() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi", "DONNA")
         client("c2", "Bruno", "Verdi", "UOMO")
@@ -183,7 +183,7 @@ class SectionJobsCTest : JobTest() {
     }
 
     @Test
-    fun j35StatisticsCountClientsAndRankTakings() {
+    fun statisticsCountClientsAndRankTakings() {
         account(signedIn = true)
         client("c1", "Anna", "Rossi", "DONNA")
         client("c2", "Marco", "Bianchi", "UOMO")
@@ -201,7 +201,7 @@ class SectionJobsCTest : JobTest() {
     }
 
     @Test
-    fun j37CalculatorChainsResultsAndKeepsTheHistory() {
+    fun calculatorChainsResultsAndKeepsTheHistory() {
         account(signedIn = true)
         home()
         tile(R.string.calcolatrice)
@@ -215,7 +215,7 @@ class SectionJobsCTest : JobTest() {
     }
 
     @Test
-    fun j38ShopIsAddedWithItsOpeningHours() {
+    fun shopIsAddedWithItsOpeningHours() {
         account(signedIn = true)
         home()
         tile(R.string.datinegozio)
@@ -235,7 +235,7 @@ class SectionJobsCTest : JobTest() {
     }
 
     @Test
-    fun j38ShopIsEditedWithACroppedLogoThenDeleted() {
+    fun shopIsEditedWithACroppedLogoThenDeleted() {
         account(signedIn = true)
         listOf("n1" to "Salone Centro", "n2" to "Salone Nord").forEach { (id, nome) ->
             userDoc().collection("negozi").document(id).set(NegozioModel(id_negozio = id, nome_negozio = nome)).done()
@@ -290,7 +290,7 @@ class SectionJobsCTest : JobTest() {
     private fun icon(i: Int) = tap(compose.onAllNodes(hasClickAction() and hasContentDescription(""))[i])
 
     @Test
-    fun j39AdministratorSetsThePinAndLocksSections() {
+    fun administratorSetsThePinAndLocksSections() {
         account(signedIn = true)
         // Fingerprint chosen in the settings, but the device answers that nothing is enrolled
         // (the shadow answers canAuthenticate with a type that grants nothing as that code).
@@ -327,7 +327,7 @@ class SectionJobsCTest : JobTest() {
     }
 
     @Test
-    fun j40AccountChangesPasswordAndShopNameVerifiesAndLogsOut() {
+    fun accountChangesPasswordAndShopNameVerifiesAndLogsOut() {
         val email = account(signedIn = true)
         home()
         tile(R.string.account)

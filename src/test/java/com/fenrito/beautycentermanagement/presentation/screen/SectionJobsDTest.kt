@@ -59,7 +59,7 @@ class SectionJobsDTest : JobTest() {
         .also { compose.waitForIdle() }
 
     @Test
-    fun j44SupportAdFailsToLoadOnItsStandIn() {
+    fun supportAdFailsToLoadOnItsStandIn() {
         open(R.string.sostienici)
         shows(s(R.string.sostienicitesto))
         click(s(R.string.visualizza).uppercase())
@@ -69,7 +69,7 @@ class SectionJobsDTest : JobTest() {
     }
 
     @Test
-    fun j45HelpGuideAndFaq() {
+    fun helpGuideAndFaq() {
         open(R.string.aiuto)
         click(s(R.string.guida))
         shows(s(R.string.calendario))
@@ -92,7 +92,7 @@ class SectionJobsDTest : JobTest() {
     }
 
     @Test
-    fun j46InformationAndContactEmail() {
+    fun informationAndContactEmail() {
         open(R.string.informazioni)
         shows(s(R.string.versione), substring = true)
         shadowOf(app).checkActivities(true)
@@ -110,7 +110,7 @@ class SectionJobsDTest : JobTest() {
     }
 
     @Test
-    fun j42AnnouncementsNewestFirstWithTheirChips() {
+    fun announcementsNewestFirstWithTheirChips() {
         val announcements = FirebaseFirestore.getInstance().collection("comunicazioni")
         announcements.document("k1").set(ComunicazioneModel("k1", "Old news", descrizioneEN = "Old text",
             descrizioneIT = "Testo vecchio", dataInserimento = "20/12/2025", status = "DONE", categoria = "INFO")).done()
@@ -126,7 +126,7 @@ class SectionJobsDTest : JobTest() {
     }
 
     @Test
-    fun j43SettingsAreSavedWhereTheCodeReadsThem() {
+    fun settingsAreSavedWhereTheCodeReadsThem() {
         open(R.string.impostazioni)
         val prefs = app.getSharedPreferences("sharedPref", Context.MODE_PRIVATE)
         compose.onAllNodes(isToggleable())[0].performClick()
@@ -159,7 +159,7 @@ class SectionJobsDTest : JobTest() {
     }
 
     @Test
-    fun j47BarcodeCameraScreenWithoutACamera() {
+    fun barcodeCameraScreenWithoutACamera() {
         // What the manifest's ML Kit provider does when the app starts (Robolectric starts no provider).
         MlKitContext.initializeIfNeeded(app, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -181,7 +181,7 @@ class SectionJobsDTest : JobTest() {
     private fun cameraIcon() = compose.onAllNodes(hasClickAction() and hasContentDescription(""))[1]
 
     @Test
-    fun j41SubscriptionPurchaseOnTheRealPlayBillingLeavesTheUserUnpaid() {
+    fun subscriptionPurchaseOnTheRealPlayBillingLeavesTheUserUnpaid() {
         // An unpaid user sees ads; nothing in the code computes this flag, so the test sets it.
         Constants.showAds = true
         try {

@@ -113,7 +113,7 @@ class SectionJobsETest : JobTest() {
             dataNascDipendente = "01/01/1990", dataAssunzioneDipendente = "01/01/2020")).done()
 
     @Test
-    fun j29TakingsOfTheDayAndOfTheMonth() {
+    fun takingsOfTheDayAndOfTheMonth() {
         account(signedIn = true)
         userDoc().collection("clienti").document("c1").set(ClienteModel(id_cliente = "c1", nome = "Anna", cognome = "Rossi")).done()
         userDoc().collection("clienti").document("c2").set(ClienteModel(id_cliente = "c2", nome = "Bruno", cognome = "Bianchi")).done()
@@ -136,7 +136,7 @@ class SectionJobsETest : JobTest() {
     }
 
     @Test
-    fun j30EmployeesEditWithAPhotoAddDeleteDashboardStatistics() {
+    fun employeesEditWithAPhotoAddDeleteDashboardStatistics() {
         account(signedIn = true)
         employee("d1", "Marta", "Neri")
         employee("d2", "Luca", "Bruni")
@@ -197,7 +197,7 @@ class SectionJobsETest : JobTest() {
     }
 
     @Test
-    fun j31ShiftsAddAndEditTheWeeklyHours() {
+    fun shiftsAddAndEditTheWeeklyHours() {
         account(signedIn = true)
         employee("d1", "Marta", "Neri")
         employee("d2", "Luca", "Bruni")
@@ -232,7 +232,7 @@ class SectionJobsETest : JobTest() {
     }
 
     @Test
-    fun j29TakingsPerPaymentMethod() {
+    fun takingsPerPaymentMethod() {
         account(signedIn = true)
         listOf("CARD" to "20", "CASH" to "10", "GIFT" to "7", "GIFT" to "8", "CRYPTO" to "3", "OTHER_DIGITAL" to "2,50", "OTHER_PAPER" to "1",
             "NONE" to "4").forEachIndexed { i, (method, price) -> work("l$i", "c1", "Lavoro $i", price, day(), method) }
@@ -247,7 +247,7 @@ class SectionJobsETest : JobTest() {
     }
 
     @Test
-    fun j30EmployeesSortedByNameOrSurnameAndSearched() {
+    fun employeesSortedByNameOrSurnameAndSearched() {
         (Class.forName("com.fenrito.beautycentermanagement.presentation.screen.DipendentiScreenKt").getDeclaredField("checkboxSelected\$delegate")
             .apply { isAccessible = true }.get(null) as MutableIntState).intValue = 0
         account(signedIn = true)
@@ -273,7 +273,7 @@ class SectionJobsETest : JobTest() {
     }
 
     @Test
-    fun j31TheEmployeeDashboardShowsOnlyThatEmployeesShifts() {
+    fun theEmployeeDashboardShowsOnlyThatEmployeesShifts() {
         account(signedIn = true)
         employee("d1", "Marta", "Neri")
         employee("d2", "Luca", "Bruni")
