@@ -24,6 +24,7 @@ import com.fenrito.beautycentermanagement.R
 import com.fenrito.beautycentermanagement.online
 import com.fenrito.beautycentermanagement.settled
 import com.fenrito.beautycentermanagement.presentation.activity.MainActivity
+import com.fenrito.beautycentermanagement.utils.Constants
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.squareup.picasso.Picasso
@@ -61,8 +62,11 @@ abstract class JobTest {
         auth.signOut()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         FirebaseApp.clearInstancesForTest()
+        // A fresh start's process-wide flag: a client dashboard of an earlier job may have left it set.
+        Constants.fromDashboardCliente = false
         // What the manifest's Picasso provider does when the app starts (Robolectric starts no provider).
-        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        Picasso.setSingletonInstance(Picasso.Builder(app).build())
     }
 
     @After

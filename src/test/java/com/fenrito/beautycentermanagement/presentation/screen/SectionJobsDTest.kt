@@ -170,11 +170,21 @@ class SectionJobsDTest : JobTest() {
         shows(s(R.string.nocamera))
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         cameraIcon().performClick()
-        // The main looper runs between checks, as on a device.
-        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); Constants.TAG == "Camera" }
+        frames { Constants.TAG == "Camera" }
         back()
-        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); Constants.TAG != "Camera" }
+        // Back pops the camera off the stack: the product form shows again.
+        frames { compose.onAllNodesWithText(s(R.string.peso)).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(false, Constants.fromCameraProdotti)
+    }
+
+    /** Runs frames, and the main looper between them as a device does, until [done]. */
+    private fun frames(done: () -> Boolean) {
+        var frames = 0
+        while (!done()) {
+            check(++frames < 300) { "not reached after $frames frames" }
+            compose.mainClock.advanceTimeByFrame()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** The first action of the product form's top bar: after the back arrow. */
