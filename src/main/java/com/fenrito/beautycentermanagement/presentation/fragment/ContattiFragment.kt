@@ -38,7 +38,6 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint(BaseFragment::class)
 class ContattiFragment : Hilt_ContattiFragment(), ContattiAdapter.ContattiInterface {
