@@ -1300,25 +1300,30 @@ private fun deleteUser(
                                 .collection("informazioni")
                                 .get()
 
+                            // A step that fails clears the loader and shows the delete error.
+                            val deleteFailed: () -> Unit = {
+                                showLoading.value = false
+                                coroutineScope.launch {
+                                    showDeleteUserError(
+                                        scaffoldState,
+                                        context
+                                    )
+                                }
+                            }
+
                             // The account is not removed: its info document is flagged as disabled
                             task.addOnSuccessListener { queryDocumentSnapshots ->
                                 for (i in queryDocumentSnapshots) {
                                     // Only the last document in the result is kept; the write
-                                    // below expects at least one document and uses its id_info.
+                                    // below uses its id_info, and with none the deletion fails.
                                     informazioneModel = i.toObject(InformazioneModel::class.java)
+                                }
+                                if (informazioneModel == null) {
+                                    deleteFailed()
+                                    return@addOnSuccessListener
                                 }
                                 // The flag is written back into the same document by set, which
                                 // replaces its fields with this model.
-                                if (informazioneModel == null) {
-                                    showLoading.value = false
-                                    coroutineScope.launch {
-                                        showDeleteUserError(
-                                            scaffoldState,
-                                            context
-                                        )
-                                    }
-                                    return@addOnSuccessListener
-                                }
                                 informazioneModel?.disabledAccount = true
                                 firebaseFirestore
                                     .collection("utenti")
@@ -1331,24 +1336,8 @@ private fun deleteUser(
                                         // the write succeeds.
                                         showLoading.value = false
                                         callback()
-                                    }.addOnFailureListener {
-                                        showLoading.value = false
-                                        coroutineScope.launch {
-                                            showDeleteUserError(
-                                                scaffoldState,
-                                                context
-                                            )
-                                        }
-                                    }
-                            }.addOnFailureListener {
-                                showLoading.value = false
-                                coroutineScope.launch {
-                                    showDeleteUserError(
-                                        scaffoldState,
-                                        context
-                                    )
-                                }
-                            }
+                                    }.addOnFailureListener { deleteFailed() }
+                            }.addOnFailureListener { deleteFailed() }
                         } else {
                             showLoading.value = false
                             coroutineScope.launch {

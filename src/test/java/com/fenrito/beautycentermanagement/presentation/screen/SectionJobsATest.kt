@@ -122,6 +122,33 @@ class SectionJobsATest : JobTest() {
         settle()
     }
 
+    /** Fills the new quote "Viso" for Anna Rossi with two hand creams, and adds them. */
+    private fun quoteVisoForAnnaWithTwoHandCreams() {
+        pick(s(R.string.clienti), "Anna Rossi")
+        type(s(R.string.nome_preventivo), "Viso")
+        type(s(R.string.data), "03/06/2026")
+        radio(s(R.string.prodotti))
+        pick(s(R.string.servizi), "Crema mani")
+        type(s(R.string.quantita), "2")
+        press(s(R.string.aggiungi).uppercase())
+    }
+
+    /** Asks for the PDF of the quote [name]: the intent handed over to the viewer. */
+    private fun quotePdf(name: String): Intent {
+        pdfViewer()
+        compose.onNodeWithText(name).performTouchInput { longClick() }
+        settle()
+        dialogItem(0)
+        return handedOver()
+    }
+
+    /** Deletes the quote [name], confirming. */
+    private fun deleteQuote(name: String) {
+        tapNode(quoteActions(name)[2])
+        tap(s(R.string.si).uppercase())
+        repeat(20) { settle() }
+    }
+
     /** Expands the quote [name]: the icons it adds, top to bottom; the third is delete (the PDF one is still unplaced). */
     private fun quoteActions(name: String): List<Int> {
         fun empty() = compose.onAllNodesWithContentDescription(s(R.string.empty)).fetchSemanticsNodes()
@@ -492,13 +519,7 @@ class SectionJobsATest : JobTest() {
         fab()
         icon(1)
         see(s(R.string.nomevuoto))
-        pick(s(R.string.clienti), "Anna Rossi")
-        type(s(R.string.nome_preventivo), "Viso")
-        type(s(R.string.data), "03/06/2026")
-        radio(s(R.string.prodotti))
-        pick(s(R.string.servizi), "Crema mani")
-        type(s(R.string.quantita), "2")
-        press(s(R.string.aggiungi).uppercase())
+        quoteVisoForAnnaWithTwoHandCreams()
         icon(1)
         see("Viso")
         val viso = saved().single { it.nome_preventivo == "Viso" }
@@ -507,17 +528,11 @@ class SectionJobsATest : JobTest() {
                 lista_voci_preventivo!!.single().run { listOf(nome_item_preventivo, quantita_item_preventivo, categoria_item_preventivo) } })
         compose.onNodeWithContentDescription(viso.id_preventivo!!).assertExists()
 
-        pdfViewer()
-        compose.onNodeWithText("Viso").performTouchInput { longClick() }
-        settle()
-        dialogItem(0)
-        assertEquals("application/pdf", handedOver().type)
+        assertEquals("application/pdf", quotePdf("Viso").type)
         val text = pdfText(File(app.getExternalFilesDir(null), "EBeauty/Documenti/" + s(R.string.preventivo) + " Anna Rossi.pdf"))
         assertTrue(text, text.contains("Viso") && text.contains("Crema mani") && text.contains("20.00"))
 
-        tapNode(quoteActions("Viso")[2])
-        tap(s(R.string.si).uppercase())
-        repeat(20) { settle() }
+        deleteQuote("Viso")
         assertEquals(listOf("Estate 2026", "Sposa"), saved().mapNotNull { it.nome_preventivo }.sorted())
         assertEquals("7", prodotti.document("p1").get().done().toObject(ProdottoModel::class.java)!!.quantita_prodotto)
     }
@@ -532,13 +547,7 @@ class SectionJobsATest : JobTest() {
         manual()
         tap(s(R.string.preventivi))
         fab()
-        pick(s(R.string.clienti), "Anna Rossi")
-        type(s(R.string.nome_preventivo), "Viso")
-        type(s(R.string.data), "03/06/2026")
-        radio(s(R.string.prodotti))
-        pick(s(R.string.servizi), "Crema mani")
-        type(s(R.string.quantita), "2")
-        press(s(R.string.aggiungi).uppercase())
+        quoteVisoForAnnaWithTwoHandCreams()
         pick(s(R.string.servizi), "Crema mani")
         type(s(R.string.quantita), "1")
         clear(s(R.string.prezzo))
@@ -549,18 +558,11 @@ class SectionJobsATest : JobTest() {
         val viso = userDoc().collection("preventivi").get().done().toObjects(PreventivoModel::class.java).single()
         assertEquals("30.50", viso.prezzo_totale_preventivo)
 
-        pdfViewer()
-        compose.onNodeWithText("Viso").performTouchInput { longClick() }
-        settle()
-        dialogItem(0)
-        assertEquals("application/pdf", handedOver().type)
+        assertEquals("application/pdf", quotePdf("Viso").type)
 
-        tapNode(quoteActions("Viso")[2])
-        tap(s(R.string.si).uppercase())
-        repeat(20) { settle() }
+        deleteQuote("Viso")
         assertEquals("8", prodotti.document("p1").get().done().toObject(ProdottoModel::class.java)!!.quantita_prodotto)
     }
-
 
     // Rules the jobs rest on: sorting and date rules.
 
