@@ -286,11 +286,11 @@ class PremiAdapter(
                 val filterPattern = constraint.toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
                 if (backupList != null) {
                     for (item in backupList) {
-                        // A reward matches when its name, code or notes contain the pattern. All
-                        // three fields must be non-null.
-                        if (item.nome_premio!!.lowercase(Locale.getDefault()).contains(filterPattern) ||
-                            item.codice_premio!!.lowercase(Locale.getDefault()).contains(filterPattern) ||
-                            item.note_premio!!.lowercase(Locale.getDefault()).contains(filterPattern)) {
+                        // A reward matches when its name, code or notes contain the pattern. A
+                        // null field matches nothing.
+                        if (item.nome_premio?.lowercase(Locale.getDefault())?.contains(filterPattern) == true ||
+                            item.codice_premio?.lowercase(Locale.getDefault())?.contains(filterPattern) == true ||
+                            item.note_premio?.lowercase(Locale.getDefault())?.contains(filterPattern) == true) {
                             filteredList.add(item)
                         }
                     }

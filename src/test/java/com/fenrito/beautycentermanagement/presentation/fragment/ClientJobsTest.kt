@@ -418,6 +418,10 @@ class ClientJobsTest : JobTest() {
         menu(R.id.salva)
         until { v<RecyclerView?>(R.id.lista_premi)?.adapter?.itemCount == 2 }
         assertEquals(setOf("Crema", "Sauna"), rows(R.id.lista_premi, R.id.nome).toSet())
+        v<EditText>(R.id.nome_ricerca).setText("sau")
+        until { v<RecyclerView?>(R.id.lista_premi)?.adapter?.itemCount == 1 }
+        v<EditText>(R.id.nome_ricerca).setText("")
+        until { v<RecyclerView?>(R.id.lista_premi)?.adapter?.itemCount == 2 }
         assertEquals("70", get("fidelity", "f1", FidelityModel::class.java).punti_fidelity)
 
         tap(R.id.lista_premi, R.id.nome, "Crema")
