@@ -26,8 +26,18 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint(BaseFragment::class)
 class NegoziFragment(
-    private var goToNegozioOperazioni: Boolean
+    private var goToNegozioOperazioni: Boolean = false
 ) : Hilt_NegoziFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { goToNegozioOperazioni = it.getBoolean("goToNegozioOperazioni", goToNegozioOperazioni) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("goToNegozioOperazioni", goToNegozioOperazioni)
+    }
 
     /**
      * Default Firebase app instances, obtained once per fragment instance and passed down to the
