@@ -229,8 +229,8 @@ fun AppuntamentoOperazioniScreen(
         viewModel.getAllDipendenti()
         viewModel.getAllCabine()
 
-        // NEW clears every appointment field and defaults the colour to BLUE. Category is left
-        // empty here, while leaving the screen resets it to TRATTAMENTO.
+        // NEW clears every appointment field and defaults the colour to BLUE. Category starts as
+        // "TR", the treatment type that the service radio group shows selected.
         if (mode == "NEW") {
             // inizializza dati
             viewModel.idclienteesternoappuntamento.value = ""
@@ -247,7 +247,7 @@ fun AppuntamentoOperazioniScreen(
             viewModel.coloreappuntamento.value = Enums.Colors.BLUE.toString()
             viewModel.cabinaappuntamento.value = ""
             viewModel.servizioappuntamento.value = ""
-            viewModel.categoriaappuntamento.value = ""
+            viewModel.categoriaappuntamento.value = "TR"
 
         } else if (mode == "EDIT") {
             // aggiorna dati

@@ -234,8 +234,8 @@ class SectionJobsATest : JobTest() {
         pick(s(R.string.servizi), "Pedicure")
         icon(1)
         onScreen("Anna Rossi - Pedicure")
-        assertEquals(listOf("c1", oggi, "12:00", "30.00", "45"), saved().single { it.trattamento_appuntamento == "Pedicure" }.run {
-            listOf(id_cliente_esterno_appuntamento, data_appuntamento, ora_appuntamento, prezzo_appuntamento, durata_appuntamento) })
+        assertEquals(listOf("c1", oggi, "12:00", "30.00", "45", "TR"), saved().single { it.trattamento_appuntamento == "Pedicure" }.run {
+            listOf(id_cliente_esterno_appuntamento, data_appuntamento, ora_appuntamento, prezzo_appuntamento, durata_appuntamento, categoria_appuntamento) })
     }
 
     @Test
