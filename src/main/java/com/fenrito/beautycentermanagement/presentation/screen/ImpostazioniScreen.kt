@@ -510,7 +510,6 @@ private fun ContentPageImpostazioni(
                         .padding(PaddingValues(top = margin_normal, end = margin_large))
                         .weight(0.4f),
                     onClickItem = { index ->
-                        hourStartSelected.value = orario[index]
                         val hourStartSelectedInt = Integer.parseInt(orario[index])
                         val hourEndSelectedInt = Integer.parseInt(hourEndSelected.value)
                         if(hourStartSelectedInt > hourEndSelectedInt){
@@ -525,6 +524,7 @@ private fun ContentPageImpostazioni(
                             }
                             alertDialog.show()
                         }else{
+                            hourStartSelected.value = orario[index]
                             // apply() updates the in-memory preferences at once and writes to disk
                             // in the background.
                             with(sharedPref?.edit()) {
@@ -559,7 +559,6 @@ private fun ContentPageImpostazioni(
                         .padding(PaddingValues(top = margin_normal, end = margin_large, bottom = margin_normal))
                         .weight(0.4f),
                     onClickItem = { index ->
-                        hourEndSelected.value = orario[index]
                         val hourEndSelectedInt = Integer.parseInt(orario[index])
                         val hourStartSelectedInt = Integer.parseInt(hourStartSelected.value)
                         if(hourEndSelectedInt < hourStartSelectedInt){
@@ -573,6 +572,7 @@ private fun ContentPageImpostazioni(
                             }
                             alertDialog.show()
                         }else{
+                            hourEndSelected.value = orario[index]
                             with(sharedPref?.edit()) {
                                 this?.putString("hour_end", orario[index])
                                 this?.apply()

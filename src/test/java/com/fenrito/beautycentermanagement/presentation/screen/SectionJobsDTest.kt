@@ -147,6 +147,8 @@ class SectionJobsDTest : JobTest() {
         assertEquals(s(R.string.errore_ora_inizio), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         assertEquals("8", prefs.getString("hour_end", ""))
         assertEquals(null, prefs.getString("hour_start", null))
+        pick(3, "9")
+        assertEquals("9", prefs.getString("hour_end", ""))
         pick(4, "5")
         assertEquals("5", prefs.getString("check_giacenza_prodotto", ""))
     }
