@@ -1,15 +1,15 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
 import com.google.android.gms.tasks.OnSuccessListener
-import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
+import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 
 /**
- * Success callback with a Void result. It keeps reminders that are archived and not deleted.
+ * Success callback with a Void result. It reloads the reminders, so a restored one leaves the
+ * archived view.
  */
-class ArchivedPromemorieFilter(private val filteredItems: List<PromemoriaModel>) : OnSuccessListener<Void?> {
+class ArchivedPromemorieFilter(private val viewModel: MainViewModel?) : OnSuccessListener<Void?> {
     override fun onSuccess(p1: Void?) {
-        //Filtra i promemoria archiviati e non eliminati
-        filteredItems.filter { it.promemoria_archiviato == true && it.promemoria_eliminato == false }
+        viewModel?.getAllPromemorie()
     }
 
 }

@@ -1,17 +1,15 @@
 package com.fenrito.beautycentermanagement.presentation.screen
 
 import com.google.android.gms.tasks.OnSuccessListener
-import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
+import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 
 /**
- * Success callback that matches items deleted but not archived. A null flag never matches.
+ * Success callback that reloads the reminders, so a deleted one leaves the archived view.
  */
 class DeletedPromemorieFilter(
-    private val filteredItems: List<PromemoriaModel>
+    private val viewModel: MainViewModel?
 ) : OnSuccessListener<Void?> {
     override fun onSuccess(p1: Void?) {
-        // The filtered list is computed but not stored.
-        filteredItems
-            .filter { it.promemoria_archiviato == false && it.promemoria_eliminato == true }
+        viewModel?.getAllPromemorie()
     }
 }

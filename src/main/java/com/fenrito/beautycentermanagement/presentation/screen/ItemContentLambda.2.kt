@@ -69,7 +69,7 @@ class PromemorieItem(
                             itemViewStaggered,
                             firebaseFirestore,
                             firebaseAuth,
-                            filteredItems,
+                            viewModel,
                             coroutineScope,
                             scaffoldState,
                             context
@@ -97,7 +97,7 @@ class PromemorieItem(
                                             .document(itemViewStaggered.id_promemoria!!)
                                             .set(itemViewStaggered)
                                             .addOnSuccessListener(
-                                                ArchivedPromemorieListFilter(filteredItems)
+                                                ArchivedPromemorieListFilter(viewModel)
                                             )
                                             .addOnFailureListener(
                                                 GenericErrorFailureListener(

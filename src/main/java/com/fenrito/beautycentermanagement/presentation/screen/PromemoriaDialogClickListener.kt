@@ -6,6 +6,7 @@ import androidx.compose.material.ScaffoldState
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.fenrito.beautycentermanagement.domain.model.PromemoriaModel
+import com.fenrito.beautycentermanagement.presentation.viewmodel.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,7 +17,7 @@ class PromemoriaDialogClickListener(
     private val filteredItem: PromemoriaModel,
     private val firebaseFirestore: FirebaseFirestore,
     private val firebaseAuth: FirebaseAuth,
-    private val filteredItems: List<PromemoriaModel>,
+    private val viewModel: MainViewModel?,
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
     private val context: Context
@@ -35,7 +36,7 @@ class PromemoriaDialogClickListener(
                     .collection("promemorie")
                     .document(filteredItem.id_promemoria!!)
                     .set(filteredItem)
-                    .addOnSuccessListener(ArchivedPromemorieFilter(filteredItems))
+                    .addOnSuccessListener(ArchivedPromemorieFilter(viewModel))
                     .addOnFailureListener(
                         ArchivedPromemorieFailureListener(
                             coroutineScope = coroutineScope,
@@ -53,7 +54,7 @@ class PromemoriaDialogClickListener(
                     .collection("promemorie")
                     .document(filteredItem.id_promemoria!!)
                     .set(filteredItem)
-                    .addOnSuccessListener(DeletedPromemorieFilter(filteredItems))
+                    .addOnSuccessListener(DeletedPromemorieFilter(viewModel))
                     .addOnFailureListener(
                         GenericErrorFailureListener(
                             coroutineScope = coroutineScope,

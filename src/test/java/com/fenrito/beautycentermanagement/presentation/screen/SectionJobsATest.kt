@@ -271,6 +271,7 @@ class SectionJobsATest : JobTest() {
         click("Pagare affitto")
         dialogItem(0)
         assertEquals(false, saved("p1")!!.promemoria_archiviato)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Pagare affitto").fetchSemanticsNodes().isEmpty() }
 
         filter(0)
         click("Ordinare creme")
