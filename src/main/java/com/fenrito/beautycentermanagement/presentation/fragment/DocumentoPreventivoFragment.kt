@@ -83,7 +83,7 @@ class DocumentoPreventivoFragment : Hilt_DocumentoPreventivoFragment() {
         dbFirestore = FirebaseFirestore.getInstance()
         // Throws if no user is signed in, since both the current user and its uid are required to
         // reach the user's shops.
-        dbFirestore!!.collection("utenti").document(
+        val shopsRead = dbFirestore!!.collection("utenti").document(
             mAuth!!.currentUser!!.uid
         ).collection("negozi").get()
             .addOnSuccessListener { value: QuerySnapshot ->
@@ -103,9 +103,8 @@ class DocumentoPreventivoFragment : Hilt_DocumentoPreventivoFragment() {
                             }
                         }
                 }
-                // Runs only once the shop query succeeds, asynchronously, so it runs after
-                // onViewCreated has already called goToFragment; the PDF is built after navigation
-                // has started.
+                // Runs only once the shop query succeeds, asynchronously; navigation waits for the
+                // read, so the PDF is built while this fragment is still attached.
                 creaPdfCliente()
             }
 
@@ -116,7 +115,7 @@ class DocumentoPreventivoFragment : Hilt_DocumentoPreventivoFragment() {
             PreventiviFragment()
         } else
             ClienteDashboardFragment()
-        goToFragment(fragment)
+        shopsRead.addOnCompleteListener { goToFragment(fragment) }
     }
 
     private fun creaPdfCliente() {
