@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.itextpdf.text.Document
@@ -248,7 +249,7 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
 
         // Every query below reads currentUser.uid with !!. A user must be signed in when the view
         // is created, or this throws before any query is sent.
-        dbFirestore!!.
+        val clientSheetsRead = dbFirestore!!.
         collection("utenti").
         document(mAuth?.currentUser?.uid!!).
         collection("schedeClienti").get().addOnSuccessListener {
@@ -312,7 +313,7 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
             if(successSm && successLav && successNeg) creaPdfCliente()
         }
 
-        dbFirestore!!.
+        val bodySheetsRead = dbFirestore!!.
         collection("utenti").
         document(mAuth?.currentUser?.uid!!).
         collection("schedeMorfologiche").get().addOnSuccessListener {
@@ -372,7 +373,7 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
 
         // This query sets its own success flag, so creaPdfCliente waits for it before reading
         // nomeNegozio.
-        dbFirestore!!.
+        val shopsRead = dbFirestore!!.
         collection("utenti").
         document(mAuth?.currentUser?.uid!!).
         collection("negozi").get().addOnSuccessListener {
@@ -399,7 +400,7 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
 
         // The jobs query filters by id_cliente_esterno in Firestore, unlike the two sheet queries
         // that filter on the device.
-        dbFirestore!!.
+        val worksRead = dbFirestore!!.
         collection("utenti").
         document(mAuth?.currentUser?.uid!!).
         collection("lavori").
@@ -422,9 +423,9 @@ class DocumentoClienteFragment : Hilt_DocumentoClienteFragment() {
             Constants.fromDocumenti = false
             DocumentiFragment()
         } else ClienteDashboardFragment()
-        // Navigation is started right after the queries are issued; the listeners above fire later
-        // and produce the PDF independently of this transaction.
-        goToFragment(fragment)
+        // Navigation waits for the four queries, so the listeners above produce the PDF while
+        // this fragment is still attached.
+        Tasks.whenAllComplete(clientSheetsRead, bodySheetsRead, shopsRead, worksRead).addOnCompleteListener { goToFragment(fragment) }
     }
 
     override fun onDestroyView() {

@@ -185,7 +185,7 @@ class DocumentoVuotoFragment : Hilt_DocumentoVuotoFragment() {
 
     /**
      * Reads the form type from the arguments and blanks the matching fields. It then starts the
-     * shop query, which leads to creaPdf, and navigates back without waiting for it.
+     * shop query, which leads to creaPdf, and navigates back once the query completes.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -315,8 +315,8 @@ class DocumentoVuotoFragment : Hilt_DocumentoVuotoFragment() {
         }
         dbFirestore = FirebaseFirestore.getInstance()
         val dbFirestoreRef = dbFirestore!!.collection("utenti")
-        // The query is asynchronous. goToFragment at the end of this method runs right away, while
-        // the query is still pending, so the PDF is built later from the success listener. A
+        // The query is asynchronous. The PDF is built from the success listener, and goToFragment
+        // waits for the query to complete, so the fragment is still attached then. A
         // signed-in user is required: the uid is forced with !!, so with no current user this
         // throws before any PDF work starts. Shops are read from utenti/{uid}/negozi.
         dbFirestoreRef
@@ -353,9 +353,8 @@ class DocumentoVuotoFragment : Hilt_DocumentoVuotoFragment() {
                 // Creo il documento
                 creaPdf()
             }
-
-        // Torna al fragment dei documenti
-        goToFragment(DocumentiFragment())
+            // Torna al fragment dei documenti
+            .addOnCompleteListener { goToFragment(DocumentiFragment()) }
     }
 
     /**
