@@ -43,8 +43,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.QuerySnapshot
 import com.itextpdf.text.Document
 import com.itextpdf.text.Element
 import com.itextpdf.text.Font
@@ -532,10 +535,9 @@ private fun generaReport(
         // Richiama database
         val filterDate = isStart && isFinish
         // callServices only starts the Firestore reads. Each result arrives later in its own
-        // success listener, which writes the file-level values. The PDF is built from those values
-        // when the name dialog is confirmed, so the table shows whatever the listeners have set by
-        // that moment.
-        callServices(filterDate, db, mAuth, sharedPref)
+        // success listener, which writes the file-level values. The name dialog opens once every
+        // read has completed, so the PDF built on confirm shows this run's values.
+        val reads = callServices(filterDate, db, mAuth, sharedPref)
 
         // Crea un AlertDialog
         val builder = AlertDialog.Builder(context)
@@ -797,7 +799,7 @@ private fun generaReport(
         }
 
         val alertDialog: AlertDialog = builder.create()
-        alertDialog.show()
+        reads.addOnCompleteListener { alertDialog.show() }
     } else {
         coroutineScope.launch {
             scaffoldState.snackbarHostState.showSnackbar(
@@ -812,10 +814,13 @@ private fun callServices(
     db: FirebaseFirestore,
     mAuth: FirebaseAuth,
     sharedPref: PreferencesManager
-) {
+): Task<*> {
     // Read once per run from the "check_monete" preference and appended to every money value in
     // the report.
     val valoreMoneta = sharedPref.getDataString("check_monete", "")
+
+    // Started from the clients' listener, so the returned task waits for it after the others
+    var fidelityRead: Task<QuerySnapshot>? = null
 
     // Richiama DB per estrarre tutti i dati cliente disponibili
     val docRef = db.collection("utenti").document(mAuth.currentUser?.uid!!).collection("clienti").get()
@@ -878,6 +883,7 @@ private fun callServices(
 
         // Controllo se la fidelity cliente è completa
         val docRefFV = db.collection("utenti").document(mAuth.currentUser?.uid!!).collection("fidelity").get()
+        fidelityRead = docRefFV
 
         docRefFV.addOnSuccessListener { documentv ->
             listaFidelity = ArrayList()
@@ -1387,6 +1393,8 @@ private fun callServices(
             valorebuonopiuvenduto = ""
         }
     }
+    return Tasks.whenAllComplete(docRef, docRefT, docRefPR, docRefP, docRefB, docRefSC, docRefSM, docRefF, docRefD, docRefA, docRefFT, docRefS, docRefP2, docRefL)
+        .continueWithTask { Tasks.whenAllComplete(listOfNotNull(fidelityRead)) }
 }
 
 @Preview
