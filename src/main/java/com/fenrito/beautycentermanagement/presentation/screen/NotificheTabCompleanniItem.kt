@@ -28,7 +28,7 @@ class NotificheTabCompleanniItem(
         val nome = items[index]
         ItemListNotificaCompleanniComponent(
             cliente = nome,
-            firebaseAuth = NotificheTabCompleanniAction(
+            onItemClick = NotificheTabCompleanniAction(
                 context,
                 nome,
                 coroutineScope,
