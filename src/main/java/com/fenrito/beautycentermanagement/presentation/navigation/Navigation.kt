@@ -47,7 +47,7 @@ fun Navigation(
         startDestination = "home",
         modifier = Modifier.fillMaxWidth()
     ) {
-        val back: () -> Unit = { navController.navigate("home") }
+        val back: () -> Unit = { if (!navController.popBackStack("home", false)) navController.navigate("home") }
         composable("home") { HomeScreen(navController, context, mainViewModel, auth, activity, state, coroutineScope, showLoading, firestore) }
         composable("calendario") { NavigationCalendario(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }
         composable("promemorie") { NavigationPromemorie(rememberNavController(), context, state!!, coroutineScope, auth!!, firestore!!, mainViewModel, activity, back) }

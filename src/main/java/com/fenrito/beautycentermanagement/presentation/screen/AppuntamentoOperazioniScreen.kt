@@ -562,7 +562,7 @@ fun AppuntamentoOperazioniScreen(
 
                 viewModel.appuntamentoSelezionato = AppuntamentoModel()
 
-                navController.navigate("calendario")
+                if (!navController.popBackStack("calendario", false)) navController.navigate("calendario")
             },
             onClickButtonNegative = {
                 alertDialogCheckConferma.value = false
@@ -588,7 +588,7 @@ private fun appuntamentoBackAction(
     } else {
         viewModel.appuntamentoSelezionato = AppuntamentoModel()
         // The reset runs first, so the selection is already empty when "calendario" opens.
-        navController.navigate("calendario")
+        if (!navController.popBackStack("calendario", false)) navController.navigate("calendario")
     }
 }
 
@@ -606,7 +606,7 @@ private fun appuntamentoCancelAction(
         alertDialogCheckConferma.value = true
     } else {
         viewModel.appuntamentoSelezionato = AppuntamentoModel()
-        navController.navigate("calendario")
+        if (!navController.popBackStack("calendario", false)) navController.navigate("calendario")
     }
 }
 
@@ -1548,7 +1548,7 @@ private fun controlli(
                         }
                         // Navigation happens only on success. On failure the screen stays open
                         // with the input kept, so the user can try again.
-                        navController.navigate("calendario")
+                        if (!navController.popBackStack("calendario", false)) navController.navigate("calendario")
                     }
                     .addOnFailureListener {
                         showLoading.value = false
@@ -1683,7 +1683,7 @@ private fun controlli(
                         coroutineScope.launch {
                             scaffoldState.snackbarHostState.showSnackbar(context.getString(R.string.salvato))
                         }
-                        navController.navigate("calendario")
+                        if (!navController.popBackStack("calendario", false)) navController.navigate("calendario")
                     }
                     .addOnFailureListener {
                         showLoading.value = false
@@ -1759,7 +1759,7 @@ private fun controlli(
                     }
                     // Same outcome handling as creation: navigate only on success, and stay on the
                     // form on failure.
-                    navController.navigate("calendario")
+                    if (!navController.popBackStack("calendario", false)) navController.navigate("calendario")
                 }
                 .addOnFailureListener {
                     showLoading.value = false

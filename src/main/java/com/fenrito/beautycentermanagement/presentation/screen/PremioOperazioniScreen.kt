@@ -115,7 +115,7 @@ fun PremioOperazioniScreen(
             // Resets the selection to an empty PremioModel before leaving, so the next visit does
             // not start from this prize.
             viewModel.premioSelezionato = PremioModel()
-            navController.navigate("premi")
+            if (!navController.popBackStack("premi", false)) navController.navigate("premi")
         }
     }
 
@@ -128,7 +128,7 @@ fun PremioOperazioniScreen(
                 showDialog.value = true
             }else{
                 viewModel.premioSelezionato = PremioModel()
-                navController.navigate("premi")
+                if (!navController.popBackStack("premi", false)) navController.navigate("premi")
             }
         },
         onClickFloatingButton = { },
@@ -181,7 +181,7 @@ fun PremioOperazioniScreen(
             onClickButtonPositive = {
                 showDialog.value = false
                 viewModel.premioSelezionato = PremioModel()
-                navController.navigate("premi")
+                if (!navController.popBackStack("premi", false)) navController.navigate("premi")
             },
             onClickButtonNegative = { showDialog.value = false })
     }
@@ -459,7 +459,7 @@ private fun controlli(
                     }
                 }
                 // Leaves for the prize list only after Firestore confirms the write.
-                navController.navigate("premi")
+                if (!navController.popBackStack("premi", false)) navController.navigate("premi")
             }
             .addOnFailureListener {
                 showLoading.value = false

@@ -110,7 +110,7 @@ fun TrattamentoOperazioniScreen(
             // The selection is cleared before leaving so the next visit does not start from the
             // previous treatment.
             viewModel.trattamentoSelezionato = TrattamentoModel()
-            navController.navigate("trattamenti")
+            if (!navController.popBackStack("trattamenti", false)) navController.navigate("trattamenti")
         }
     }
 
@@ -129,7 +129,7 @@ fun TrattamentoOperazioniScreen(
                 stateCheckConferma.value = true
             } else {
                 viewModel.trattamentoSelezionato = TrattamentoModel()
-                navController.navigate("trattamenti")
+                if (!navController.popBackStack("trattamenti", false)) navController.navigate("trattamenti")
             }
         },
         onClickFloatingButton = {},
@@ -188,7 +188,7 @@ fun TrattamentoOperazioniScreen(
             onClickButtonPositive = {
                 stateCheckConferma.value = false
                 viewModel.trattamentoSelezionato = TrattamentoModel()
-                navController.navigate("trattamenti")
+                if (!navController.popBackStack("trattamenti", false)) navController.navigate("trattamenti")
             },
             onClickButtonNegative = {
                 stateCheckConferma.value = false
@@ -528,7 +528,7 @@ private fun controlli(
                             }
                         }
                         // Reached only on success, after the success snackbar has been launched.
-                        navController.navigate("trattamenti")
+                        if (!navController.popBackStack("trattamenti", false)) navController.navigate("trattamenti")
 
                     }
                     .addOnFailureListener {
