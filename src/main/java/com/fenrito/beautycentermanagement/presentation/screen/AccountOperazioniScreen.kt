@@ -90,7 +90,7 @@ fun AccountOperazioniScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     BackHandler(enabled = false, onBack = {
-        navController.navigate("account")
+        if (!navController.popBackStack("account", false)) navController.navigate("account")
     })
 
     // Done saves the form through controlli. Apps only calls onClickBack and saves nothing.
@@ -123,7 +123,7 @@ fun AccountOperazioniScreen(
         backVisible = true,
         floatingButtonVisible = false,
         onClickBack = {
-            navController.navigate("account")
+            if (!navController.popBackStack("account", false)) navController.navigate("account")
         },
         onClickFloatingButton = {},
         actions = actions
@@ -429,7 +429,7 @@ private fun controlli(
             }
             // Navigation happens only on success. On failure the user stays on the form with the
             // edits kept, so Done can be pressed again.
-            navController.navigate("account")
+            if (!navController.popBackStack("account", false)) navController.navigate("account")
         }
         .addOnFailureListener {
             showLoading.value = false

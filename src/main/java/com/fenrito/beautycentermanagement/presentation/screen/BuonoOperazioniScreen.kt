@@ -115,7 +115,7 @@ fun BuonoOperazioniScreen(
             // Clears the selection before leaving so the next visit does not start from this
             // voucher.
             viewModel.buonoSelezionato = BuonoModel()
-            navController.navigate("buoni")
+            if (!navController.popBackStack("buoni", false)) navController.navigate("buoni")
         }
     }
 
@@ -129,7 +129,7 @@ fun BuonoOperazioniScreen(
             if (checkConferme) showdialog = true
             else {
                 viewModel.buonoSelezionato = BuonoModel()
-                navController.navigate("buoni")
+                if (!navController.popBackStack("buoni", false)) navController.navigate("buoni")
             }
         },
         onClickFloatingButton = {},
@@ -177,7 +177,7 @@ fun BuonoOperazioniScreen(
                 // Confirming with "yes" closes the dialog and returns to the voucher list.
                 showdialog = false
                 viewModel.buonoSelezionato = BuonoModel()
-                navController.navigate("buoni")
+                if (!navController.popBackStack("buoni", false)) navController.navigate("buoni")
             },
             { showdialog = false })
     }
@@ -390,7 +390,7 @@ private fun controlli(
                         }
                     }
                     // Torno indietro
-                    navController.navigate("buoni")
+                    if (!navController.popBackStack("buoni", false)) navController.navigate("buoni")
                 }.addOnFailureListener {
 
                     // Nascondo la progress bar

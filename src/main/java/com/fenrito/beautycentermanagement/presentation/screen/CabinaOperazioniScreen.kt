@@ -180,7 +180,7 @@ fun CabinaOperazioniScreen(navController: NavController,
             // An empty CabinaModel replaces the selection, so a later entry does not start from
             // this cabin.
             viewModel.cabinaSelezionata = CabinaModel()
-            navController.navigate("cabine")
+            if (!navController.popBackStack("cabine", false)) navController.navigate("cabine")
         }
     }
 
@@ -195,7 +195,7 @@ fun CabinaOperazioniScreen(navController: NavController,
                 checkConferma.value = true
             else {
                 viewModel.cabinaSelezionata = CabinaModel()
-                navController.navigate("cabine")
+                if (!navController.popBackStack("cabine", false)) navController.navigate("cabine")
             }
         },
         onClickFloatingButton = {
@@ -282,7 +282,7 @@ fun CabinaOperazioniScreen(navController: NavController,
             onClickButtonPositive = {
                 checkConferma.value = false
                 viewModel.cabinaSelezionata = CabinaModel()
-                navController.navigate("cabine")
+                if (!navController.popBackStack("cabine", false)) navController.navigate("cabine")
             },
             onClickButtonNegative = {
                 checkConferma.value = false
@@ -729,9 +729,7 @@ private fun controlli(
             // snackbar is launched. mode is read at callback time from the file-level variable.
             showLoading.value = false
 
-            navController.navigate(
-                "cabine"
-            )
+            if (!navController.popBackStack("cabine", false)) navController.navigate("cabine")
 
             if (mode == "NEW")
                 scope.launch {

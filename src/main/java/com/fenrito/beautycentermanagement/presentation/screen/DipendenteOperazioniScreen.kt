@@ -147,12 +147,12 @@ fun DipendenteOperazioniScreen(
             // the list.
             if (Constants.fromDashboardDipendente) {
                 Constants.fromDashboardDipendente = false
-                navController.navigate("dipendenteDashboard")
+                if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
             } else {
                 // Going back to the list clears the selected employee, while returning to the
                 // dashboard keeps it.
                 viewModel.dipendenteSelezionato = DipendenteModel()
-                navController.navigate("dipendenti")
+                if (!navController.popBackStack("dipendenti", false)) navController.navigate("dipendenti")
             }
         }
     }
@@ -165,10 +165,10 @@ fun DipendenteOperazioniScreen(
             viewModel.resetGetImageOnlyCompose()
             if (Constants.fromDashboardDipendente) {
                 Constants.fromDashboardDipendente = false
-                navController.navigate("dipendenteDashboard")
+                if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
             } else {
                 viewModel.dipendenteSelezionato = DipendenteModel()
-                navController.navigate("dipendenti")
+                if (!navController.popBackStack("dipendenti", false)) navController.navigate("dipendenti")
             }
         },
         { },
@@ -250,9 +250,9 @@ fun DipendenteOperazioniScreen(
                 viewModel.resetGetImageOnlyCompose()
                 if (Constants.fromDashboardDipendente) {
                     Constants.fromDashboardDipendente = false
-                    navController.navigate("dipendenteDashboard")
+                    if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
                 } else {
-                    navController.navigate("dipendenti")
+                    if (!navController.popBackStack("dipendenti", false)) navController.navigate("dipendenti")
                 }
             },
             onClickButtonNegative = {
@@ -1158,9 +1158,9 @@ private fun upload(
             // the list unless it is set again.
             if(Constants.fromDashboardDipendente){
                 Constants.fromDashboardDipendente = false
-                navController.navigate("dipendenteDashboard")
+                if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
             }else {
-                navController.navigate("dipendenti")
+                if (!navController.popBackStack("dipendenti", false)) navController.navigate("dipendenti")
             }
         }
 
@@ -1185,9 +1185,9 @@ private fun upload(
 
             if(Constants.fromDashboardDipendente){
                 Constants.fromDashboardDipendente = false
-                navController.navigate("dipendenteDashboard")
+                if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
             }else {
-                navController.navigate("dipendenti")
+                if (!navController.popBackStack("dipendenti", false)) navController.navigate("dipendenti")
             }
 
         }
@@ -1212,9 +1212,9 @@ private fun upload(
 
         if(Constants.fromDashboardDipendente){
             Constants.fromDashboardDipendente = false
-            navController.navigate("dipendenteDashboard")
+            if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
         }else {
-            navController.navigate("dipendenti")
+            if (!navController.popBackStack("dipendenti", false)) navController.navigate("dipendenti")
         }
     }
 }

@@ -267,7 +267,7 @@ fun DipendenteStatisticheScreen(navController: NavController,
     // System back navigates forward to the dashboard route instead of popping the back stack,
     // matching the top bar's back button.
     BackHandler(onBack = {
-        navController.navigate("dipendenteDashboard")
+        if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
     })
 
     ScaffoldComponent(
@@ -275,7 +275,7 @@ fun DipendenteStatisticheScreen(navController: NavController,
         text = stringResource(R.string.stat_dipendente),
         backVisible = true,
         onClickBack = {
-            navController.navigate("dipendenteDashboard")
+            if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
         },
         onClickFloatingButton = {},
         actions = actionsAppbar

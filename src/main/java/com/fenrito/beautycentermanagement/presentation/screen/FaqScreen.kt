@@ -63,14 +63,14 @@ fun FaqScreen(
 
     // System back and the top bar back arrow both navigate to "aiuto"; keep the two targets in
     // step.
-    BackHandler(onBack = { navController.navigate("aiuto") })
+    BackHandler(onBack = { if (!navController.popBackStack("aiuto", false)) navController.navigate("aiuto") })
 
     // The Apps action is the only path that calls onClickBack.
     ScaffoldComponent(
         state = scaffoldState,
         text = stringResource(R.string.faq),
         backVisible = true,
-        onClickBack = { navController.navigate("aiuto") },
+        onClickBack = { if (!navController.popBackStack("aiuto", false)) navController.navigate("aiuto") },
         onClickFloatingButton = { },
         actions = listOf(ActionsTopAppBar(Icons.Default.Apps, onClickAction = { onClickBack() }))
     ) {

@@ -150,7 +150,7 @@ fun FatturaOperazioniScreen(
         } else {
             // Clears the selection so the next screen does not keep the discarded invoice.
             viewModel.fatturaSelezionata = FatturaModel()
-            navController.navigate("fatture")
+            if (!navController.popBackStack("fatture", false)) navController.navigate("fatture")
         }
     }
     with(scaffoldState) {
@@ -165,7 +165,7 @@ fun FatturaOperazioniScreen(
                     alertDialogCheckConferma.value = true
                 } else {
                     viewModel.fatturaSelezionata = FatturaModel()
-                    navController.navigate("fatture")
+                    if (!navController.popBackStack("fatture", false)) navController.navigate("fatture")
                 }
             },
             {},
@@ -217,7 +217,7 @@ fun FatturaOperazioniScreen(
             onClickButtonPositive = {
                 alertDialogCheckConferma.value = false
                 viewModel.fatturaSelezionata = FatturaModel()
-                navController.navigate("fatture")
+                if (!navController.popBackStack("fatture", false)) navController.navigate("fatture")
             },
             onClickButtonNegative = {
                 alertDialogCheckConferma.value = false
@@ -559,7 +559,7 @@ private fun controlli(
                     }
                     // Navigates only on success. On failure the user stays on the form with the
                     // entered values still in the view model.
-                    navController.navigate("fatture")
+                    if (!navController.popBackStack("fatture", false)) navController.navigate("fatture")
                 }.addOnFailureListener {
                     showLoading.value = false
                     if (mode == "NEW") {

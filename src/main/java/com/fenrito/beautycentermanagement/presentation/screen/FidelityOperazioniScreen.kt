@@ -107,7 +107,7 @@ fun FidelityOperazioniScreen(navController: NavController,
             // blank.
             viewModel.fidelitySelezionata = FidelityModel()
             viewModel.clienteSelezionato = ClienteModel()
-            navController.navigate("fidelity")
+            if (!navController.popBackStack("fidelity", false)) navController.navigate("fidelity")
         }
     }
     // System back goes through the same confirmation path as the top bar arrow.
@@ -153,7 +153,7 @@ fun FidelityOperazioniScreen(navController: NavController,
                 showDialog.value = false
                 viewModel.fidelitySelezionata = FidelityModel()
                 viewModel.clienteSelezionato = ClienteModel()
-                navController.navigate("fidelity")
+                if (!navController.popBackStack("fidelity", false)) navController.navigate("fidelity")
             },
             onClickButtonNegative = { showDialog.value = false }
         )
@@ -324,7 +324,7 @@ private fun controlli(keyboardController: SoftwareKeyboardController?,
                 }
                 // Navigation happens only on success. On failure the screen stays with the entered
                 // values.
-                navController.navigate("fidelity")
+                if (!navController.popBackStack("fidelity", false)) navController.navigate("fidelity")
             }
             .addOnFailureListener {
                 showLoading.value = false

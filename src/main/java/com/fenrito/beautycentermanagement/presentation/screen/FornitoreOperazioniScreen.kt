@@ -115,7 +115,7 @@ fun FornitoreOperazioniScreen(
             // The selection is reset before leaving so the next visit does not reopen this
             // supplier.
             viewModel.fornitoreSelezionato = FornitoreModel()
-            navController.navigate("fornitori")
+            if (!navController.popBackStack("fornitori", false)) navController.navigate("fornitori")
         }
     }
     // The navigation icon and system back honour the confirmation preference. The Apps action
@@ -129,7 +129,7 @@ fun FornitoreOperazioniScreen(
                 openDialogCustom.value = true
             } else {
                 viewModel.fornitoreSelezionato = FornitoreModel()
-                navController.navigate("fornitori")
+                if (!navController.popBackStack("fornitori", false)) navController.navigate("fornitori")
             }
         },
         onClickFloatingButton = {},
@@ -189,7 +189,7 @@ fun FornitoreOperazioniScreen(
             onClickButtonPositive = {
                 openDialogCustom.value = false
                 viewModel.fornitoreSelezionato = FornitoreModel()
-                navController.navigate("fornitori")
+                if (!navController.popBackStack("fornitori", false)) navController.navigate("fornitori")
             },
             onClickButtonNegative = { openDialogCustom.value = false }
         )
@@ -732,7 +732,7 @@ private fun controlli(
                 }
                 // Navigation happens only on success. After a failure the user stays on the form
                 // with the entered values still in the view model.
-                navController.navigate("fornitori")
+                if (!navController.popBackStack("fornitori", false)) navController.navigate("fornitori")
             }.addOnFailureListener {
                 // The snackbar chosen depends on mode as read when the listener runs, which is
                 // after the write completes, not when it started.

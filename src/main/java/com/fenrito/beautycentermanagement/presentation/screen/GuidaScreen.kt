@@ -48,7 +48,7 @@ fun GuidaScreen(
     // Enabled unconditionally, so system back never pops this screen by default. It navigates to
     // "aiuto", the same as the top-bar back button.
     BackHandler(true) {
-        navController.navigate("aiuto")
+        if (!navController.popBackStack("aiuto", false)) navController.navigate("aiuto")
     }
     val titleScreen = stringResource(id = R.string.guida)
     ScaffoldComponent(
@@ -56,7 +56,7 @@ fun GuidaScreen(
         text = titleScreen,
         backVisible = true,
         onClickBack = {
-            navController.navigate("aiuto")
+            if (!navController.popBackStack("aiuto", false)) navController.navigate("aiuto")
         },
         onClickFloatingButton = {},
         actions = listOf(

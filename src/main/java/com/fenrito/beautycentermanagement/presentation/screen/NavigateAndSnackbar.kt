@@ -23,7 +23,7 @@ internal class NavigateAndSnackbar(
         // Clears the selection so the deleted employee is no longer held as selected; with a null
         // viewModel this step is skipped.
         viewModel?.dipendenteSelezionato = DipendenteModel()
-        navController.navigate("dipendenti")
+        if (!navController.popBackStack("dipendenti", false)) navController.navigate("dipendenti")
         // The listener is not a coroutine, so the suspending snackbar is launched in scope.
         scope.launch {
             showDeletedSnackbar(scaffoldState, context)

@@ -150,7 +150,7 @@ fun NegozioOperazioniScreen(
         else {
             viewModel.negozioSelezionato = NegozioModel()
             viewModel.resetGetImageOnlyCompose()
-            navController.navigate("negozi")
+            if (!navController.popBackStack("negozi", false)) navController.navigate("negozi")
         }
     }
 
@@ -166,7 +166,7 @@ fun NegozioOperazioniScreen(
             else {
                 viewModel.negozioSelezionato = NegozioModel()
                 viewModel.resetGetImageOnlyCompose()
-                navController.navigate("negozi")
+                if (!navController.popBackStack("negozi", false)) navController.navigate("negozi")
             }
         },
         {},
@@ -239,7 +239,7 @@ fun NegozioOperazioniScreen(
                 alertDialogCheckConferma.value = false
                 viewModel.negozioSelezionato = NegozioModel()
                 viewModel.resetGetImageOnlyCompose()
-                navController.navigate("negozi")
+                if (!navController.popBackStack("negozi", false)) navController.navigate("negozi")
             },
         ) { alertDialogCheckConferma.value = false }
     }
@@ -1368,7 +1368,7 @@ private fun upload(
                 }
                 // Reset happens on every exit path, before leaving for "negozi".
                 viewModel.resetGetImageOnlyCompose()
-                navController.navigate("negozi")
+                if (!navController.popBackStack("negozi", false)) navController.navigate("negozi")
             }
             .addOnSuccessListener {
                 showLoading.value = false
@@ -1386,7 +1386,7 @@ private fun upload(
                     }
                 }
                 viewModel.resetGetImageOnlyCompose()
-                navController.navigate("negozi")
+                if (!navController.popBackStack("negozi", false)) navController.navigate("negozi")
             }
     } ?: kotlin.run {
         showLoading.value = false
@@ -1404,7 +1404,7 @@ private fun upload(
             }
         }
         viewModel.resetGetImageOnlyCompose()
-        navController.navigate("negozi")
+        if (!navController.popBackStack("negozi", false)) navController.navigate("negozi")
     }
 }
 

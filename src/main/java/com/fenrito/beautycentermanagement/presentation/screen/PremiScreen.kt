@@ -257,7 +257,7 @@ private fun navigateBack(
         Constants.fromDashboardCliente = false
         viewModel?.premioSelezionato = PremioModel()
         // Navigo alla home.
-        navController.navigate("clienteDashboard")
+        if (!navController.popBackStack("clienteDashboard", false)) navController.navigate("clienteDashboard")
     } else {
         // Torno alle dashboard.
         // Ripulisco il premio selezionato.
@@ -278,7 +278,7 @@ private fun navigateBackFromTopBar(
         Constants.fromDashboardCliente = false
         viewModel?.premioSelezionato = PremioModel()
         // Navigo alla home.
-        navController.navigate("clienteDashboard")
+        if (!navController.popBackStack("clienteDashboard", false)) navController.navigate("clienteDashboard")
     } else {
         // Torno alle dashboard.
         // Ripulisco il premio selezionato.

@@ -380,7 +380,7 @@ fun PreventivoOperazioniScreen(navController: NavController, context: Context,
         }
         else {
             viewModel.preventivoSelezionato = PreventivoModel()
-            navController.navigate("preventivi")
+            if (!navController.popBackStack("preventivi", false)) navController.navigate("preventivi")
         }
     }
 
@@ -414,7 +414,7 @@ fun PreventivoOperazioniScreen(navController: NavController, context: Context,
                             firebaseAuth, firebaseFirestore, scaffoldState)
 
                         loading = false
-                        navController.navigate("preventivi")
+                        if (!navController.popBackStack("preventivi", false)) navController.navigate("preventivi")
                     }
                 }
             }
@@ -450,7 +450,7 @@ fun PreventivoOperazioniScreen(navController: NavController, context: Context,
             }
             else {
                 viewModel.preventivoSelezionato = PreventivoModel()
-                navController.navigate("preventivi")
+                if (!navController.popBackStack("preventivi", false)) navController.navigate("preventivi")
             }
         },
         {},
@@ -512,7 +512,7 @@ fun PreventivoOperazioniScreen(navController: NavController, context: Context,
                 // dialog.
                 alertDialogCheckConferma.value = false
                 viewModel.preventivoSelezionato = PreventivoModel()
-                navController.navigate("preventivi")
+                if (!navController.popBackStack("preventivi", false)) navController.navigate("preventivi")
             },
             {
                 alertDialogCheckConferma.value = false

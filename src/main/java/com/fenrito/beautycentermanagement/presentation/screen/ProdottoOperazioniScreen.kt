@@ -216,7 +216,7 @@ fun ProdottoOperazioniScreen(
         else{
             // The selected product is reset so the next opening does not start from this one.
             viewModel.prodottoSelezionato = ProdottoModel()
-            navController.navigate("prodotti")
+            if (!navController.popBackStack("prodotti", false)) navController.navigate("prodotti")
         }
 
     }
@@ -300,7 +300,7 @@ fun ProdottoOperazioniScreen(
             }
             else{
                 viewModel.prodottoSelezionato = ProdottoModel()
-                navController.navigate("prodotti")
+                if (!navController.popBackStack("prodotti", false)) navController.navigate("prodotti")
             }
                           },
         onClickFloatingButton = {},
@@ -338,7 +338,7 @@ fun ProdottoOperazioniScreen(
                 openAlertDialogCheckConferme.value = false
                 //Reset Prodotto
                 viewModel.prodottoSelezionato = ProdottoModel()
-                navController.navigate("prodotti")
+                if (!navController.popBackStack("prodotti", false)) navController.navigate("prodotti")
             },
             onClickButtonNegative = {
                 openAlertDialogCheckConferme.value = false
@@ -776,7 +776,7 @@ private fun ContentPageProdottoOperazioni(
 
                  // Navigation happens only after Firestore confirms the write. On failure the user
                  // stays on the form with the data still filled in.
-                 navController.navigate("prodotti")
+                 if (!navController.popBackStack("prodotti", false)) navController.navigate("prodotti")
 
              }
              .addOnFailureListener {

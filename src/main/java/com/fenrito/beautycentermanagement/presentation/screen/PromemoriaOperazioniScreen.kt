@@ -117,7 +117,7 @@ fun PromemoriaOperazioniScreen(
             // The selected reminder is reset to an empty model before leaving, so the list screen
             // and the next visit do not inherit this one.
             viewModel.promemoriaSelezionato = PromemoriaModel()
-            navController.navigate("promemorie")
+            if (!navController.popBackStack("promemorie", false)) navController.navigate("promemorie")
         }
     }
 
@@ -134,7 +134,7 @@ fun PromemoriaOperazioniScreen(
                 // This clears the selected reminder before navigating, in the same way the
                 // confirmation dialog does.
                 viewModel.promemoriaSelezionato = PromemoriaModel()
-                navController.navigate("promemorie")
+                if (!navController.popBackStack("promemorie", false)) navController.navigate("promemorie")
             }
         },
         onClickFloatingButton = { },
@@ -197,7 +197,7 @@ fun PromemoriaOperazioniScreen(
             onClickButtonPositive = {
                 alertDialogCheckConferma.value = false
                 viewModel.promemoriaSelezionato = PromemoriaModel()
-                navController.navigate("promemorie")
+                if (!navController.popBackStack("promemorie", false)) navController.navigate("promemorie")
             },
             onClickButtonNegative = {
                 alertDialogCheckConferma.value = false
@@ -477,7 +477,7 @@ private fun controlli(
                     }
                 }
                 // Navigation happens only on success. On failure the user stays on this screen.
-                navController.navigate("promemorie")
+                if (!navController.popBackStack("promemorie", false)) navController.navigate("promemorie")
             }.addOnFailureListener {
                 mShowLoading.value = false
                 // If MODE is neither NEW nor EDIT, the loading state is still cleared but no

@@ -148,7 +148,7 @@ fun PromozioneOperazioniScreen(
             stateCheckConferma.value = true
         } else {
             viewModel.promozioneSelezionata = PromozioneModel()
-            navController.navigate("promozioni")
+            if (!navController.popBackStack("promozioni", false)) navController.navigate("promozioni")
         }
     }
     BackHandler { esci() }
@@ -190,7 +190,7 @@ fun PromozioneOperazioniScreen(
             onClickButtonPositive = {
                 stateCheckConferma.value = false
                 viewModel.promozioneSelezionata = PromozioneModel()
-                navController.navigate("promozioni")
+                if (!navController.popBackStack("promozioni", false)) navController.navigate("promozioni")
             },
             onClickButtonNegative = { stateCheckConferma.value = false }
         )
@@ -359,7 +359,7 @@ private fun controlli(
                 if (nuovo) showInserimentoSnackbar(scaffoldState, context) else showAggiornamentoSnackbar(scaffoldState, context)
             }
             viewModel.promozioneSelezionata = PromozioneModel()
-            navController.navigate("promozioni")
+            if (!navController.popBackStack("promozioni", false)) navController.navigate("promozioni")
         }
         .addOnFailureListener {
             showLoading.value = false

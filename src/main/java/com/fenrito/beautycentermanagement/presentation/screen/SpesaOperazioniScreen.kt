@@ -102,7 +102,7 @@ private var campiNuoviAzzerati = false
                 // Resetting to an empty SpesaModel keeps the next open of this screen from
                 // starting with the expense just left.
                 viewModel.spesaSelezionata = SpesaModel()
-                navController.navigate("spese")
+                if (!navController.popBackStack("spese", false)) navController.navigate("spese")
             }
         }
         ScaffoldComponent(
@@ -114,7 +114,7 @@ private var campiNuoviAzzerati = false
                     shouldShowDialogNoInsertSave.value = true
                 } else {
                     viewModel.spesaSelezionata = SpesaModel()
-                    navController.navigate("spese")
+                    if (!navController.popBackStack("spese", false)) navController.navigate("spese")
                 }
             },
             { },
@@ -169,7 +169,7 @@ private var campiNuoviAzzerati = false
                 {
                     shouldShowDialogNoInsertSave.value = false
                     viewModel.spesaSelezionata = SpesaModel()
-                    navController.navigate("spese")
+                    if (!navController.popBackStack("spese", false)) navController.navigate("spese")
                 },
                 {
                     shouldShowDialogNoInsertSave.value = false

@@ -144,7 +144,7 @@ fun TurniScreen(
         if (Constants.fromDashboardDipendente) {
             Constants.fromDashboardDipendente = false
             model?.turnoSelezionato = TurnoModel()
-            navController.navigate("dipendenteDashboard")
+            if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
         } else {
             model?.turnoSelezionato = TurnoModel()
             onClickBack()
@@ -160,7 +160,7 @@ fun TurniScreen(
             if (Constants.fromDashboardDipendente) {
                 Constants.fromDashboardDipendente = false
                 model?.turnoSelezionato = TurnoModel()
-                navController.navigate("dipendenteDashboard")
+                if (!navController.popBackStack("dipendenteDashboard", false)) navController.navigate("dipendenteDashboard")
             } else {
                 model?.turnoSelezionato = TurnoModel()
                 onClickBack()
